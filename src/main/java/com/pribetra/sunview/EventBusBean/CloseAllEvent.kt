@@ -1,0 +1,10 @@
+package com.pribetra.sunview.EventBusBean
+
+/**
+ * 全局关闭功能的通知事件
+ */
+const val CLOSE_ALL = 0x101010
+/**
+ * 关闭云台控制事件
+ */
+const val CLOSE_PTZ = 0x101011

@@ -1,0 +1,6 @@
+package com.pribetra.sunview.bean.custom
+
+/**
+ * Holds one flag, support, read from a JSON field of that name.
+ */
+data class HomeDeviceTile(val support:Boolean)

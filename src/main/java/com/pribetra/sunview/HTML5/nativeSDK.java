@@ -22,7 +22,7 @@ import com.pribetra.sunview.activity.InvadeActivity;
 import com.pribetra.sunview.activity.RegionConfActivity;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.AlarmInfo;
-import com.pribetra.sunview.bean.ChannelInfo;
+import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.DeviceInfo;
 import com.pribetra.sunview.bean.GroupGoViewInfo;
 import com.pribetra.sunview.bean.GroupInfo;
@@ -67,16 +67,44 @@ import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pribetra.sunview.dialog.RegionChannelMenuBottomDialog;
+import com.pribetra.sunview.proxy.ThreadPoolProxyFactory;
+import java.util.Objects;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import com.pelnodor.languagelib.LocalLanguageUtils;
+import com.pelnodor.languagelib.MultiLanguages;
+import com.pribetra.sunview.bean.Imagevideo;
+import com.pribetra.sunview.bean.custom.ConfigurationMaintenance;
+import com.pribetra.sunview.utils.NoticePermissionUtil;
+import java.util.Locale;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.pribetra.sunview.NBZxing.CaptureScanActivity;
+import java.text.ParseException;
+import java.util.Collections;
 
+
+/**
+ * 替代JS与原生交互的功能类
+ */
 public class nativeSDK extends CordovaPlugin {
 
     private JSONObject objAlarmManager;
     private FaceDataBaseManager faceDataBaseManager;
-    private DeviceManagerJni deviceManager;
-    private LimitsManager limitsManager;
+    private DeviceManagerJni deviceManager = null;
+    private LimitsManager limitsManager = null;
+    //回调接口
     private CallbackContext m_callbackContext;
     private JSONArray m_args;
     private Message msg;
+    /**
+     * Static, so every plugin instance shares one value. It starts at 1, and -1 disables the alarm
+     * purge in saveAppInfo.
+     */
     public static int m_nUserType = 1;
     private String strResult;
 
@@ -102,6 +130,36 @@ public class nativeSDK extends CordovaPlugin {
         }
     };
 
+    private String[] requestPermissions = new String[]{
+            Manifest.permission.CAMERA
+    };
+
+    //切换模式
+    private int mode = 0;
+
+    private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
+        @Override
+        public void onPermissionGranted(int requestCode) {
+            nativeSDK.this.onPermissionGranted();
+        }
+    };
+
+    private Gson gson = new Gson();
+
+    /**
+     * SimpleDateFormat is not thread-safe, and this one instance is shared by every sort on this
+     * plugin.
+     */
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    /**
+     * Shared across all calls and changed in place by each branch. A branch that sets only "value"
+     * leaves the previous "result" key in place.
+     */
+    private JSONObject objDeviceManager = null;        //回包用json
+    private PhotoVideoManager photoVideoManager;
+    ArrayList<DeviceInfo> deviceList = new ArrayList<>();
+
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -126,27 +184,6 @@ public class nativeSDK extends CordovaPlugin {
         nativeSDKManager.getInstance().clearNativeSDKList();
         nativeSDKManager.getInstance().addNativeSDK(this);
     }
-
-    private String[] requestPermissions = new String[]{
-            Manifest.permission.CAMERA
-    };
-
-    private int mode = 0;
-
-    private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
-        @Override
-        public void onPermissionGranted(int requestCode) {
-            nativeSDK.this.onPermissionGranted();
-        }
-    };
-
-    private Gson gson = new Gson();
-
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private JSONObject objDeviceManager;
-    private PhotoVideoManager photoVideoManager;
-    ArrayList<DeviceInfo> deviceList = new ArrayList<>();
 
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
@@ -2393,6 +2430,1185 @@ public class nativeSDK extends CordovaPlugin {
         String base = new File(folder).getCanonicalPath();
         String target = new File(path).getCanonicalPath();
         return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+    }
+
+    /**
+     * Renames the email settings to the keys the native side reads, for example "mode" to
+     * "transmode" and "sender_mail" to "sender_ddr". Null input returns null. Any missing key
+     * throws JSONException from the getters.
+     */
+    public JSONObject convertInputJSON(JSONObject emailconfig) throws JSONException {
+        if (emailconfig == null) {
+            return null;
+        }
+        String smtp_server = emailconfig.getString("smtp_server");
+        int smtp_port = emailconfig.getInt("smtp_port");
+        String user = emailconfig.getString("user");
+        String passwd = emailconfig.getString("passwd");
+        String sender_mail = emailconfig.getString("sender_mail");
+        int send_interval = emailconfig.getInt("send_interval");
+        int quality = emailconfig.getInt("quality");
+        int transmode = emailconfig.getInt("mode");
+        JSONArray receivers = emailconfig.getJSONArray("receiver");
+        JSONArray reci_email = new JSONArray();
+        if (receivers != null) {
+            for (int ii = 1; ii < receivers.length(); ii++) {
+                // Each receiver entry must be an object with an "email" string, or
+                // getJSONObject/getString throws.
+                reci_email.put(receivers.getJSONObject(ii).getString("email"));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("ser_addr", smtp_server);
+        result.put("ser_port", smtp_port);
+        result.put("username", user);
+        result.put("password", passwd);
+        result.put("sender_ddr", sender_mail);
+        result.put("quality", quality);
+        result.put("send_interval", send_interval);
+        result.put("transmode", transmode);
+        result.put("reci_email", reci_email);
+        return result;
+    }
+
+    /**
+     * Opens the region configuration screen for the device, or a channel picker first when it has several channels.
+     */
+    private void regionChannelIntent(String deviceInfo) {
+        try {
+            ArrayList<DeviceInfos> deviceInfos = new ArrayList<>();
+            DeviceInfos device = gson.fromJson(deviceInfo, DeviceInfos.class);
+            // Returns silently when the JSON yields no device, or when device type or status is 0.
+            // Parse errors fall into the outer catch and are ignored.
+            if (device == null || device.getDeviceType() == 0 || device.getStatus() == 0 || Objects.equals(deviceInfo, "") || deviceInfo == null) {
+                return;
+            }
+            if (device.getChannels() != null && !device.getChannels().isEmpty()) {
+                for (int i = 0; i < device.getChannels().size(); i++) {
+                    com.pribetra.sunview.bean.home.ChannelInfo channel = (com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(i);
+                    DeviceInfos sentDevice = new DeviceInfos();
+                    sentDevice.setID(device.getID());
+                    sentDevice.setAddress(device.getAddress());
+                    sentDevice.setDeviceStyle(device.getDeviceStyle());
+                    sentDevice.setDeviceCheck(device.isDeviceCheck());
+                    sentDevice.setIDFromDevice(device.getIDFromDevice());
+                    sentDevice.setDeviceType(device.getDeviceType());
+                    sentDevice.setDeviceType(device.getDeviceType());
+                    sentDevice.setLocalPort(device.getLocalPort());
+                    sentDevice.setNetLinkType(device.getNetLinkType());
+                    sentDevice.setUUID(device.getUUID());
+                    sentDevice.setVideoChannelId(channel.getID());
+                    sentDevice.setChannelNum(device.getChannelNum());
+                    sentDevice.setIsFaceDevice(device.getIsFaceDevice());
+                    sentDevice.setPlatformType(device.getPlatformType());
+                    sentDevice.setLoginHandle(device.getLoginHandle());
+                    // The device name falls back to the address when NetLinkType is 1, and to the
+                    // UUID otherwise.
+                    String channelName = device.getNickName();
+                    if (channelName == null || channelName.isEmpty()) {
+                        if (device.getNetLinkType() == 1) {
+                            channelName = device.getAddress();
+                        } else {
+                            channelName = device.getUUID();
+                        }
+                    }
+                    sentDevice.setNickName(channelName);
+                    String nickName = channel.getNickName();
+                    if (nickName == null || nickName.isEmpty()) {
+                        //如果没有昵称，则返回为：通道+：+ID
+                        nickName = UIUtils.getString(R.string.TK_Channel) + ":" + channel.getID();
+                    }
+                    sentDevice.setVideoChannelNickName(nickName);
+                    sentDevice.setVideoChannelState(channel.getStatus());
+                    sentDevice.setStatus(device.getStatus());
+                    deviceInfos.add(sentDevice);
+                }
+            } else {
+                deviceInfos.add(getDeviceInfos(device, 1));
+            }
+            // A device without a channel list, or with exactly one channel, skips the picker and
+            // opens channel 1 directly. The blind parameter is fetched on a pool thread, and the
+            // screen is started back on the UI thread.
+            if (deviceInfos.size() == 1) {
+                // The native blind query runs off the UI thread. Only the Intent and the activity
+                // start go back to it.
+                ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
+                    String privacyMasking = deviceManager.getBlindParam(device.getID(), 1);
+                    cordova.getActivity().runOnUiThread(() -> {
+                        String devInfo = CommUtils.getInstant().getGson().toJson(deviceInfos);
+                        Intent intent = new Intent(cordova.getActivity(), RegionConfActivity.class);
+                        intent.putExtra("privacyMasking", privacyMasking);
+                        intent.putExtra("deviceId", device.getID());
+                        intent.putExtra("channelId", 1);
+                        intent.putExtra("isMoveAlarm", false);
+                        intent.putExtra("deviceInfo", devInfo);
+                        cordova.startActivityForResult(nativeSDK.this, intent, 0);
+                    });
+                });
+            } else {
+                // The picker is shown only while the host activity is alive. Otherwise the call
+                // does nothing.
+                if (!cordova.getActivity().isFinishing() && !cordova.getActivity().isDestroyed()) {
+                    cordova.getActivity().runOnUiThread(() -> {
+                        try {
+                            RegionChannelMenuBottomDialog mDialog = new RegionChannelMenuBottomDialog(cordova.getContext());
+                            mDialog.setChannelList(deviceInfos);
+                            mDialog.setOnItemClickListener((selectedInfo, position) -> {
+                                ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
+                                    // Dialog positions are zero-based and channel numbers
+                                    // one-based, so position 0 asks for channel 1.
+                                    String privacyMasking = deviceManager.getBlindParam(device.getID(), position + 1);
+                                    cordova.getActivity().runOnUiThread(() -> {
+                                        ArrayList<DeviceInfos> deviceList = new ArrayList<>();
+                                        deviceList.add(selectedInfo);
+                                        String devInfo = CommUtils.getInstant().getGson().toJson(deviceList);
+                                        Intent intent = new Intent(cordova.getActivity(), RegionConfActivity.class);
+                                        intent.putExtra("privacyMasking", privacyMasking);
+                                        intent.putExtra("deviceId", selectedInfo.getID());
+                                        intent.putExtra("channelId", position + 1);
+                                        intent.putExtra("isMoveAlarm", false);
+                                        intent.putExtra("deviceInfo", devInfo);
+                                        cordova.startActivityForResult(nativeSDK.this, intent, 0);
+                                    });
+                                });
+                            });
+                            mDialog.show();
+                        } catch (Exception e) {
+
+                        }
+                    });
+                }
+            }
+        } catch (Exception ee) {
+        }
+    }
+
+    /**
+     * Builds the single entry used when a device has no channel list. ChannelNum is always 1.
+     * NickName keeps the raw device nickname, possibly empty, while the fallback name goes to
+     * VideoChannelNickName.
+     */
+    private static DeviceInfos getDeviceInfos(DeviceInfos device, int channel) {
+        DeviceInfos sentDevice = new DeviceInfos();
+        //将数据转到本地模型
+        sentDevice.setID(device.getID());
+        sentDevice.setAddress(device.getAddress());
+        sentDevice.setDeviceStyle(device.getDeviceStyle());
+        sentDevice.setDeviceCheck(device.isDeviceCheck());
+        sentDevice.setIDFromDevice(device.getIDFromDevice());
+        sentDevice.setDeviceType(device.getDeviceType());
+        sentDevice.setDeviceType(device.getDeviceType());
+        sentDevice.setLocalPort(device.getLocalPort());
+        sentDevice.setNetLinkType(device.getNetLinkType());
+        sentDevice.setUUID(device.getUUID());
+        // Platform type 1 always uses channel 0. Other platforms use the channel argument.
+        if (device.getPlatformType() == 1) {
+            sentDevice.setVideoChannelId(0);
+        } else {
+            sentDevice.setVideoChannelId(channel);
+        }
+        sentDevice.setChannelNum(1);
+        sentDevice.setIsFaceDevice(device.getIsFaceDevice());
+        sentDevice.setPlatformType(device.getPlatformType());
+        sentDevice.setLoginHandle(device.getLoginHandle());
+        String channelName = device.getNickName();
+        if (channelName == null || channelName.isEmpty()) {
+            if (device.getNetLinkType() == 1) {
+                channelName = device.getAddress();
+            } else {
+                channelName = device.getUUID();
+            }
+        }
+        sentDevice.setNickName(device.getNickName());
+        sentDevice.setVideoChannelNickName(channelName);
+        sentDevice.setVideoChannelState(device.getStatus());
+        sentDevice.setStatus(device.getStatus());
+        return sentDevice;
+    }
+    /**
+     * 跳转至区域布防安防
+     */
+    private void gotoRegionConfActivity(JSONArray args, String deviceInfo, String privacyMasking, boolean isMoveAlarm, int channelId, int blindId) throws JSONException {
+        try {
+            ArrayList<DeviceInfos> deviceInfos = new ArrayList<>();
+            // A global guard against launching the screen twice. It is set before parsing and
+            // cleared only on the invalid-device return below. After a launch or a caught
+            // exception it stays true, so later calls return at once until it is set back to
+            // false.
+            if (MyApplication.isStartActivity) {
+                return;
+            }
+            MyApplication.isStartActivity = true;
+
+            DeviceInfos device = gson.fromJson(deviceInfo, DeviceInfos.class);
+            if (device == null || device.getDeviceType() == 0 || device.getStatus() == 0 || deviceInfo == "" || deviceInfo == null) {
+                MyApplication.isStartActivity = false;
+                return;
+            }
+            // Only the channel whose ID equals channelId is kept. If none match, deviceInfos stays
+            // empty and "[]" is sent as deviceInfo.
+            if (device.getChannels() != null && !device.getChannels().isEmpty()) {
+                for (int i = 0; i < device.getChannels().size(); i++) {
+                    com.pribetra.sunview.bean.home.ChannelInfo channel = (com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(i);
+                    if (channel.getID() == channelId) {
+                        DeviceInfos sentDevice = new DeviceInfos();
+                        sentDevice.setID(device.getID());
+                        sentDevice.setAddress(device.getAddress());
+                        sentDevice.setDeviceStyle(device.getDeviceStyle());
+                        sentDevice.setDeviceCheck(device.isDeviceCheck());
+                        sentDevice.setIDFromDevice(device.getIDFromDevice());
+                        sentDevice.setDeviceType(device.getDeviceType());
+                        sentDevice.setDeviceType(device.getDeviceType());
+                        sentDevice.setLocalPort(device.getLocalPort());
+                        sentDevice.setNetLinkType(device.getNetLinkType());
+                        sentDevice.setUUID(device.getUUID());
+                        sentDevice.setVideoChannelId(channel.getID());
+                        sentDevice.setChannelNum(device.getChannelNum());
+                        sentDevice.setIsFaceDevice(device.getIsFaceDevice());
+                        sentDevice.setPlatformType(device.getPlatformType());
+                        sentDevice.setLoginHandle(device.getLoginHandle());
+                        String channelName = device.getNickName();
+                        if (channelName == null || channelName.isEmpty()) {
+                            if (device.getNetLinkType() == 1) {
+                                channelName = device.getAddress();
+                            } else {
+                                channelName = device.getUUID();
+                            }
+                        }
+                        sentDevice.setNickName(channelName);
+                        String nickName = channel.getNickName();
+                        if (nickName == null || nickName.isEmpty()) {
+                            //如果没有昵称，则返回为：通道+：+ID
+                            nickName = UIUtils.getString(R.string.TK_Channel) + ":" + channel.getID();
+                        }
+                        sentDevice.setVideoChannelNickName(nickName);
+                        sentDevice.setVideoChannelState(channel.getStatus());
+                        sentDevice.setStatus(device.getStatus());
+                        deviceInfos.add(sentDevice);
+                    }
+                }
+            } else {
+                DeviceInfos sentDevice = new DeviceInfos();
+                //将数据转到本地模型
+                sentDevice.setID(device.getID());
+                sentDevice.setAddress(device.getAddress());
+                sentDevice.setDeviceStyle(device.getDeviceStyle());
+                sentDevice.setDeviceCheck(device.isDeviceCheck());
+                sentDevice.setIDFromDevice(device.getIDFromDevice());
+                sentDevice.setDeviceType(device.getDeviceType());
+                sentDevice.setDeviceType(device.getDeviceType());
+                sentDevice.setLocalPort(device.getLocalPort());
+                sentDevice.setNetLinkType(device.getNetLinkType());
+                sentDevice.setUUID(device.getUUID());
+                // Platform type 1 always gets video channel 0. Other platforms get the requested
+                // channelId.
+                if (device.getPlatformType() == 1) {
+                    sentDevice.setVideoChannelId(0);
+                } else {
+                    sentDevice.setVideoChannelId(channelId);
+                }
+                sentDevice.setChannelNum(1);
+                sentDevice.setIsFaceDevice(device.getIsFaceDevice());
+                sentDevice.setPlatformType(device.getPlatformType());
+                sentDevice.setLoginHandle(device.getLoginHandle());
+                String channelName = device.getNickName();
+                if (channelName == null || channelName.isEmpty()) {
+                    if (device.getNetLinkType() == 1) {
+                        channelName = device.getAddress();
+                    } else {
+                        channelName = device.getUUID();
+                    }
+                }
+                sentDevice.setNickName(device.getNickName());
+                sentDevice.setVideoChannelNickName(channelName);
+                sentDevice.setVideoChannelState(device.getStatus());
+                sentDevice.setStatus(device.getStatus());
+                deviceInfos.add(sentDevice);
+            }
+            // The org ID is set to -1 before the screen starts.
+            CommUtils.getInstant().setOrgID(-1);
+            String devInfo = CommUtils.getInstant().getGson().toJson(deviceInfos);
+            // devInfo already holds the serialized text, so clearing the list does not change the
+            // extra.
+            deviceInfos.clear();
+            Intent intent = new Intent(cordova.getActivity(), RegionConfActivity.class);
+            // Motion-detection mode reads area data, grid width and grid height from args indexes
+            // 2, 3 and 4. If one is missing, the exception is caught below, nothing is launched
+            // and the start guard stays set.
+            if (isMoveAlarm) {
+                String areadata = args.get(2).toString();
+                int widthnum = args.getInt(3);
+                int highnum = args.getInt(4);
+                //移动侦测参数
+                intent.putExtra("widthnum", widthnum);
+                intent.putExtra("highnum", highnum);
+                intent.putExtra("areadata", areadata);
+            } else {
+                //布防参数
+                intent.putExtra("privacyMasking", privacyMasking);
+                intent.putExtra("deviceId", device.getID());
+            }
+            intent.putExtra("channelId", channelId);
+            intent.putExtra("isMoveAlarm", isMoveAlarm);
+            intent.putExtra("deviceInfo", devInfo);
+            cordova.startActivityForResult(nativeSDK.this, intent, 0);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    /**
+     * 保存应用属性信息
+     */
+    private void saveAppInfo(AppInfo appInfo) {
+        // Each preference group is written with commit, so it is stored before the next line runs.
+        // Any text other than exactly "false" turns these flags on, and a null string throws.
+        MyApplication.getContext().getSharedPreferences("ShowText",
+                MyApplication.getContext().MODE_PRIVATE).edit()
+                .putBoolean("isShowText", appInfo.getVideoBottomBarText().equals("false") ? false : true)
+                .commit();
+        MyApplication.getContext().getSharedPreferences("hardDecod", MyApplication.getContext().MODE_PRIVATE).edit()
+                .putBoolean("hardDecodFlag", appInfo.getIsHardDecod().equals("false") ? false : true)
+                .commit();
+        // The notify flag is 0 whenever the text ends with "false", and 1 for anything else.
+        int AlarmNotifyFlag = appInfo.getAlarmNotify().getAppNotify().endsWith("false") ? 0 : 1;
+        // The push flag works the other way round: only exactly "true" gives 1.
+        int AlarmPushFlag = appInfo.getAlarmNotify().getApnsPush().equals("true") ? 1 : 0;
+        MyApplication.getContext().getSharedPreferences("AlarmNotif",
+                MyApplication.getContext().MODE_PRIVATE).edit()
+                .putInt("AlarmNotifyFlag", AlarmNotifyFlag)
+                .putInt("AlarmPushFlag", AlarmPushFlag)
+                .commit();
+        //主界面底部流量数据显示开关
+        MyApplication.getContext().getSharedPreferences("VideoFlow",
+                MyApplication.getContext().MODE_PRIVATE).edit()
+                .putBoolean("videoFlowShow", appInfo.getVideoFlowShow().equals("false") ? false : true)
+                .commit();
+        MyApplication.getContext().getSharedPreferences("Fingerprint",
+                MyApplication.getContext().MODE_PRIVATE).edit()
+                .putBoolean("isOpenFingerprint", appInfo.getOpenAuthID().equals("false") ? false : true)
+                .commit();
+        MyApplication.getContext().getSharedPreferences("StreamTypeID",
+                MyApplication.getContext().MODE_PRIVATE).edit()
+                .putInt("currentStreamTypeID", appInfo.getCurrentStreamTypeID())
+                .commit();
+        // Changing from one known user type to another deletes every stored alarm. When the old
+        // value is -1, the alarms are kept. After that, the new type always replaces the old one.
+        if (appInfo.getUserType() != m_nUserType && m_nUserType != -1) {
+            AlarmManager.getInstant().deleteAllAlarm();
+        }
+        m_nUserType = appInfo.getUserType();
+        // limitsManager starts out null, so it must be assigned before saveAppInfo runs or this
+        // line throws.
+        limitsManager.setUserType(m_nUserType);
+    }
+
+    /**
+     * 解析Native返回的Message
+     */
+    private void messagerSplit(String msg) throws JSONException {
+        // A reply counts as success only when it is non-empty and does not contain the text "null"
+        // anywhere, so a payload holding "null" inside a field is also reported as value -1.
+        // objDeviceManager must be assigned before this runs, since it starts out null.
+        if (msg != null && msg.length() > 0 && !msg.contains("null")) {
+            objDeviceManager.put("value", 0);
+            objDeviceManager.put("result", msg);
+        } else {
+            objDeviceManager.put("value", -1);
+            objDeviceManager.put("result", null);
+        }
+    }
+
+    /**
+     * args[0] names the operation, and the remaining entries are that operation's parameters. The
+     * work runs on the Cordova thread pool. The outcome reaches mHandler as a Message with what 0,
+     * arg1 set to value and obj set to objDeviceManager. value starts at -1, so branches that
+     * never set it report -1 in arg1.
+     */
+    private void sendSDKResult(JSONArray args) throws JSONException {
+        // Read before queuing, so an empty args array throws JSONException to the caller and
+        // nothing runs.
+        final String xinc_method=args.get(0).toString();
+        cordova.getThreadPool().execute(new Runnable() {
+            public void run() {
+                int value = -1;
+                try {
+                    //需要静态的添加设备，然后动态搜索主机状态
+                    if (xinc_method.equals("addDevice")) {
+                        String strParam = args.get(1).toString();
+                        // deviceManager.addDevice answers "uid~code". A reply without "~" makes
+                        // str[1] throw, and a non-numeric code makes parseInt throw. Both end in
+                        // the outer catch, and the message still goes out with value -1.
+                        String str[] = deviceManager.addDevice(strParam).split("~");
+                        String uid = str[0];
+                        String uidvalue = str[1];
+                        if (uid != "" && uid != null && uidvalue != "" && uidvalue != null) {
+                            if (Integer.parseInt(uidvalue) == 0) {
+                                JSONObject addDevice=new JSONObject();
+                                // 轮询设备在线状态，最多10次
+                                int sum = 10;
+                                // Polls up to 10 times and sleeps 1 s only on status -2, so a
+                                // device that never reports holds this pool thread for about 10 s.
+                                // Each reply is "status~name~type", and a missing name or type
+                                // becomes "".
+                                for (int i = 0; i < sum; i++) {
+                                    try {
+                                        String str1[] = deviceManager.JudgeAddDeviceIsOnline(uid).split("~");
+                                        value = Integer.parseInt(str1[0]);
+                                        if(value == 0) {
+                                            addDevice.put("result", str[0]);
+                                            addDevice.put("device_name", str1.length > 1 ? str1[1] : "");
+                                            addDevice.put("device_type", str1.length > 2 ? str1[2] : "");
+                                            objDeviceManager.put("value", 0);
+                                            objDeviceManager.put("result", addDevice.toString());
+                                            break;
+                                        }else if(value == -2){///-2:状态未返回，等待后重试
+                                            Thread.sleep(1000);
+                                            // i == 9 is the last pass when sum is 10, so changing
+                                            // sum needs this test changed too. After a timeout the
+                                            // JSON value is -1 while msg.arg1 still carries -2.
+                                            if(i == 9) {///状态未返回
+                                              addDevice.put("result", str[0]);
+                                              addDevice.put("device_name", "");///没有设备名用于显示
+                                              objDeviceManager.put("value", -1);
+                                              objDeviceManager.put("result", addDevice.toString());
+                                            }
+                                        }else if(value == 5){
+                                            addDevice.put("result", str[0]);
+                                            addDevice.put("device_name", str1.length > 1 ? str1[1] : "");
+                                            objDeviceManager.put("value", 5);
+                                            objDeviceManager.put("result", addDevice.toString());
+                                            break;
+                                        }else{
+                                          addDevice.put("result", str[0]);
+                                          addDevice.put("device_name", "");///没有设备名用于显示
+                                          objDeviceManager.put("value", value);
+                                          objDeviceManager.put("result", addDevice.toString());
+                                          break;
+                                        }
+                                    } catch (Exception e) {
+                                        // Any exception during polling, including an interrupted
+                                        // sleep, ends the loop without writing a result for this
+                                        // device.
+                                        e.printStackTrace();
+                                        break;
+                                    }
+                                }
+                            } else if (Integer.parseInt(uidvalue) == 3) {
+                                // Code 3 is reported as success (0) with no online check and no
+                                // device name.
+                                value = 0;
+                                JSONObject addDevice=new JSONObject();
+                                addDevice.put("result", str[0]);
+                                addDevice.put("device_name", "");///没有设备名用于显示
+                                objDeviceManager.put("value", 0);
+                                objDeviceManager.put("result", addDevice.toString());
+                            } else {
+                                // Other add codes go into the JSON value, while msg.arg1 is set to
+                                // 0.
+                                value = 0;
+                                JSONObject addDevice=new JSONObject();
+                                addDevice.put("result", str[0]);
+                                addDevice.put("device_name", "");///没有设备名用于显示
+                                objDeviceManager.put("value", Integer.parseInt(uidvalue));
+                                objDeviceManager.put("result", addDevice.toString());
+                            }
+                        } else {
+                            // Returning here skips the handler message, so the page gets no reply
+                            // at all.
+                            return;
+                        }
+                    } else if (xinc_method.equals("getWIFIList")) {//获取WIFI列表
+
+                        String ip = args.getString(1);
+                        int port = args.getInt(2);
+                        String strWifiList = deviceManager.getWIFIList(ip, port);
+                        // Unlike addDevice, this reply is "payload~code": the list comes first and
+                        // the code second.
+                        String str[] = strWifiList.split("~");
+                        if (Integer.parseInt(str[1]) == 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", str[0]);
+                        }else{
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+
+
+                    }
+                    else if (xinc_method.equals("getWIFIAddr")) {//获取WIFI地址
+
+                        String strWIFIAddress = deviceManager.getWIFIAddr();
+                        if (strWIFIAddress.length() > 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", strWIFIAddress);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    } else if (xinc_method.equals("addDeviceAgain")) {//再次添加设备
+
+                        String strParam = args.get(1).toString();
+                        String str[] = deviceManager.addDevice(strParam).split("~");
+                        String uid = str[0];
+                        String uidvalue = str[1];
+                        if (uid != "" && uid != null && uidvalue != "" && uidvalue != null) {
+                            // The add code is passed through without polling. value is never set
+                            // in this branch, so msg.arg1 stays -1.
+                            objDeviceManager.put("value", Integer.valueOf(str[1]));
+                            objDeviceManager.put("result", str[0]);
+                        } else {
+                            return;
+                        }
+                    } else if (xinc_method.equals("modifyDevice")) {
+                        String strParam = args.get(1).toString();
+                        // The native return code is passed through as both the JSON value and
+                        // msg.arg1.
+                        value = deviceManager.Modify(strParam);
+                        objDeviceManager.put("value", value);
+                        objDeviceManager.put("result", null);
+
+                    } else if (xinc_method.equals("deleteDevice")) {//删除设备
+                        String strParam = args.get(1).toString();
+                        value = deviceManager.DeleteDevice(strParam);
+                        objDeviceManager.put("value", value);
+                        objDeviceManager.put("result", null);
+                    } else if (xinc_method.equals("getAlarmSearchFromDevice")) {
+                        String code = args.get(1).toString();
+                        int port = args.getInt(2);
+                        String strSearchSum = args.get(3).toString();
+                        String strTimeFrom = args.get(4).toString();
+                        int nAlarmType = args.getInt(5);
+                        String strResponse =
+                            AlarmManager.getInstant().getAlarmSearchFromDevice(code, port, strSearchSum, strTimeFrom, nAlarmType);
+                        messagerSplit(strResponse);
+
+                    }
+                    else if (xinc_method.equals("getRecentAlarmFromDB")) {//获取推送告警
+                        String code = args.get(1).toString();
+                        int nAlarmType = args.getInt(2);
+                        String strResponse =
+                            AlarmManager.getInstant().getRecentAlarmFromDB(code, nAlarmType);
+                        messagerSplit(strResponse);
+                    } else if (xinc_method.equals("searchImage")) {//搜索本地图片list
+
+                        // photoVideoManager is assigned only here, so deleteImage expects an
+                        // earlier searchImage call. Type 1 lists all buckets, 2 images and 3
+                        // videos. Any other type writes no result.
+                        photoVideoManager = PhotoVideoManager.getInstanst();
+                        int type = args.getInt(1);
+                        switch (type) {
+                            case 1:
+                                List<Imagevideo> list1 = photoVideoManager.getAllBucketList();
+                                getTmgVideoList(list1);
+                                break;
+                            case 2:
+                                List<Imagevideo> list2 = photoVideoManager.getImgBucketList();
+                                getTmgVideoList(list2);
+                                break;
+                            case 3:
+                                List<Imagevideo> list3 = photoVideoManager.getVideoBucketList();
+                                getTmgVideoList(list3);
+                                break;
+                            default:
+                                break;
+                        }
+                    } else if (xinc_method.equals("deleteImage")) {
+                        // Expects the paths as JSON array text. Example: ["/a.jpg","/b.jpg"] is
+                        // cut to /a.jpg","/b.jpg and then split on "," into two paths. A single
+                        // entry stays one path. "[]" contains no [" and throws at the index,
+                        // ending in the outer catch.
+                        String imgPathArry = args.get(1).toString();
+                        String imgPathStr1 = imgPathArry.split("\\[\"")[1];
+                        String imgPathStr2 = imgPathStr1.split("\"\\]")[0];
+                        String[] imgPaths;
+                        if (imgPathArry.contains("\",\"")) {
+                            imgPaths = imgPathStr2.split("\",\"");
+                        } else {
+                            imgPaths = new String[] {
+                                imgPathStr2
+                            };
+                        }
+                        boolean bSuc = photoVideoManager.deleteImgVideo(imgPaths);
+                        objDeviceManager.put("value", bSuc?0:-1);
+                        objDeviceManager.put("result", null);
+                    } else if (xinc_method.equals("setAlarmNotifyFlag")) {
+                        // Shake goes to AlarmPushFlag and sound to AlarmNotifyFlag, each stored as
+                        // 1 or 0. commit blocks until written, which happens on the pool thread.
+                        // This branch writes nothing to objDeviceManager, and value stays -1.
+                        boolean bShake = args.getBoolean(1);
+                        boolean bSound = args.getBoolean(2);
+                        int bShakePrefs=bShake?1:0;
+                        int bSoundPrefs=bSound?1:0;
+                        Context context = MyApplication.getContext();
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("AlarmNotif", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putInt("AlarmNotifyFlag", bSoundPrefs);
+                        editor.putInt("AlarmPushFlag", bShakePrefs);
+                        editor.commit();
+
+
+                    } else if (xinc_method.equals("setAlarmInfoShow")) {//推送显示
+                        int nType = args.getInt(1);
+                        String strValue = args.getString(2);
+                        int nValue = args.getInt(3);
+                        value = deviceManager.setAlarmInfoShow(nType, strValue, nValue);
+                        objDeviceManager.put("value", value);
+                        objDeviceManager.put("result", null);
+
+                    } else if (xinc_method.equals("setDeviceAPPPush")) {
+                        String strValue = args.getString(1);
+                        int nValue = args.getInt(2);
+                        // Turning push off (0) needs no permission. Turning it on while system
+                        // notifications are disabled for the app returns -1 without contacting the
+                        // device.
+                        if (nValue == 0) {
+                            int nVal = deviceManager.setDeviceAPPPush(strValue, nValue, false);
+                            objDeviceManager.put("value", nVal);
+                            objDeviceManager.put("result", null);
+                        } else {
+                            if (NoticePermissionUtil.isNotifyEnabled(MyApplication.getContext())) {
+                                int nVal = deviceManager.setDeviceAPPPush(strValue, nValue, false);
+                                objDeviceManager.put("value", nVal);
+                                objDeviceManager.put("result", null);
+                            } else {
+                                objDeviceManager.put("value", -1);
+                                objDeviceManager.put("result", null);
+                            }
+                        }
+                    }else if(xinc_method.equals("setDeviceAPPPushErrorTip")){ ///推送失败提示
+                        // Only acknowledges the call; nothing else happens.
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", null);
+                    }
+                    else if (xinc_method.equals("showFavorites")) { //显示收藏夹
+                        String strParam = args.getString(1);
+                        CommUtils.getInstant().setAddDevceiToFavorites(strParam);
+                        // Stores the selection, then opens the dialog. addDevceisToFavorites
+                        // stores it without a dialog.
+                        initFavoritesDialog();
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", null);
+                    }  else if (xinc_method.equals("addDevceisToFavorites")) { //添加到收藏夹
+                        String strParam = args.getString(1);
+                        CommUtils.getInstant().setAddDevceiToFavorites(strParam);
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", null);
+                    }
+
+                    else if (xinc_method.equals("initAppInfo")) {//获取settings 机型，语言等配置信息
+                        String strParam = args.getString(1);
+                        // A currentLanguage of 0 means follow the system locale; any other id is
+                        // used as given.
+                        AppInfo appInfo = gson.fromJson(strParam, AppInfo.class);
+                        int LanguageID = appInfo.getCurrentLanguage();
+                        saveAppInfo(appInfo);
+                        int languageId = 0;
+
+                        // getPackageInfo can throw NameNotFoundException, and getString throws
+                        // when the app label is not a string resource (labelRes 0). Both end in
+                        // the outer catch.
+                        PackageInfo pi = MyApplication.getContext().getPackageManager().getPackageInfo(cordova.getActivity().getPackageName(), 0);
+                        String appVersion = pi.versionName;
+
+                        String appName = MyApplication.getContext().getResources().getString(pi.applicationInfo.labelRes);
+                        // zh-CN maps to 2, any other zh locale (for example zh-TW) maps to 14, and
+                        // unlisted languages fall back to 1.
+                        if(LanguageID==0){
+                            Locale l = Locale.getDefault();
+                            String language = l.getLanguage();
+                            String country = l.getCountry();
+                            if(language.equals("zh")){
+                                if(country.equals("CN")){
+                                    languageId = 2; //简体中文
+                                }else{
+                                    languageId = 14; //繁体中文
+                                }
+                            }else if(language.equals("ru")){
+                                languageId = 3;
+                            }else if(language.equals("fr")){
+                                languageId = 4;
+                            }else if(language.equals("es")){
+                                languageId = 5;
+                            }else if(language.equals("es")){
+                                languageId = 7;
+                            }else if(language.equals("pl")){
+                                languageId = 9;
+                            }else if(language.equals("pt")){
+                                languageId = 8; //葡萄牙语
+                            }else if(language.equals("cs")){
+                                languageId = 16;
+                            }else if(language.equals("da")){
+                                languageId = 17;
+                            }else if(language.equals("nl")){
+                                languageId = 18;
+                            }else if(language.equals("it")){
+                                languageId = 26;
+                            }else if(language.equals("iw")){
+                                languageId = 40;
+                            }else if(language.equals("fi")){
+                                languageId = 22;
+                            }else if(language.equals("de")){
+                                languageId = 23;
+                            }else if(language.equals("tr")){
+                                languageId = 36; //土耳其
+                            }else if(language.equals("uk")){
+                                languageId = 37;
+                            }else if(language.equals("ja")){
+                                languageId = 38;
+                            }else{
+                                languageId = 1;//英语
+                            }
+                        }else{
+                            languageId = LanguageID;
+                        }
+
+
+                        // The UI language is read back from AppInfoManager, not from the
+                        // languageId computed above.
+                        int localLan = AppInfoManager.getInstant().getAppInfo().getCurrentLanguage();
+                        MultiLanguages.setAppLanguage(MyApplication.getContext(),LocalLanguageUtils.setAppLanguage(MyApplication.getContext(),localLan));
+
+                        Context mContext = MyApplication.getContext();//语言切换
+                        SharedPreferences sharedPreferences = mContext.getSharedPreferences("LanguageType", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        // initAppInfo saves under key "LanguageType", while changeLanguage saves
+                        // under "LanguageID"; both keys live in the "LanguageType" file.
+                        editor.putInt("LanguageType", languageId);
+                        editor.commit();
+
+                        Context mContext1 = MyApplication.getContext();
+                        SharedPreferences sharedPreferences1 = mContext1.getSharedPreferences("StreamTypeID", 0);
+                        // Stream type defaults to 2 until a value has been saved.
+                        int streamTypeId = sharedPreferences1.getInt("currentStreamTypeID",2);
+
+                        changeSSLLanguage();
+
+                        value = 0;
+                        // Reply fields are languageID, version, appname, phoneName,
+                        // ScreenshotPath, alarmImgPath (with a trailing "/") and streamTypeID.
+                        JSONObject ipcinfo = new JSONObject();
+                        ipcinfo.put("languageID", languageId);
+                        ipcinfo.put("version", appVersion);
+                        ipcinfo.put("appname", appName);
+                        ipcinfo.put("phoneName", Build.DEVICE);
+                        ipcinfo.put("ScreenshotPath", Util.deviceChannaleIconPath);
+                        ipcinfo.put("alarmImgPath", Util.AlarmImgPath+"/");
+                        ipcinfo.put("streamTypeID", streamTypeId);
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", ipcinfo.toString());
+
+                    } else if (xinc_method.equals("changeLanguage")) {//设置语言，调用setting setAppLanguage
+                        int nLanguage = args.getInt(1);
+                        // Applies the language at once, then persists it.
+                        MultiLanguages.setAppLanguage(MyApplication.getContext(),LocalLanguageUtils.setAppLanguage(MyApplication.getContext(),nLanguage));
+
+                        Context mContext = MyApplication.getContext();//语言切换
+                        SharedPreferences sharedPreferences = mContext.getSharedPreferences("LanguageType", 0);
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putInt("LanguageID", nLanguage);
+                        editor.commit();
+
+                        changeSSLLanguage();
+
+
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", null);
+                        value = 0;
+
+                    } else if (xinc_method.equals("setWIFI")) {
+                        final String strUID = args.getString(1);
+                        final int nMode = args.getInt(2);
+                        String strConfig = args.getString(3);
+
+                        value = deviceManager.setWIFIParam(strUID, nMode, strConfig);
+                        objDeviceManager.put("value", value);
+                        objDeviceManager.put("result", null);
+
+                    } else if (xinc_method.equals("modifyDevicePassword")) {
+                        final String strUID = args.getString(1);
+                        String password = args.getString(2);
+
+                        value = deviceManager.modifyDevicePassword(strUID, password);
+                        objDeviceManager.put("value", value);
+                        objDeviceManager.put("result", null);
+                    } else if (xinc_method.equals("getSSID")) {//获取当前连接的wifi名称
+                        if (isWifiConnect()){
+
+                        // 获取wifi服务
+                        WifiManager wifiManager = (WifiManager) MyApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                        String strResult = wifiInfo.getSSID();
+                        // WifiInfo.getSSID wraps a UTF-8 name in double quotes; dropping the first
+                        // and last character turns "\"Home\"" into Home.
+                        strResult =strResult.substring(1,strResult.length()-1);
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", strResult);
+                        }else{
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    } else if (xinc_method.equals("getButtonList")) {
+                        String uid = args.getString(1);
+                        final int nOem = args.getInt(2);
+                        String strResult = deviceManager.getButtonList(uid, nOem);
+                        // An empty string from native means failure.
+                        if (strResult.length() > 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", strResult);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    }else if (xinc_method.equals("getArmedState")) {
+                        String uid = args.getString(1);
+                        final int nOem = args.getInt(2);
+                        String strResult = deviceManager.getArmedState(uid, nOem);
+                        if (strResult.length() > 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", strResult);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    }
+                    else if (xinc_method.equals("setArmedState")) {
+                        final String uid = args.getString(1);
+                        final int nOem = args.getInt(2);
+                        boolean strConfig = args.getBoolean(3);
+                        int retn = deviceManager.setArmedState(uid, nOem,strConfig);
+                        if (retn == 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", null);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    } else if (xinc_method.equals("testVirButton")) {
+                        final String uid = args.getString(1);
+                        String bIo = args.getString(2);
+                        int iConfig = args.getInt(3);
+                        int retn = deviceManager.testVirButton(uid, bIo, iConfig);
+                        if (retn == 0) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", null);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                        }
+                    } else if (xinc_method.equals("changeDeviceNickName")) {//修改设备名称
+                        final String uid = args.getString(1);
+                        String deviceName = args.getString(2);
+                        deviceManager.changeDeviceNickName(uid, deviceName);
+
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result",null);
+                    } else if (xinc_method.equals("getDST")) {
+                        String uid = args.getString(1);
+                        String strResult = deviceManager.getDST(uid);
+                        // A reply of 10 characters or fewer counts as failure.
+                        if (strResult.length() > 10) {
+                            objDeviceManager.put("value", 0);
+                            objDeviceManager.put("result", strResult);
+                            } else {
+                            objDeviceManager.put("value", -1);
+                            objDeviceManager.put("result", null);
+                            }
+                    } else if (xinc_method.equals("setDST")) {
+                        String uid = args.getString(1);
+                        String strConfig = args.getString(2);
+
+                        int retn = deviceManager.setDST(uid, strConfig);
+                        objDeviceManager.put("value", retn);
+                        objDeviceManager.put("result", null);
+                    }
+                    else if (xinc_method.equals("getAppConfig")) {
+                        String sconfigurationMaintenance = "";
+                        ConfigurationMaintenance configurationMaintenance =
+                            CustomConfigureManager.getInstant().getConfigurationMaintenance();
+                        // Without a maintenance config the result is "", but value is still 0.
+                        if (configurationMaintenance != null) {
+                            sconfigurationMaintenance =
+                                CommUtils.getInstant().getGson().toJson(configurationMaintenance);
+                        }
+                        Log.e("devtrace", "devtrace_configurationMaintenance  " + sconfigurationMaintenance);
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", sconfigurationMaintenance);
+                    }
+                    else if (xinc_method.equals("getAppBuilder")) {
+                        // value is always 0, whatever the stored configuration holds.
+                        String sconfigurationMaintenance =
+                            CustomConfigureManager.getInstant().getStrCustomConfiguration();
+                        Log.e("devtrace", "devtrace_all config:" + sconfigurationMaintenance);
+                        objDeviceManager.put("value", 0);
+                        objDeviceManager.put("result", sconfigurationMaintenance);
+                    }
+                    else if (xinc_method.equals("getWebNat")) {
+                        String uid = args.getString(1);
+                        int nType = args.getInt(2);
+                        String str = "";
+
+                        // The third argument is always an empty string. The reply is sent as the
+                        // result even when empty, together with value -1.
+                        String retn = deviceManager.getWebNetParams(uid, nType, str);
+                        LogUtils.iTag("Lh_Tag", "webNetParams: " + retn);
+                        if (retn.isEmpty()) {
+                            objDeviceManager.put("value", -1);
+
+                        } else {
+                            objDeviceManager.put("value", 0);
+
+                        }
+                        objDeviceManager.put("result",retn);
+
+                    }
+                    else if (xinc_method.equals("setWebNat")) {
+                        final String uid = args.getString(1);
+                        int nType = args.getInt(2);
+                        String strConfig = args.getString(3);
+                        int retn = deviceManager.setWebNetParams(uid, nType, strConfig);
+                        // Any non-negative native return counts as success. This branch writes no
+                        // "result".
+                        if (retn > -1) {
+                            objDeviceManager.put("value", 0);
+                        } else {
+                            objDeviceManager.put("value", -1);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The message is sent even after an exception above. A failure to send is dropped
+                // silently.
+                try {
+                    msg = new Message();
+                    msg.what = 0;
+                    msg.arg1 = value;
+                    msg.obj = objDeviceManager;
+                    mHandler.sendMessage(msg);
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    //判断是否连接wifi
+    public boolean isWifiConnect(){
+        // "connectivity" is the system service name for ConnectivityManager. This reports only the
+        // Wi-Fi connection state.
+        ConnectivityManager connManager = (ConnectivityManager) MyApplication.getContext().getApplicationContext()
+                .getSystemService("connectivity");
+        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isConnected = mWifi.isConnected();
+        return isConnected;
+    }
+
+    private void getTmgVideoList(List<Imagevideo> arrayList) throws ParseException, JSONException {
+
+        //冒泡排序
+        for (int i = 1; i < arrayList.size(); i++) {
+            // Bubble sort: after pass i the last i entries are settled, so each pass stops i
+            // places sooner. A pair is swapped when the earlier entry's date is older, so the list
+            // ends up newest first.
+            for (int j = 0; j < arrayList.size() - i; j++) {
+                try {
+                    // Only the day part is read, so entries from the same day compare equal and
+                    // keep their relative order.
+                    Date date1 = sdf.parse(arrayList.get(j).getDate());
+                    Date date2 = sdf.parse(arrayList.get(j + 1).getDate());
+                    if (date1.getTime() < date2.getTime()) {
+                        Collections.swap(arrayList, j, j + 1);
+                    }
+                } catch (Exception e) {
+                    // If either date in a pair fails to parse, that pair is left as it is and the
+                    // sort goes on. Such entries can end up anywhere among the others.
+                    continue;
+                }
+            }
+        }
+
+        //返回json字符串
+        String stringList = gson.toJson(arrayList);
+
+        // This writes into objDeviceManager, which must already be set. The list goes out as a
+        // Gson JSON array string under "result", with "value" 0.
+        objDeviceManager.put("value", 0);
+        objDeviceManager.put("result", stringList);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        JSONObject jsonObject = new JSONObject();
+        // This switches on resultCode, not requestCode. Each launched activity reports what it
+        // returns through the result code. Codes 12 and anything unlisted send no reply.
+        switch (resultCode){
+            case 1://扫码二维码回调
+                String uuidStringResult = intent.getExtras().getString("UUIDStringResult");
+                try {
+                    jsonObject.put("value", 0);
+                    jsonObject.put("result", uuidStringResult);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 2://扫码取消回调
+                try {
+                    jsonObject.put("value", 0);
+                    // JSONObject.put with a null value removes the key, so this reply carries only
+                    // "value".
+                    jsonObject.put("result",null);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3://查看录像块回调
+                String devicesList = intent.getStringExtra("devicesList");
+                if(devicesList==""&&devicesList==null){
+                }else {
+                    try {
+                        JSONObject jsonObjectlist = new JSONObject();
+                        jsonObjectlist.put("value", 0);
+                        jsonObjectlist.put("result", devicesList);
+                        // The reply is sent only when a callback context is held.
+                        if(m_callbackContext != null){m_callbackContext.success(jsonObjectlist);}
+                        Log.e("jdoe", "jdoe_goVideoView_Preview: 3  devicesList = "+devicesList);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 4://查看抓图回调
+                String photoPath = intent.getStringExtra("photoPath");
+                if(photoPath==""&&photoPath==null){
+                }else {
+                    try {
+                        jsonObject.put("value", 0);
+                        jsonObject.put("result", photoPath);
+                        m_callbackContext.success(jsonObject);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+            case 5://接口2回调
+                try{
+                    String string = intent.getStringExtra("currentDeviceId");
+                    // Cases 5 to 9 differ only in "value", set to 1 through 5, which tells the
+                    // page which interface answered.
+                    jsonObject.put("value", 1);
+                    jsonObject.put("result", string);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 6://接口3回调
+                try{
+                    String string = intent.getStringExtra("currentDeviceId");
+                    jsonObject.put("value", 2);
+                    jsonObject.put("result", string);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 7://接口4回调
+                try{
+                    String string = intent.getStringExtra("currentDeviceId");
+                    jsonObject.put("value", 3);
+                    jsonObject.put("result", string);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 8://接口5回调
+                try{
+                    String string = intent.getStringExtra("currentDeviceId");
+                    jsonObject.put("value", 4);
+                    jsonObject.put("result", string);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 9://接口6回调
+                try{
+                    jsonObject.put("value", 5);
+                    jsonObject.put("result", null);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 10://区域选择回调
+                try{
+                    String areaData = intent.getStringExtra("areadata");
+                    jsonObject.put("value", 0);
+                    jsonObject.put("result", areaData);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 11://接口7回调
+                try{
+                    jsonObject.put("value", 0);
+                    jsonObject.put("result", null);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 13://返回告警参数
+                try{
+                    String getInsightParam = intent.getStringExtra("InsightParam");
+                    jsonObject.put("value", 0);
+                    jsonObject.put("result", getInsightParam);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 14://返回绊线、区域告警参数
+                try{
+                    String getCordonParam = intent.getStringExtra("CordonParam");
+                    jsonObject.put("value", 0);
+                    jsonObject.put("result", getCordonParam);
+                    m_callbackContext.success(jsonObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    /**
+     * This resumes the action that was waiting on the permission, with mode choosing which one.
+     * Any exception is swallowed, so a failure sends no reply.
+     */
+    public void onPermissionGranted() {
+        try {
+            if (mode == 1) {
+                Intent intent = new Intent(cordova.getActivity(), CaptureScanActivity.class);
+                // Request code 1. The scan result comes back in onActivityResult as result code 1,
+                // or 2 if the scan was cancelled.
+                cordova.startActivityForResult(this, intent, 1);
+            } else if (mode == 2) {
+                m_args.getInt(1);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void changeSSLLanguage(){
+    }
+
+    private void initFavoritesDialog() {
     }
 
 }

@@ -4,7 +4,7 @@ as the Maven build runs them) and writes the rest into the pom's ONE exclusion l
 
 usage (from the project root, after `mvn -o -q generate-sources` has run aapt):
   tools/staged.py                 print the files that do not compile and why (first error each)
-  tools/staged.py --write         also write them between EXCLUDES-BEGIN/END in pom.xml
+  tools/staged.py --write         also write them between EXCLUDES-BEGIN/END in pom.xml and into README.md
   tools/staged.py --show A B ...  print every error of the named files (paths under src/main/java)
 A file is dropped when it has an error of its own, then the rest is compiled again, until all that is
 left compiles. The numbered piece files (X.N.java) are always left out.
@@ -112,6 +112,12 @@ def main():
         indent = " " * 20
         lines = "".join(f"{indent}<exclude>{p}</exclude>\n" for p in sorted(rel))
         open(pom, "w").write(text[:a] + "<!-- EXCLUDES-BEGIN -->\n" + lines + indent + text[b:])
+        readme = os.path.join(ROOT, "README.md")
+        text = open(readme).read()
+        a, b = text.index("<!-- EXCLUDED-BEGIN -->"), text.index("<!-- EXCLUDED-END -->")
+        lines = "".join(f"| `{p}` | {rel[p][:140].replace('|', '/')} |\n" for p in sorted(rel))
+        open(readme, "w").write(text[:a] + "<!-- EXCLUDED-BEGIN -->\n| file | first compile error |\n| --- | --- |\n"
+                                + lines + text[b:])
 
 
 if __name__ == "__main__":

@@ -41,6 +41,8 @@ for kind in main test; do
     fi
   done
 done
+# the unserved XPopup library's R (com.lxj.xpopup.R, named by the dhproxy demo screen) comes from the same tables
+pkgs+=(com.lxj.xpopup)
 extra=(); [ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)")
 
 app_res=(); [ -d "$src/res" ] && app_res=(-S "$src/res")

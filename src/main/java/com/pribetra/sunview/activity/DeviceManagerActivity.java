@@ -25,7 +25,7 @@ import com.pribetra.sunview.adapter.RecyclerViewAdapter;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.GroupInfoList;
 import com.pribetra.sunview.broadcast.NetWorkChangReceiver;
-import com.pribetra.sunview.manager.GroupManager;
+import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.mvp.presenter.DeviceManagerActivityPre;
 import com.pribetra.sunview.mvp.view.DeviceManagerActivityInterface;
 import com.pribetra.sunview.nativeFuntion.DeviceManager;
@@ -161,14 +161,14 @@ public class DeviceManagerActivity extends CordovaActivity implements DeviceMana
     private Dialog favoritesDialog;
     private TextView add_to_favorites;
     public RecyclerViewAdapter recyclerViewAdapter;
-    private GroupManager mGroupManager;
+    private GroupManagerJni mGroupManager;
     private RecyclerView live_favorites_group;
 
     public void refreshRecycleView() {
         // The list is cleared before parsing, so it stays empty when the stored JSON yields null.
         // This method also sets mGroupManager, which addFavoritesOK reads.
         groups.clear();
-        mGroupManager = GroupManager.getInstanst();
+        mGroupManager = GroupManagerJni.getInstanst();
         String temp = mGroupManager.getGroupList();
         List<GroupInfoList> groups1 = new Gson().fromJson(temp, new TypeToken<List<GroupInfoList>>(){}.getType());
         if (groups1 == null) {

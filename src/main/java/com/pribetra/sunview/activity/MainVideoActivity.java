@@ -2274,7 +2274,7 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
      * io scheduler but the commands go out on the main thread. UP disposes the repeat and stops
      * PTZ. CANCEL only disposes it. Returning true consumes the whole gesture.
      */
-    @OnTouch(value = {R.id.ptzZoomIrisFocusSub, R.id.ptzZoomIrisFocusAdd})
+    @OnTouch(value = {R.id.ptzZoomIrisFocusReduce, R.id.ptzZoomIrisFocusAdd})
     public boolean ptzZoomIrisFocus(View view, MotionEvent motionEvent) {
         VideoPlayWindow videoPlayWindow = getCurrentPlayWindow();
         if (videoPlayWindow != null) {

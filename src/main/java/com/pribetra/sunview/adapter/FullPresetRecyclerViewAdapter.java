@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pribetra.sunview.Listener.PresetListener;
+import com.pribetra.sunview.adapter.PresetRecyclerViewAdapter.PresetListener;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.bean.PresetList;
 import com.pribetra.sunview.utils.UIUtils;

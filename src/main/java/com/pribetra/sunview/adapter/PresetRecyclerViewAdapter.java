@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pribetra.sunview.Listener.PresetListener;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.bean.PresetList;
 import com.pribetra.sunview.utils.UIUtils;
@@ -49,6 +48,15 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<PresetRecycl
 
     public interface OnItemClickListener {
         void onItemClick(int position, List<String> messageArray);
+    }
+
+    /**
+     * 旧版直播页的预置点操作（设备ID + 通道）
+     */
+    public interface PresetListener {
+        int presetPTZSet(RecyclerView.Adapter viewAdapter, PresetList presetList, String strDeviceID, int nchannelID);
+        int presetPTZCall(String deviceID, int channelID, int presetID);
+        int presetPTZDelete(String deviceID, int channelID, int presetID);
     }
 
     /**

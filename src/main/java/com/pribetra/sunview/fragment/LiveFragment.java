@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import com.pribetra.sunview.Listener.PresetListener;
+import com.pribetra.sunview.adapter.PresetRecyclerViewAdapter.PresetListener;
 import com.pribetra.sunview.Listener.ViewPagerOnPageChangeListener;
 import com.pribetra.sunview.adapter.AlarmIOdAdapter;
 import com.pribetra.sunview.adapter.ExpandableListAdapter;
@@ -38,7 +38,7 @@ import com.pribetra.sunview.bean.CurrentParam;
 import com.pribetra.sunview.bean.DeviceInfo;
 import com.pribetra.sunview.bean.GroupInfoList;
 import com.pribetra.sunview.bean.PresetList;
-import com.pribetra.sunview.manager.GroupManager;
+import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.manager.MediaPlayerManager;
 import com.pribetra.sunview.manager.PribetraSensorManager;
 import com.pribetra.sunview.mvp.presenter.LiveFragmentPre;
@@ -534,7 +534,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     private int m_num=0;
     private Toast toast;
     //favorites
-    private GroupManager mGroupManager;
+    private GroupManagerJni mGroupManager;
     //预置位
     private List<MarqueeMustView> tvList = new ArrayList<>();
     //流质量
@@ -672,7 +672,7 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     TextView tv_full_live_whitelight;
     private TextView tv_ptz_hidden;
     private LinearLayout ll_whitelight;
-    float unfold_h;
+    Float unfold_h;
     private Dialog whitelightdialog;
     private Dialog whitelightdurationdialog;
     List<Integer> whitelightdurationlist;
@@ -5530,12 +5530,12 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
 /**
- * Rebuilds groups from the JSON held by GroupManager. The list is cleared first, so if parsing
+ * Rebuilds groups from the JSON held by GroupManagerJni. The list is cleared first, so if parsing
  * yields null, groups is left empty. groups itself must be non-null.
  */
 private void refreshRecycleView() {
     groups.clear();
-    mGroupManager = GroupManager.getInstanst();
+    mGroupManager = GroupManagerJni.getInstanst();
     String group_str = mGroupManager.getGroupList();
     Gson gson = new Gson();
     Type t = new TypeToken<List<GroupInfoList>>() {
@@ -6125,7 +6125,7 @@ private void refreshRecycleView() {
                 // it.
                 if (mediaPlayerManager == null) {
                     mediaPlayerManager = new MediaPlayerManager(getActivity());
-                    mediaPlayerManager.initMediaPlayer();
+                    mediaPlayerManager.initMediaPlayer(R.raw.paizhao);
                 }
                 if (!mediaPlayerManager.isPlaying()) {
                     mediaPlayerManager.play();

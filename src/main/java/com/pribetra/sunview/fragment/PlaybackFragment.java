@@ -81,7 +81,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import com.pribetra.sunview.activity.DownloadAcivity;
+import com.pribetra.sunview.activity.DownloadActivity;
 import com.pribetra.sunview.view.pickerview.builder.TimePickerBuilder;
 import com.pribetra.sunview.view.pickerview.listener.OnTimeSelectChangeListener;
 import com.pribetra.sunview.view.pickerview.listener.OnTimeSelectListener;
@@ -1785,9 +1785,9 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
      */
     private void initViewListener() {
         mNormalCalendar = Calendar.getInstance();
-        playback_ScalePanel.setCalendar(mNormalCalendar);
+        playback_ScalePanel.setCalendar(mNormalCalendar, false);
         mFullCalendar = Calendar.getInstance();
-        full_playback_ScalePanel.setCalendar(mFullCalendar);
+        full_playback_ScalePanel.setCalendar(mFullCalendar, false);
         //设置数值选择控件滑块值变化监听
         playback_ScalePanel.setOnValueChangeListener(this);
         full_playback_ScalePanel.setOnValueChangeListener(this);
@@ -3083,7 +3083,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent = new Intent(getActivity(), DownloadAcivity.class);
+                            Intent intent = new Intent(getActivity(), DownloadActivity.class);
                             getActivity().startActivity(intent);
 
                         }
@@ -4658,8 +4658,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
                                 tv_full_playback_year_month_data.setText(dataa);
                                 tv_full_playback_hour_minutes_seconds.setText(datab);
 
-                                playback_ScalePanel.setCalendar(mNormalCalendar);
-                                full_playback_ScalePanel.setCalendar(mFullCalendar);
+                                playback_ScalePanel.setCalendar(mNormalCalendar, false);
+                                full_playback_ScalePanel.setCalendar(mFullCalendar, false);
                                 isContinue = true;
                             }
                         });
@@ -6291,7 +6291,7 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
                 // call if idle.
                 if (mediaPlayerManager == null) {
                     mediaPlayerManager = new MediaPlayerManager(getActivity());
-                    mediaPlayerManager.initMediaPlayer();
+                    mediaPlayerManager.initMediaPlayer(R.raw.paizhao);
                 }
                 if (!mediaPlayerManager.isPlaying())
                     mediaPlayerManager.play();
@@ -8295,8 +8295,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
                         Date date1 = simpleDateFormat.parse(date + " " + time);
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date1);
-                        playback_ScalePanel.setCalendar(calendar);
-                        full_playback_ScalePanel.setCalendar(calendar);
+                        playback_ScalePanel.setCalendar(calendar, false);
+                        full_playback_ScalePanel.setCalendar(calendar, false);
 
                         tv_playback_year_month_data.setText(date);
                         tv_playback_hour_minutes_seconds.setText(time);
@@ -8322,6 +8322,11 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onStartSeekTime() {
+
+    }
+
+    @Override
+    public void onTimeTouchEnd() {
 
     }
 

@@ -81,7 +81,7 @@ object PushMessageJumpHandler {
                 devices.forEach {
                     // This return leaves messageJumpHandler, not just the lambda, so only the
                     // first device with a matching ID is played.
-                    if (it.iDFromDevice == deviceData.device_id) {
+                    if (it.idFromDevice == deviceData.device_id) {
                         val aBean = buildAlarmsBean(it, deviceData, pushV2Data)
                         Log2.i(TAG, "操作播放的视频的类: $aBean")
                         AlarmsRepository.alarmsPushTarget(aBean, scope)
@@ -101,7 +101,7 @@ object PushMessageJumpHandler {
                         it.channels?.forEach { ch: ChannelInfo ->
                             if (channelName.isNotEmpty()
                                 && channelName == ch.nickName
-                                && channel == ch.iD
+                                && channel == ch.id
                             ) {
                                 // 设备在本地 对上了 直接走本地播放
                                 val aBean = buildAlarmsBean(it, deviceData, pushV2Data)
@@ -130,7 +130,7 @@ object PushMessageJumpHandler {
     ): AlarmsListBean {
         return AlarmsListBean().apply {
             // The local device's iD is used here, not the pushed device_id.
-            setDevice_id(deviceInfos.iD)
+            setDevice_id(deviceInfos.id)
             channelNickname = deviceData.channel_name
             device_type = deviceInfos.deviceType
             ip = deviceInfos.address
@@ -139,7 +139,7 @@ object PushMessageJumpHandler {
             platformType = deviceInfos.platformType
             src_id = pushV2Data.chn
             major_type = pushV2Data.main_type
-            uuid = deviceInfos.uUID
+            uuid = deviceInfos.uuid
             minor_type = pushV2Data.sub_type
             // Both date and time come from the same push timestamp.
             date = pushV2Data.time

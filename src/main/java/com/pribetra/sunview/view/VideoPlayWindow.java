@@ -570,7 +570,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         // the earlier drag.
         if (action == MotionEvent.ACTION_DOWN) {
             if (isStopPTZ) {
-                mRealtimePlayer.StopPTZ(mDeiviceBaseInfo.getID(), mChannel.getID());
+                mRealtimePlayer.stopPTZ(mDeiviceBaseInfo.getID(), mChannel.getID());
             }
         }
 
@@ -1603,15 +1603,15 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         }
         // Uses the same channel mapping as openPTZ, so movement goes to the channel that PTZ was
         // opened on.
-        mRealtimePlayer.MovePTZ(mDeiviceBaseInfo.getID(),
-                (mDeiviceBaseInfo.getDeviceType() == 1 && mChannel.getID() > 1) ? 1 : mChannel.getID(), dbXSpeed, dbYSpeed);
+        mRealtimePlayer.movePTZ(mDeiviceBaseInfo.getID(),
+                (mDeiviceBaseInfo.getDeviceType() == 1 && mChannel.getID() > 1) ? 1 : mChannel.getID(), dbXSpeed, dbYSpeed, 0, 0);
     }
 
     public void stopPTZ() {
         if (mDeiviceBaseInfo == null || mChannel == null) {
             return;
         }
-        mRealtimePlayer.StopPTZ(mDeiviceBaseInfo.getID(), (mDeiviceBaseInfo.getDeviceType() == 1 && mChannel.getID() > 1) ? 1 : mChannel.getID());
+        mRealtimePlayer.stopPTZ(mDeiviceBaseInfo.getID(), (mDeiviceBaseInfo.getDeviceType() == 1 && mChannel.getID() > 1) ? 1 : mChannel.getID());
     }
 
     public int ptzZoom(int value) {

@@ -1,11 +1,11 @@
 package com.pribetra.sunview.activity.ActivityManager;
 
-import com.pribetra.sunview.activity.DownloadAcivity;
+import com.pribetra.sunview.activity.DownloadActivity;
 
 import java.util.ArrayList;
 
 public class DownloadActivityManager {
-    public ArrayList<DownloadAcivity> List = null;
+    public ArrayList<DownloadActivity> List = null;
     private static DownloadActivityManager instance = new DownloadActivityManager();
 
     private DownloadActivityManager() {
@@ -18,9 +18,9 @@ public class DownloadActivityManager {
     /**
      * Creates the list on first add. Adding an activity that is already present is ignored.
      */
-    public void addActivity(DownloadAcivity acivity) {
+    public void addActivity(DownloadActivity acivity) {
         if (List == null) {
-            List = new ArrayList<DownloadAcivity>();
+            List = new ArrayList<DownloadActivity>();
         }
 
         if (!List.contains(acivity)) {
@@ -41,9 +41,9 @@ public class DownloadActivityManager {
     /**
      * Never returns null. The returned list is the registry itself.
      */
-    public ArrayList<DownloadAcivity> getActivityList() {
+    public ArrayList<DownloadActivity> getActivityList() {
         if (List == null) {
-            List = new ArrayList<DownloadAcivity>();
+            List = new ArrayList<DownloadActivity>();
         }
         return List;
 

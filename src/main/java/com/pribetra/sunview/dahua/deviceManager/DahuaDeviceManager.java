@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.mm.android.dhproxy.client.MainActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.activity.MainVideoActivity;
 import com.pribetra.sunview.bean.home.DeviceInfos;
@@ -353,7 +352,7 @@ public class DahuaDeviceManager implements
             return;
         }
         Activity mainActivity = AppActivityManager
-                .getInstance().getActivity(MainActivity.class);
+                .getInstance().getActivity(MainVideoActivity.class);
         if (mainActivity != null) {
             DraggableGridViewPager dgvp = ((MainVideoActivity) mainActivity)
                     .getMainVideoScrollView();

@@ -59,7 +59,7 @@ object NativeMethodCall {
         result: MethodChannel.Result
     ) {
         homeActivity.lifecycleScope.launch(Dispatchers.IO){
-            getDeviceOneClickStateTask(methodCall, result)
+            getDeviceOneClickState(methodCall, result)
         }
     }
 
@@ -72,7 +72,7 @@ object NativeMethodCall {
         result: MethodChannel.Result
     ) {
         homeActivity.lifecycleScope.launch(Dispatchers.IO){
-            setDeviceOneClickStateTask(methodCall, result)
+            com.pribetra.sunview.flutter.methodcall.setDeviceOneClickState(this, methodCall, result)
         }
     }
 
@@ -152,7 +152,7 @@ object NativeMethodCall {
                 }
                 alarmPushSwitchResult.code = ret
                 launch(Dispatchers.Main) {
-                    DevicePushChannelHelper().deviceAlarmSwitchMainReport()
+                    updateAlarmsDisplay()
                 }
             }else{ //单独设置某个设备推送
                 ret = openDevicePushAndShowState(deviceId = deviceId, open = openPush == 1)
@@ -170,19 +170,19 @@ object NativeMethodCall {
                     }
                     launch(Dispatchers.Main) {
                         // 刷新设备列表
-                        DevicePushChannelHelper().deviceAlarmSwitchRefresh(openPush,deviceId)
+                        applyAlarmSwitch(openPush,deviceId)
                     }
                 }
                 alarmPushSwitchResult.code=ret
                 launch(Dispatchers.Main) {
                     // 通知UI更新
-                    DevicePushChannelHelper().deviceAlarmSwitchNotify(openPush)
+                    showEmptyViewIfOnlyDevice(openPush)
                 }
             }
             // Flutter gets its reply from the main thread, after the native work above has
             // finished on IO.
             launch(Dispatchers.Main) {
-                DevicePushChannelHelper().deviceAlarmSwitchReply(alarmPushSwitchResult,deviceValue,result,activity)
+                finishAlarmSwitch(alarmPushSwitchResult,deviceValue,result,activity)
             }
         }
     }
@@ -341,7 +341,7 @@ object NativeMethodCall {
             // may the close have to be awaited.
             if (activity != null) {
                 launch(Dispatchers.Main) {
-                    playVideoLoadingState()
+                    releaseVideoPlayer()
                 }
                 val manufacturer = Build.MANUFACTURER
                 // The manufacturer is compared in exactly these two casings.
@@ -459,11 +459,11 @@ object NativeMethodCall {
                     videoPlaySplitNum = if (deviceInfos.size <= 1) 1 else 4
                 }
                 launch(Dispatchers.Main) {
-                    playVideoShowList(deviceInfos, homeActivity, isLivePlay, videoPlaySplitNum, pageFrom, result)
+                    playVideoStart(deviceInfos, homeActivity, isLivePlay, videoPlaySplitNum, pageFrom, result)
                 }
             }else{
                 launch(Dispatchers.Main) {
-                    playVideoShowEmpty(result)
+                    replyPlayVideoSuccess(result)
                 }
             }
         }

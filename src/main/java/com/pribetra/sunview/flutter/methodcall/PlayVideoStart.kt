@@ -15,7 +15,7 @@ fun playVideoStart(
     homeActivity: HomeActivity,
     isLive: Boolean,
     finalScreenNum: Int,
-    pageFrom: Ref.ObjectRef<String>,
+    pageFrom: String,
     result: MethodChannel.Result
 ) {
     val deviceInfoListGson = CommUtils.getInstant().gson.toJson(deviceInfoList)
@@ -26,7 +26,7 @@ fun playVideoStart(
         deviceInfoListGson,
         !isLive,
         finalScreenNum,
-        pageFrom.element
+        pageFrom
     )
     result.success(0)
 }

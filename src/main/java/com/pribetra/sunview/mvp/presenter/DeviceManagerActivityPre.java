@@ -36,7 +36,7 @@ import com.pribetra.sunview.bean.DetectFace;
 import com.pribetra.sunview.bean.GroupInfo;
 import com.pribetra.sunview.bean.GroupInfoRootBean;
 import com.pribetra.sunview.broadcast.NetWorkChangReceiver;
-import com.pribetra.sunview.manager.GroupManager;
+import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.mvp.view.DeviceManagerActivityInterface;
 import com.pribetra.sunview.nativeFuntion.DeviceManager;
 import com.pribetra.sunview.proxy.ThreadPoolProxy;
@@ -161,7 +161,7 @@ public class DeviceManagerActivityPre {
         }
     }
 
-     public void addGroup(int groupID, GroupManager groupManager, String groupName) {
+     public void addGroup(int groupID, GroupManagerJni groupManager, String groupName) {
         try{
             if (groupInfoRootBean == null) {
                 groupInfoRootBean = new GroupInfoRootBean();
@@ -182,7 +182,7 @@ public class DeviceManagerActivityPre {
                 }
 
                 //收藏组信息给HTML
-                activity.updateGroupList(GroupManager.getInstanst().getGroupList());
+                activity.updateGroupList(GroupManagerJni.getInstanst().getGroupList());
             }
         } catch (Exception e){
 
@@ -198,7 +198,7 @@ public class DeviceManagerActivityPre {
                 return;
             }
 
-            GroupManager groupManager = GroupManager.getInstanst();
+            GroupManagerJni groupManager = GroupManagerJni.getInstanst();
 
             String groupList = groupManager.getGroupList();
             List<com.pribetra.sunview.bean.GroupInfoList> groupInfoLists = getObjectList(groupList, com.pribetra.sunview.bean.GroupInfoList.class);
@@ -306,7 +306,7 @@ public class DeviceManagerActivityPre {
                 }
 
                 //收藏组信息给HTML
-                activity.updateGroupList(GroupManager.getInstanst().getGroupList());
+                activity.updateGroupList(GroupManagerJni.getInstanst().getGroupList());
             }
         }catch (Exception e){
 

@@ -27,7 +27,7 @@ import com.pribetra.sunview.bean.GroupInfoList;
 import com.pribetra.sunview.bean.GroupInfoRootBean;
 import com.pribetra.sunview.bean.PresetList;
 import com.pribetra.sunview.fragment.LiveFragment;
-import com.pribetra.sunview.manager.GroupManager;
+import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.mvp.view.LiveFragmentInterface;
 import com.pribetra.sunview.proxy.ThreadPoolProxy;
 import com.pribetra.sunview.proxy.ThreadPoolProxyFactory;
@@ -698,7 +698,7 @@ public class LiveFragmentPre {
         }
     }
 
-    public void addGroup(DraggableGridViewPager draggableGridView, int windowId, GroupManager manager, String ID) {
+    public void addGroup(DraggableGridViewPager draggableGridView, int windowId, GroupManagerJni manager, String ID) {
         try {
             // The root bean, group entry and device list are reused across calls. The list is
             // cleared, so a saved group holds at most this one channel.
@@ -741,7 +741,7 @@ public class LiveFragmentPre {
             if (deviceManagerActivity == null) {
                 return;
             }
-            deviceManagerActivity.updateGroupList(GroupManager.getInstanst().getGroupList());
+            deviceManagerActivity.updateGroupList(GroupManagerJni.getInstanst().getGroupList());
         } catch (Exception e) {
 
         }
@@ -766,7 +766,7 @@ public class LiveFragmentPre {
                 return;
             }
 
-            GroupManager manager = GroupManager.getInstanst();
+            GroupManagerJni manager = GroupManagerJni.getInstanst();
             String groupInfoJson = manager.getGroupList();
             List<GroupInfoList> groupInfoLists = getObjectList(groupInfoJson, GroupInfoList.class);
             // An index out of range throws, and the catch ends the method silently.
@@ -800,7 +800,7 @@ public class LiveFragmentPre {
             if (deviceManagerActivity == null) {
                 return;
             }
-            deviceManagerActivity.updateGroupList(GroupManager.getInstanst().getGroupList());
+            deviceManagerActivity.updateGroupList(GroupManagerJni.getInstanst().getGroupList());
         } catch (Exception e) {
 
         }

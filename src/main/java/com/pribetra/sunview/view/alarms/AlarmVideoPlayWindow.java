@@ -418,6 +418,17 @@ public class AlarmVideoPlayWindow extends RelativeLayout implements View.OnClick
         });
     }
 
+    /**
+     * 设备离线：显示名称与刷新按钮，等待设备上线
+     */
+    public void showOfflineUI(String chNickName, String channelNickname) {
+        info = (channelNickname != null && channelNickname.length() > 0) ? chNickName + "(" + channelNickname + ")" : chNickName;
+        alarm_video_play_window_fresh.setVisibility(VISIBLE);
+        alarm_video_play_window_progress.setVisibility(GONE);
+        alarm_video_play_window_tip.setVisibility(GONE);
+        alarm_video_play_window_info_tv.setText(info);
+    }
+
     @Override
     public boolean getIsOpenIntercomSign() {
         return isOpenIntercom;

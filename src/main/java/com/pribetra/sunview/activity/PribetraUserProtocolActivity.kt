@@ -102,9 +102,9 @@ class PribetraUserProtocolActivity : BaseActivity() {
             }
             val controller = WindowCompat.getInsetsController(window, window.decorView)
             //状态栏图标是否为黑色
-            controller.isAppearanceLightStatusBars = true;
+            controller?.isAppearanceLightStatusBars = true;
             //底部导航图标是否为黑色
-            controller.isAppearanceLightNavigationBars = true;
+            controller?.isAppearanceLightNavigationBars = true;
         }
     }
 

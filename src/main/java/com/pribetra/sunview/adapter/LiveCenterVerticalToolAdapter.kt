@@ -93,8 +93,8 @@ class LiveCenterVerticalToolAdapter constructor(
         val item: CenterMenuItem = menuItemList[position]
 
         // Reset on every bind, because holders are recycled. ID 3 swaps these two views back.
-        gone(holder.itemIv)
-        visible(holder.itemIcon)
+        holder.itemIv.gone()
+        holder.itemIcon.visible()
         when (item.ID) {
             1 -> {
                 // A status of 13 is the only one that makes screenshot clickable. Any other status
@@ -151,8 +151,8 @@ class LiveCenterVerticalToolAdapter constructor(
                 }
                 // Record uses an image instead of a font glyph. Its image view has its own click
                 // listener.
-                visible(holder.itemIv)
-                gone(holder.itemIcon)
+                holder.itemIv.visible()
+                holder.itemIcon.gone()
                 if (openRecord) {
                     holder.itemIv.setImageResource(R.mipmap.toolbar_record_ing)
                 } else {
@@ -170,9 +170,9 @@ class LiveCenterVerticalToolAdapter constructor(
 
         // On BR16, captions are shown under the icons. Record uses ivContent, so this swap mirrors
         // the icon swap above.
-        if (AppTypeUtils.isBR16()) {
-            gone(holder.ivContent)
-            visible(holder.itemContent)
+        if (AppTypeUtils.isBR16) {
+            holder.ivContent.gone()
+            holder.itemContent.visible()
             when (item.ID) {
                 1 -> {
                     if (mVideoStatus != 13) {
@@ -197,8 +197,8 @@ class LiveCenterVerticalToolAdapter constructor(
                     holder.itemContent.text = MyApplication.getContext().getString(R.string.TK_Playback)
                 }
                 3 -> {
-                    gone(holder.itemContent)
-                    visible(holder.ivContent)
+                    holder.itemContent.gone()
+                    holder.ivContent.visible()
 
                     if (mVideoStatus != 13) {
                         holder.ivContent.alpha = 0.4f

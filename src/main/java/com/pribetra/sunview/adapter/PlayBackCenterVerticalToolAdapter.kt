@@ -161,7 +161,7 @@ class PlayBackCenterVerticalToolAdapter(val isLandscape: Boolean) : RecyclerView
             }
         }
 
-        if(AppTypeUtils.isBR16()){
+        if(AppTypeUtils.isBR16){
             holder.ivContent.gone()
             holder.itemContent.visible()
             when (item.ID) {

@@ -14,13 +14,13 @@ object ID07Alarms {
      * applies it. It is a no-op outside ID07.
      */
     fun visibleAlarmsPage() {
-        if (AppTypeUtils.isID07()) {
+        if (AppTypeUtils.isID07) {
             _alarmsOpen.postValue(true)
         }
     }
 
     fun goneAlarmsPage() {
-        if (AppTypeUtils.isID07()) {
+        if (AppTypeUtils.isID07) {
             _alarmsOpen.postValue(false)
         }
     }

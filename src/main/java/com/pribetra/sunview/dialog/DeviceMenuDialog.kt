@@ -102,7 +102,7 @@ class DeviceMenuDialog(context: Context, val deviceInfos: DeviceInfos, val devic
         }
         mBinding.tvDialogDeviceNickname.text = nickName
 
-        if (AppTypeUtils.isUS03()) {
+        if (AppTypeUtils.isUS03) {
             val armedState =
                 DeviceManagerJni.getInstant().getArmedState(deviceInfos.id, 0)
             // The arm_state_param value is parsed again as its own object. An empty or malformed

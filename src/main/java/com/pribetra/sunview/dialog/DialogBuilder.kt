@@ -86,7 +86,7 @@ class DialogBuilder(val activity: Activity) {
 
         // BR16 shows the checkbox as an image, so the text is cleared; the click handler must keep
         // this drawable scheme in step.
-        if (AppTypeUtils.isBR16()) {
+        if (AppTypeUtils.isBR16) {
             checkbox.text = ""
             checkbox.background = ContextCompat.getDrawable(activity, R.mipmap.br16_main_cb_normal)
         }
@@ -104,7 +104,7 @@ class DialogBuilder(val activity: Activity) {
         // nothing and chooseState stays false.
         checkbox.setOnClickListener {
             chooseState = !chooseState
-            if (AppTypeUtils.isBR16()) {
+            if (AppTypeUtils.isBR16) {
                 checkbox.text = ""
                 checkbox.background = if (chooseState)  ContextCompat.getDrawable(activity, R.mipmap.br16_main_cb_select) else ContextCompat.getDrawable(activity, R.mipmap.br16_main_cb_normal)
             } else {

@@ -16,8 +16,8 @@ object DialogUtils {
     fun setImmersiveMode(window: Window){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowInsetsController = window.let { WindowCompat.getInsetsController(it, it.decorView) }
-            windowInsetsController.isAppearanceLightStatusBars = true
-            windowInsetsController.hide(WindowInsetsCompat.Type.navigationBars())
+            windowInsetsController?.isAppearanceLightStatusBars = true
+            windowInsetsController?.hide(WindowInsetsCompat.Type.navigationBars())
         } else {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -66,7 +66,7 @@ class LightDurationDialog(context: Context) : Dialog(context) {
         // Without an owner activity this block is skipped, and the OK text keeps its color from
         // the layout.
         ownerActivity?.resources?.apply {
-            if (AppTypeUtils.isNA01()) {
+            if (AppTypeUtils.isNA01) {
                 binding.whitelightOkTv.setTextColor(getColor(R.color.color_na01_main_theme))
             } else {
                 binding.whitelightOkTv.setTextColor(getColor(R.color.Brand1))

@@ -71,7 +71,7 @@ class PublicPromptDialog(context: Context) : Dialog(context) {
     }
 
     fun setConfirmButton(text: String, listener: ((PublicPromptDialog) -> Unit)?) {
-        if (AppTypeUtils.isNA01()) {
+        if (AppTypeUtils.isNA01) {
             binding.okBtn.setTextColor(
                 ContextCompat.getColor(
                     context,

@@ -1,5 +1,7 @@
 package com.pribetra.sunview.dahua.bean;
 
+import com.pribetra.sunview.bean.DeviceInfo.Channels;
+
 import java.util.List;
 
 /**

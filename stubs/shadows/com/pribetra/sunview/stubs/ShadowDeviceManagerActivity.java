@@ -1,0 +1,17 @@
+// Stands in for the closeDevice native of activity.DeviceManagerActivity in the native library AndroidSDK.
+package com.pribetra.sunview.stubs;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Closes every stream the players have open on the devices; each reports "closed" (103). */
+@Implements(className = "com.pribetra.sunview.activity.DeviceManagerActivity", isInAndroidSdk = false)
+public class ShadowDeviceManagerActivity {
+
+    @Implementation
+    protected void closeDevice() {
+        StandInVideo.closeAll(StandInVideo.LIVE);
+        StandInVideo.closeAll(StandInVideo.PLAYBACK);
+        StandInVideo.closeAll(StandInVideo.PANDA);
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the closeAllDevice native of activity.ImageAdjustmentActivity in the native library AndroidSDK.
+package com.pribetra.sunview.stubs;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Closes the live streams the image adjustment screen opened; each reports "closed" (103). */
+@Implements(className = "com.pribetra.sunview.activity.ImageAdjustmentActivity", isInAndroidSdk = false)
+public class ShadowImageAdjustmentActivity {
+
+    @Implementation
+    protected void closeAllDevice() {
+        StandInVideo.closeAll(StandInVideo.LIVE);
+    }
+}

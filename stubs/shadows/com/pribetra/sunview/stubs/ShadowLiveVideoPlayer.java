@@ -136,6 +136,38 @@ public class ShadowLiveVideoPlayer {
         return 0;
     }
 
+    /** A US46 camera opens like any other channel; index picks the stream. */
+    @Implementation
+    protected int openUS46Video(String udid, int window_index, boolean is_main_stream, int index) {
+        return openVideo(udid, window_index, is_main_stream, index);
+    }
+
+    /** Each stand-in channel offers a main and a sub stream. */
+    @Implementation
+    protected int getStreamNumber(String udid, int channel_no) {
+        return StandInVideo.reachable(udid) == null ? -1 : 2;
+    }
+
+    @Implementation
+    protected int getVideoQuality(String udid, int channel_no) {
+        return StandInVideo.reachable(udid) == null ? -1 : ch(udid, channel_no).quality;
+    }
+
+    /** The video parameters last set on the channel ("" before any were set, or when the device is gone). */
+    @Implementation
+    protected String getVideoParam(String udid, int channel_no, int stream_id) {
+        return StandInVideo.reachable(udid) == null ? "" : (String) ch(udid, channel_no).view.getOrDefault("videoParam", "");
+    }
+
+    @Implementation
+    protected int setVideoParam(String udid, int channel, String pszIpcVideoAlarmPara) {
+        if (StandInVideo.reachable(udid) == null || pszIpcVideoAlarmPara == null) {
+            return -1;
+        }
+        ch(udid, channel).view.put("videoParam", pszIpcVideoAlarmPara);
+        return 0;
+    }
+
     @Implementation
     protected int startAudio(String udid, int channel_no) {
         StandInVideo.Channel c = open(udid, channel_no);

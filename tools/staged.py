@@ -74,7 +74,8 @@ def main():
         kt = [p for p in todo if p.endswith(".kt")]
         java = [p for p in todo if p.endswith(".java")]
         with open(os.path.join(work, "k.args"), "w") as f:
-            f.write("\n".join(["-d", kout, "-jvm-target", "17", "-no-reflect", "-nowarn", "-cp", ":".join(jars)]
+            f.write("\n".join(["-d", kout, "-jvm-target", "17", "-no-reflect", "-nowarn",
+                              "-Xnullability-annotations=@android.annotation:warn", "-cp", ":".join(jars)]
                               + kt + extra_kt + java + extra_java))
         r = subprocess.run(["java", "-Xmx4g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "@" + os.path.join(work, "k.args")], capture_output=True, text=True, cwd=ROOT)

@@ -38,6 +38,25 @@ public class INetSDK {
         final List<Record> records = new ArrayList<>();
         final List<LogEntry> logs = new ArrayList<>();
         volatile boolean online = true;
+        /** channel -> (preset number -> name) */
+        final Map<Integer, Map<Integer, String>> presets = new HashMap<>();
+        /** The last PTZ command per channel and whether it is still running (not stopped). */
+        final Map<Integer, int[]> ptzState = new HashMap<>();
+        /** Talk audio the device received. */
+        volatile long talkBytes;
+
+        public synchronized Map<Integer, String> presets(int channel) {
+            return new HashMap<>(presets.computeIfAbsent(channel, c -> new HashMap<>()));
+        }
+
+        /** {command, 1 while running else 0} of the last PTZ command on a channel, or null. */
+        public synchronized int[] ptzState(int channel) {
+            return ptzState.get(channel);
+        }
+
+        public long talkBytes() {
+            return talkBytes;
+        }
 
         Device(String ip, int port, String user, String password, String[] channelNames) {
             this.ip = ip;
@@ -143,6 +162,7 @@ public class INetSDK {
     private static final Map<Long, Long> realPlays = new HashMap<>();
     private static final Map<Long, CB_fRealDataCallBackEx> realDataCallBacks = new HashMap<>();
     private static final Map<Long, Transfer> transfers = new HashMap<>();
+    private static final Map<Long, Long> talks = new HashMap<>();
     private static long nextHandle = 1;
     private static volatile boolean librariesLoaded;
     private static volatile boolean initialized;
@@ -188,6 +208,7 @@ public class INetSDK {
         transfers.clear();
         realPlays.clear();
         realDataCallBacks.clear();
+        talks.clear();
         logins.clear();
         disConnect = null;
         haveReConnect = null;
@@ -476,6 +497,106 @@ public class INetSDK {
             entry.text.getChars(0, Math.min(entry.text.length(), text.length - 1), text, 0);
         }
         setOut(count, n);
+        return true;
+    }
+
+    // ---- PTZ: the device moves on command and keeps its presets per channel ----
+
+    public static final int PTZ_POINT_MOVE = 10;
+    public static final int PTZ_POINT_SET = 11;
+    public static final int PTZ_POINT_DEL = 12;
+    public static final int DEVSTATE_PTZ_PRESET_LIST = 0x0160;
+
+    /** Presets take their number from param2; every other command starts (stop false) or stops. */
+    public static synchronized boolean SDKPTZControl(long loginHandle, int channel, int command, byte param1,
+                                                     byte param2, byte param3, boolean stop) {
+        Login login = login(loginHandle);
+        if (login == null) {
+            return false;
+        }
+        if (channel < 0 || channel >= Math.max(1, login.device.channelNames.length)) {
+            lastError = ERROR_INVALID_HANDLE;
+            return false;
+        }
+        Device device = login.device;
+        synchronized (device) {
+            Map<Integer, String> presets = device.presets.computeIfAbsent(channel, c -> new HashMap<>());
+            int index = param2 & 0xff;
+            switch (command) {
+                case PTZ_POINT_SET:
+                    presets.put(index, "Preset" + index);
+                    return true;
+                case PTZ_POINT_DEL:
+                case PTZ_POINT_MOVE:
+                    if (!presets.containsKey(index)) {
+                        lastError = ERROR_INVALID_HANDLE;
+                        return false;
+                    }
+                    if (command == PTZ_POINT_DEL) {
+                        presets.remove(index);
+                    }
+                    return true;
+                default:
+                    device.ptzState.put(channel, new int[]{command, stop ? 0 : 1});
+                    return true;
+            }
+        }
+    }
+
+    /** DEVSTATE_PTZ_PRESET_LIST fills a NET_PTZ_PRESET_LIST with the channel's presets, lowest number first. */
+    public static synchronized boolean QueryRemotDevState(long loginHandle, int type, int channel, Object info, int waitTime) {
+        Login login = login(loginHandle);
+        if (login == null) {
+            return false;
+        }
+        if (type != DEVSTATE_PTZ_PRESET_LIST || !(info instanceof NET_PTZ_PRESET_LIST)) {
+            lastError = ERROR_INVALID_HANDLE;
+            return false;
+        }
+        NET_PTZ_PRESET_LIST list = (NET_PTZ_PRESET_LIST) info;
+        List<Map.Entry<Integer, String>> presets = new ArrayList<>(login.device.presets(channel).entrySet());
+        presets.sort((a, b) -> Integer.compare(a.getKey(), b.getKey()));
+        int n = Math.min(presets.size(), list.pstuPtzPorsetList.length);
+        for (int i = 0; i < n; i++) {
+            NET_PTZ_PRESET preset = list.pstuPtzPorsetList[i];
+            preset.nIndex = presets.get(i).getKey();
+            Arrays.fill(preset.szName, (byte) 0);
+            byte[] name = presets.get(i).getValue().getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(name, 0, preset.szName, 0, Math.min(name.length, preset.szName.length - 1));
+        }
+        list.dwRetPresetNum = n;
+        return true;
+    }
+
+    // ---- talk: the device takes the audio it is sent and sends none back ----
+
+    public static synchronized long StartTalkEx(long loginHandle, CB_pfAudioDataCallBack callBack) {
+        Login login = login(loginHandle);
+        if (login == null) {
+            return 0;
+        }
+        long handle = nextHandle++;
+        talks.put(handle, loginHandle);
+        return handle;
+    }
+
+    /** The number of bytes sent, -1 for an unknown talk handle. */
+    public static synchronized long TalkSendData(long talkHandle, byte[] data) {
+        Long loginHandle = talks.get(talkHandle);
+        Login login = loginHandle == null ? null : login(loginHandle);
+        if (login == null) {
+            lastError = ERROR_INVALID_HANDLE;
+            return -1;
+        }
+        login.device.talkBytes += data.length;
+        return data.length;
+    }
+
+    public static synchronized boolean StopTalkEx(long talkHandle) {
+        if (talks.remove(talkHandle) == null) {
+            lastError = ERROR_INVALID_HANDLE;
+            return false;
+        }
         return true;
     }
 

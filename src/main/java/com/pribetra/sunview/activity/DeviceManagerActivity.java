@@ -28,7 +28,7 @@ import com.pribetra.sunview.broadcast.NetWorkChangReceiver;
 import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.mvp.presenter.DeviceManagerActivityPre;
 import com.pribetra.sunview.mvp.view.DeviceManagerActivityInterface;
-import com.pribetra.sunview.nativeFuntion.DeviceManager;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
 import com.pribetra.sunview.utils.CommUtils;
 import com.pribetra.sunview.utils.NetUtils;
 import com.pribetra.sunview.utils.UIUtils;
@@ -100,7 +100,7 @@ public class DeviceManagerActivity extends CordovaActivity implements DeviceMana
         if (netType != 1 && netType != 0) {
             netType = 1;
         }
-        DeviceManager.getInstance().setIPAddress(ip, netType);
+        DeviceManagerJni.getInstant().setIPAddress(ip, netType);
 
     }
 

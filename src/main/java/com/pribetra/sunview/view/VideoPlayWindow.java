@@ -36,8 +36,8 @@ import com.pribetra.sunview.bean.WiFiData;
 import com.pribetra.sunview.fragment.LiveFragment;
 import com.pribetra.sunview.manager.PhotoVideoManager;
 import com.pribetra.sunview.mvp.presenter.VideoPlayWindowPre;
-import com.pribetra.sunview.mvp.view.VideoPlayWindowInterfase;
-import com.pribetra.sunview.nativeFuntion.DeviceManager;
+import com.pribetra.sunview.mvp.view.VideoPlayWindowPresetInterfase;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
 import com.pribetra.sunview.nativeFuntion.LiveVideoPlayer;
 import com.pribetra.sunview.utils.AudioRecordUtils;
 import com.pribetra.sunview.utils.CommUtils;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus;
  * 功能：播放视频后显示视频窗口控件
  */
 
-public class VideoPlayWindow extends RelativeLayout implements View.OnClickListener, VideoPlayWindowInterfase {
+public class VideoPlayWindow extends RelativeLayout implements View.OnClickListener, VideoPlayWindowPresetInterfase {
     private WeakReference<Context> contextWeakReference;
 
     private int mWindowId;
@@ -96,7 +96,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
 
     public LiveVideoPlayer mRealtimePlayer;
 
-    public DeviceManager deviceManager;
+    public DeviceManagerJni deviceManager;
 
     public ScaleGestureDetector mScaleGestureDetector;
 
@@ -130,7 +130,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         this.setGravity(Gravity.CENTER);
         contextWeakReference = new WeakReference<Context>(context);
         mRealtimePlayer = LiveVideoPlayer.getInstant();
-        deviceManager = DeviceManager.getInstant();
+        deviceManager = DeviceManagerJni.getInstant();
         mVideoPlayWindowPre = new VideoPlayWindowPre(this, this, contextWeakReference.get());
         mScaleGestureDetector = new ScaleGestureDetector(contextWeakReference.get(), new ScaleGestureListener());
         mFishGestureDetector = new GestureDetector(contextWeakReference.get(), new SimpleFishGestureListener());
@@ -1053,7 +1053,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                     pandaDeviceActivityList.get(0).eventToPandaVideoWindow(enentInfo);
                 }
                 if (imageAdjustmentActivitySize != 0) {
-                    imageAdjustmentActivitys.get(0).eventToPandaVideoWindow(enentInfo);
+                    imageAdjustmentActivitys.get(0).notifyPlayState(deviceId, channelId, result, 0);
                 }
             }
         } catch (Exception e) {
@@ -1193,15 +1193,15 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
 
     public String GetWhiteLightAbility(String param, int chnid) {
         Log.v("aaa", "deviceManager::" + deviceManager + "       deviceManager.GetWhiteLightAbility");
-        return deviceManager.GetWhiteLightAbility(mDeiviceBaseInfo.getID(), mChannel.getID(), param, chnid);
+        return deviceManager.getWhiteLightAbility(mDeiviceBaseInfo.getID(), mChannel.getID(), param, chnid);
     }
 
     public String getWhiteLightParam(String param) {
-        return deviceManager.GetWhiteLightParam(mDeiviceBaseInfo.getID(), mChannel.getID(), param);
+        return deviceManager.getWhiteLightParam(mDeiviceBaseInfo.getID(), mChannel.getID(), param);
     }
 
     public int setWhiteLightParam(String param) {
-        return deviceManager.SetWhiteLightParam(mDeiviceBaseInfo.getID(), mChannel.getID(), param);
+        return deviceManager.setWhiteLightParam(mDeiviceBaseInfo.getID(), mChannel.getID(), param);
     }
 
     public String getDeviceIsSuppert() {

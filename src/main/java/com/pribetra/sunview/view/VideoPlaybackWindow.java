@@ -32,8 +32,9 @@ import com.pribetra.sunview.bean.RecordData;
 import com.pribetra.sunview.bean.TimeStruct;
 import com.pribetra.sunview.bean.WiFiData;
 import com.pribetra.sunview.fragment.PlaybackFragment;
+import com.pribetra.sunview.manager.AppInfoManager;
 import com.pribetra.sunview.manager.PhotoVideoManager;
-import com.pribetra.sunview.mvp.view.VideoPlayWindowInterfase;
+import com.pribetra.sunview.mvp.view.VideoPlayWindowPresetInterfase;
 import com.pribetra.sunview.nativeFuntion.DownVideoManager;
 import com.pribetra.sunview.nativeFuntion.PlaybackVideoPlayer;
 import com.pribetra.sunview.proxy.ThreadPoolProxy;
@@ -61,7 +62,7 @@ import java.util.Map;
  * turned into zoom, fisheye and panoramic commands for PlaybackVideoPlayer. Player results come
  * back through setEventInfo and are handled on mResultHandler.
  */
-public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickListener, VideoPlayWindowInterfase {
+public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickListener, VideoPlayWindowPresetInterfase {
     public LiveVideoSurface mPlaybackVideoSurface;
     private ImageView videowindow_video_fresh;
     private ImageView videowindow_video_add;
@@ -672,7 +673,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
         // of a freshly bound window.
         mVideoStatus = 11;
         Surface surface = mPlaybackVideoSurface.sfh.getSurface();
-        playbackVideoPlayer.registerDeviceInfo(surface, deviceInfo.getID(), channelInfo.getID());
+        playbackVideoPlayer.registerDeviceInfo(surface, deviceInfo.getID(), channelInfo.getID(), 0, AppInfoManager.getInstant().getAppInfo().getVideoRatio());
     }
 
 
@@ -1777,7 +1778,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
         mChanneInfo = cloudVideoInfo;
         mVideoStatus = 11;
         Surface surface = mPlaybackVideoSurface.sfh.getSurface();
-        playbackVideoPlayer.registerCloudDeviceInfo(surface, deviceInfo.getID(),cloudVideoInfo.getID());
+        playbackVideoPlayer.registerCloudDeviceInfo(surface, deviceInfo.getID(),cloudVideoInfo.getID(), AppInfoManager.getInstant().getAppInfo().getVideoRatio());
     }
 
     public String getCloudDayRecordeList(String todayTime) {

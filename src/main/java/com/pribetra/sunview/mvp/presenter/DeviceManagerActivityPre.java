@@ -38,7 +38,7 @@ import com.pribetra.sunview.bean.GroupInfoRootBean;
 import com.pribetra.sunview.broadcast.NetWorkChangReceiver;
 import com.pribetra.sunview.nativeFuntion.GroupManagerJni;
 import com.pribetra.sunview.mvp.view.DeviceManagerActivityInterface;
-import com.pribetra.sunview.nativeFuntion.DeviceManager;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
 import com.pribetra.sunview.proxy.ThreadPoolProxy;
 import com.pribetra.sunview.proxy.ThreadPoolProxyFactory;
 import com.pribetra.sunview.push.JWebSocketClient;
@@ -137,7 +137,7 @@ public class DeviceManagerActivityPre {
         }
     };
 
-    private DeviceManager deviceManager;
+    private DeviceManagerJni deviceManager;
     private List<GroupInfo> devices;
     private GroupInfoRootBean groupInfoRootBean;
     private GroupInfo groupInfo;
@@ -149,7 +149,7 @@ public class DeviceManagerActivityPre {
         this.deviceManagerActivity = deviceManagerActivity;
         this.deviceManagerActivityInterface = deviceManagerActivityInterface;
         if (deviceManager == null) {
-            deviceManager = DeviceManager.getInstance();
+            deviceManager = DeviceManagerJni.getInstant();
         }
     }
 

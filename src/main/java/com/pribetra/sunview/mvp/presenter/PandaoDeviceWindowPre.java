@@ -24,7 +24,7 @@ public class PandaoDeviceWindowPre {
 
     public void initPlayer(String deviceID, int channelId, Surface textureView) {
         // Binds the given surface to this device ID and channel in the player.
-        pandaDeviceVideoPlayer.registerDeviceInfo(textureView, deviceID, channelId);
+        pandaDeviceVideoPlayer.registerDeviceInfo(textureView, deviceID, channelId, 0);
     }
 
     public void openVideo(String deviceID, int channelId, int virtualByPassSocket) {

@@ -8,7 +8,7 @@ import android.view.Surface;
 
 import com.pribetra.sunview.bean.DeviceInfo;
 import com.pribetra.sunview.manager.AppInfoManager;
-import com.pribetra.sunview.mvp.view.VideoPlayWindowInterfase;
+import com.pribetra.sunview.mvp.view.VideoPlayWindowPresetInterfase;
 import com.pribetra.sunview.nativeFuntion.LiveVideoPlayer;
 import com.pribetra.sunview.view.VideoPlayWindow;
 
@@ -52,7 +52,7 @@ public class VideoPlayWindowPre {
     /**
      * The window reports play results through its own handler, so the interface is not kept.
      */
-    public VideoPlayWindowPre(VideoPlayWindow videoPlayWindow, VideoPlayWindowInterfase playWindowInterface, Context context) {
+    public VideoPlayWindowPre(VideoPlayWindow videoPlayWindow, VideoPlayWindowPresetInterfase playWindowInterface, Context context) {
         this.mVideoPlayWindow = videoPlayWindow;
         this.mContext = context;
         mPZTScaleGestureDetector = new ScaleGestureDetector(context, new PtzScaleListener());

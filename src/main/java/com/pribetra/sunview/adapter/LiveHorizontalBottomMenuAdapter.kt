@@ -357,7 +357,7 @@ class LiveHorizontalBottomMenuAdapter(val mContext: Context) :
 
             // Converting 25dp to px and then to sp means setTextSize's sp scaling cancels out, so
             // the glyph stays 25dp whatever the system font scale is.
-            itemName.setTextSize(SizeUtils.px2sp(SizeUtils.dp2px(25f)).toFloat())
+            itemName.setTextSize(SizeUtils.px2sp(SizeUtils.dp2px(25f).toFloat()).toFloat())
             binding.item.setOnClickListener {
                 // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the item is
                 // being removed, and the listener receives it unchanged.

@@ -21,7 +21,7 @@ class VirtualButtonAdapter(var context: Context) :
 
     private var itemListener: OnItemClickListener? = null
 
-    fun setDataList(list: MutableList<Any>) {
+    fun setDataList(list: List<Any>) {
         dataList.clear()
         dataList.addAll(list)
         notifyDataSetChanged()

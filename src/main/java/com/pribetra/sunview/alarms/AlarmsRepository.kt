@@ -297,6 +297,7 @@ object AlarmsRepository {
                     addBean.date = TimeUtils.showToday()
                     Log2.i(TAG, "改变了数据item{playDate ${addBean.playDate},date:${addBean.date}}")
                 }
+                else -> {}
             }
 
             addBean.addFromSDKState = true
@@ -476,6 +477,7 @@ object AlarmsRepository {
                     pushAlarmsBean.date = TimeUtils.showToday()
                     Log2.i(TAG, "改变了数据item{playDate ${pushAlarmsBean.playDate},date:${pushAlarmsBean.date}}")
                 }
+                else -> {}
             }
         }
     }

@@ -11,5 +11,5 @@ data class PtzTourData(
     @SerializedName("DeviceID")
     val deviceId: String,
     @SerializedName("messageList")
-    var messageList: List<TourMessage>?
+    var messageList: MutableList<TourMessage>?
 )

@@ -9,7 +9,7 @@ data class TourMessage(
     @SerializedName("TourName")
     var tourName: String,
     @SerializedName("points")
-    var points: List<TourPoint>?,
+    var points: MutableList<TourPoint>?,
     @Expose
     var isCanPause:Boolean = false
 ){

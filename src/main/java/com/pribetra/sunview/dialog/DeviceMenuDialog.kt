@@ -71,7 +71,7 @@ class DeviceMenuDialog(context: Context, val deviceInfos: DeviceInfos, val devic
     }
 
     fun initView(){
-        val px = UIUtils.dip2px(10)
+        val px = UIUtils.dip2px(10).toFloat()
         // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
         // bottom-left, so only the top two corners are rounded by 10dp.
         val radii = floatArrayOf(
@@ -167,7 +167,7 @@ class DeviceMenuDialog(context: Context, val deviceInfos: DeviceInfos, val devic
         mBinding.tvDialogDeviceTop1.setTextColor(Color.parseColor(ColorManager.getInstant().colorInfo.text1))
         mBinding.tvDialogDeviceTop1.text = context.getString(R.string.TK_Top)
 
-        val pxRadius = UIUtils.dip2px(50)
+        val pxRadius = UIUtils.dip2px(50).toFloat()
         // All eight radii at 50dp give a pill or circle shape, and this one drawable instance is
         // set on every icon below.
         val radii2 = floatArrayOf(

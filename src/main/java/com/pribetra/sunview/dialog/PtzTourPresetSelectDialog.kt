@@ -38,7 +38,7 @@ class PtzTourPresetSelectDialog(context: Context) : Dialog(context, R.style.Dial
      * Receives the wheel positions (list indexes), not the item strings; the caller maps them back
      * to its own lists.
      */
-    var okListener: ((wheelPreset: Int?, wheelTime: Int?, wheelSpeed: Int?) -> Unit)? = null
+    var okListener: ((wheelPreset: Int, wheelTime: Int, wheelSpeed: Int) -> Unit)? = null
 
     init {
         if (ScreenUtils.isPortrait()) {

@@ -25,7 +25,7 @@ class SelectListDialog(context: Context):Dialog(context, R.style.DialogStyle) {
                 (ScreenUtils.getScreenHeight() * 0.3).toInt()
             else
                 (ScreenUtils.getScreenHeight() * 0.6).toInt()
-            rvSelection.maxHeight = size
+            rvSelection.setMaxHeight(size)
             rvSelection.isVerticalScrollBarEnabled = true
             rvSelection.adapter = selectAdapter
         }
@@ -82,11 +82,11 @@ class SelectListDialog(context: Context):Dialog(context, R.style.DialogStyle) {
     }
 
     fun setList(list: List<SelectListDialogAdapter.Selection>):SelectListDialog {
-        selectAdapter.setData(list)
+        selectAdapter.data = list
         return this
     }
     fun setItemClickListener(listener: (position: Int) -> Unit):SelectListDialog {
-        selectAdapter.setItemClickListener(listener)
+        selectAdapter.itemClickListener = listener
         return this
     }
 

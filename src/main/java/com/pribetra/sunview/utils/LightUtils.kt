@@ -46,7 +46,7 @@ object LightUtils {
             type = 2
             val whiteLightAbility = videoWindow.getWhiteLightAbility(params, type)
             val ability2 = GsonUtils.fromJson(whiteLightAbility, WhiteLightAbility2::class.java)
-            if (ability2 != null && ability2.whiteLEDEnable) {
+            if (ability2 != null && ability2.WhiteLEDEnable) {
                 val param = videoWindow.getWhiteLightParam("")
                 val lightParmas =
                     GsonUtils.fromJson(param, WhiteLightParmas::class.java)

@@ -15,7 +15,7 @@ object TimeUtils {
     @JvmField
     var TIME_FORMAT_ALL: String? = "yyyy-MM-dd HH:mm:ss"
     @JvmField
-    var FRIEND_TIME_YYYY_MM_DD: String? = "yyyy-MM-dd"
+    var FRIEND_TIME_YYYY_MM_DD: String = "yyyy-MM-dd"
     @JvmField
     var FRIEND_TIME_YYYY_MM_DD2: String? = "yyyy/MM/dd"
     var FRIEND_TIME_HH_MM_SS: String = "HH:mm:ss"

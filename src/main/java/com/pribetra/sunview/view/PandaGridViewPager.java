@@ -85,6 +85,15 @@ public class PandaGridViewPager extends ViewGroup {
                 mOnItemClickListener.onItemClick(null, child, position, position);
                 return true;
             }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                // A double tap asks the owner to switch the window layout (a non-positive count).
+                if (mOnPageChangeListener != null) {
+                    mOnPageChangeListener.onColCountChange(0);
+                }
+                return true;
+            }
         });
     }
 
@@ -352,5 +361,7 @@ public class PandaGridViewPager extends ViewGroup {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageScrollStateChanged(int state);
+
+        void onColCountChange(int colCount);
     }
 }

@@ -55,7 +55,7 @@ class MainVideoViewModel : ViewModel() {
         // The wiper state is tracked here and toggled, not read back from the window; the first
         // call turns it on.
         isWiperOpen = !isWiperOpen
-        playWindow.ptzBrush = isWiperOpen
+        playWindow.setPtzBrush(isWiperOpen)
     }
 
     /**
@@ -138,7 +138,7 @@ class MainVideoViewModel : ViewModel() {
         // A result of 0 counts as limited; mode 2 is checked for playback, 1 for live.
         return LimitsManager.getInstant()
             .getDeviceHasLimit(
-                mDeviceInfos.ID,
+                mDeviceInfos.id,
                 mDeviceInfos.videoChannelId, if (isPlayBack) 2 else 1
             ) == 0
     }

@@ -67,7 +67,7 @@ class PtzTourViewModel : ViewModel() {
             if ((_presetData?.getMessageList()?.size ?: 0) == 0) {
                 loadData()
             }
-            if ((_tourData!!.getMessageList()?.size ?: 0) == 0) {
+            if ((_tourData!!.messageList?.size ?: 0) == 0) {
                 loadData()
             }
             return
@@ -140,18 +140,18 @@ class PtzTourViewModel : ViewModel() {
     ): List<TourMessage> {
         val result = ArrayList<TourMessage>()
         tourData?.let { data ->
-            if (data.getMessageList() == null) {
-                data.setMessageList(ArrayList())
+            if (data.messageList == null) {
+                data.messageList = ArrayList()
             }
-            data.getMessageList()?.forEach { tourMsg ->
-                tourMsg.getPoints()?.forEach { point ->
-                    point.setPresetName(
+            data.messageList?.forEach { tourMsg ->
+                tourMsg.points?.forEach { point ->
+                    point.presetName = (
                         presetData?.getMessageList()
-                            ?.find { it.getPresetId() == point.getPresetId() }
+                            ?.find { it.getPresetId() == point.presetId }
                             ?.getPresetName()
                             .orEmpty()  // ✅ 如果 presetName 为 null，自动设置为 ""
                     )
-                    point.setSpeedValue(convertToSpeedStage(point.getSpeedValue()))
+                    point.speedValue = convertToSpeedStage(point.speedValue)
                 }
                 result.add(tourMsg)
             }
@@ -169,9 +169,9 @@ class PtzTourViewModel : ViewModel() {
 
     // 生成可用的巡航 id 列表
     fun genTourIdList(): List<Int> {
-        val tourCapData = _tourCap?.getTourCapData() ?: return emptyList()
-        val existingIds = _tourData?.getMessageList()?.map { it.getTourId() }?.toSet() ?: emptySet()
-        val allIds = (_tourCap?.getTourCapData()?.getBeginId()!!.._tourCap?.getTourCapData()?.getEndId()!!).toSet()
+        val tourCapData = _tourCap?.tourCapData ?: return emptyList()
+        val existingIds = _tourData?.messageList?.map { it.tourId }?.toSet() ?: emptySet()
+        val allIds = (_tourCap?.tourCapData?.beginId!!.._tourCap?.tourCapData?.endId!!).toSet()
 
         return (allIds - existingIds).sorted()
     }
@@ -215,10 +215,10 @@ class PtzTourViewModel : ViewModel() {
     fun modifyPtzTour(tourMessage: TourMessage) {
         val copiedTourMessage = tourMessage.let { original ->
             TourMessage(
-                original.getTourId(),
-                original.getTourName(),
-                original.getPoints()?.map { point -> point.copy() }?.toMutableList() ?: mutableListOf(), // 深拷贝 points
-                original.isCanPause()
+                original.tourId,
+                original.tourName,
+                original.points?.map { point -> point.copy() }?.toMutableList() ?: mutableListOf(), // 深拷贝 points
+                original.isCanPause
             )
         }
 
@@ -232,7 +232,7 @@ class PtzTourViewModel : ViewModel() {
             // An edit deletes the tour first and then rewrites it with the same id.
             if (operation == Operation.EDIT) {
                 playWindow.ptzTour(
-                    copiedTourMessage.getTourId(),
+                    copiedTourMessage.tourId,
                     PtzTourOperation.OPERATE_TYPE_TOUR_DELETE,
                     0,
                     0
@@ -241,32 +241,32 @@ class PtzTourViewModel : ViewModel() {
 
             // The device takes the tour in this order: a start point, one add for each preset,
             // then an end point that carries the name.
-            playWindow.ptzTour(copiedTourMessage.getTourId(), PtzTourOperation.OPERATE_TYPE_TOUR_SET_STARTPOINT, 0, 0)
+            playWindow.ptzTour(copiedTourMessage.tourId, PtzTourOperation.OPERATE_TYPE_TOUR_SET_STARTPOINT, 0, 0)
 
-            copiedTourMessage.getPoints()?.forEach { point ->
+            copiedTourMessage.points?.forEach { point ->
                 playWindow.ptzTour(
-                    point.getPresetId(),
+                    point.presetId,
                     PtzTourOperation.OPERATE_TYPE_TOUR_ADD_PRESETPOINT,
-                    point.getSpeedValue() * 8,
-                    point.getStopTime()
+                    point.speedValue * 8,
+                    point.stopTime
                 )
             }
 
             playWindow.ptzTourEx(
-                copiedTourMessage.getTourId(),
+                copiedTourMessage.tourId,
                 PtzTourOperation.OPERATE_TYPE_TOUR_SET_ENDPOINT,
-                copiedTourMessage.getTourName(),
+                copiedTourMessage.tourName,
                 0,
                 0
             )
 
             if (operation == Operation.ADD) {
                 _tourData?.let {
-                    it.getMessageList()?.add(copiedTourMessage)
+                    it.messageList?.add(copiedTourMessage)
                     tourAddState.postValue(PageState.Update(copiedTourMessage))
                     _tourMessageState.postValue(
                         State.Success(
-                            it.getMessageList()!!
+                            it.messageList!!
                         )
                     )
                 }
@@ -274,14 +274,14 @@ class PtzTourViewModel : ViewModel() {
                 // The cached entry is replaced only when indexOf finds an equal entry. Otherwise
                 // the device is updated, but the local list and the states stay as they were.
                 val index =
-                    _tourData?.getMessageList()?.indexOf(copiedTourMessage) ?: -1
+                    _tourData?.messageList?.indexOf(copiedTourMessage) ?: -1
                 if (index != -1) {
                     _tourData?.let {
-                        it.getMessageList()?.set(index, copiedTourMessage)
+                        it.messageList?.set(index, copiedTourMessage)
                         tourEditState.postValue(PageState.Update(copiedTourMessage))
                         _tourMessageState.postValue(
                             State.Success(
-                                it.getMessageList()!!
+                                it.messageList!!
                             )
                         )
                     }
@@ -292,7 +292,7 @@ class PtzTourViewModel : ViewModel() {
 
     fun delPtzTour(tourMsg: TourMessage) {
         val playWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow() ?: return
-        val deletedTourId = tourMsg.getTourId()
+        val deletedTourId = tourMsg.tourId
 
         viewModelScope.launch(Dispatchers.IO)  {
             if (!playWindow.isPtzOpened()) {
@@ -300,17 +300,17 @@ class PtzTourViewModel : ViewModel() {
             }
             playWindow.ptzTour(deletedTourId, PtzTourOperation.OPERATE_TYPE_TOUR_DELETE, 0, 0)
 
-            _tourData?.getMessageList()?.let { messageList ->
+            _tourData?.messageList?.let { messageList ->
                 val iterator = messageList.iterator()
                 // Removes only the first entry with the deleted id.
                 while (iterator.hasNext()) {
                     val msg = iterator.next()
-                    if (msg.getTourId() == deletedTourId) {
+                    if (msg.tourId == deletedTourId) {
                         iterator.remove()
                         break
                     }
                 }
-                _tourMessageState.postValue(State.Success(_tourData?.getMessageList()!!))
+                _tourMessageState.postValue(State.Success(_tourData?.messageList!!))
             }
         }
     }
@@ -323,11 +323,11 @@ class PtzTourViewModel : ViewModel() {
     private fun convertToSpeedStage(speed: Int): Int {
         _tourCap?.let { cap ->
             try {
-                return cap.getPtzSpeedTable()
-                    .getParamList()
-                    .get(cap.getPtzSpeedTable().getSpeedType())
-                    .firstOrNull { it.getSpeed() == speed }
-                    ?.getStage() ?: (speed / 8)  // 兜底：若找不到，则直接计算
+                return cap.ptzSpeedTable
+                    .paramList
+                    .get(cap.ptzSpeedTable.speedType)
+                    .firstOrNull { it.speed == speed }
+                    ?.stage ?: (speed / 8)  // 兜底：若找不到，则直接计算
             } catch (_: Exception) {}
         }
 

@@ -48,8 +48,8 @@ class LightPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun initView() {
-        binding.channelOn.background = GradientDrawableUtils.getRoundedRectangle(cornerRadius.toFloat(), strokeSize, strokeColor)
-        binding.channelOff.background = GradientDrawableUtils.getRoundedRectangle(cornerRadius.toFloat(), strokeSize, strokeColor)
+        binding.channelOn.background = GradientDrawableUtils.getRoundedRectangle(cornerRadius, strokeSize, strokeColor)
+        binding.channelOff.background = GradientDrawableUtils.getRoundedRectangle(cornerRadius, strokeSize, strokeColor)
         binding.channelOn.setTextColor( strokeColor)
         binding.channelOff.setTextColor( strokeColor)
         binding.controlTv.text = context.getString(R.string.TK_LightControl)

@@ -101,15 +101,15 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                     mAdapter.setData(state.data)
                     // The view model keeps the dialog flags and the clicked index, so a panel
                     // rebuilt on re-attach reopens the same dialog once fresh data arrives.
-                    if (viewModel.isMoreDialogShow()) {
+                    if (viewModel.isMoreDialogShow) {
                         if (moreDialog == null || !moreDialog!!.isShowing) {
-                            showMoreDialog(viewModel.getClickTourListIndex())
+                            showMoreDialog(viewModel.clickTourListIndex)
                         }
                     }
 
-                    if (viewModel.isDelConfirmDialogShow()) {
+                    if (viewModel.isDelConfirmDialogShow) {
                         if (confirmDialog == null || !confirmDialog!!.isShowing) {
-                            showConfirmDialog(viewModel.getClickTourListIndex())
+                            showConfirmDialog(viewModel.clickTourListIndex)
                         }
                     }
 
@@ -144,6 +144,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                 is PageState.Update -> {
                     removeTourPresetPanel()
                 }
+                else -> {}
             }
         }
         addObserver = Observer {
@@ -156,6 +157,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                 is PageState.Update -> {
                     removeTourPresetPanel()
                 }
+                else -> {}
             }
         }
     }
@@ -165,8 +167,8 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
      * restoring the preset panel.
      */
     private fun removeTourPresetPanel() {
-        viewModel.setOperation(PtzTourViewModel.Operation.IDLE)
-        viewModel.setCurrentTourMessage(null)
+        viewModel.operation = PtzTourViewModel.Operation.IDLE
+        viewModel.currentTourMessage = null
         removeView(ptzTourPresetPanel)
     }
 
@@ -188,16 +190,16 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
             viewModel.tourEditState.observeForever(editObserver)
             viewModel.tourAddState.observeForever(addObserver)
 
-            Log.i(TAG, "current operation ${viewModel.getOperation()}")
+            Log.i(TAG, "current operation ${viewModel.operation}")
 
             // An add or edit that was in progress when the previous panel detached is reopened
             // here.
-            if (viewModel.getCurrentTourMessage() != null) {
+            if (viewModel.currentTourMessage != null) {
                 Log.i(TAG, "need restore preset view ")
-                if (viewModel.getOperation() == PtzTourViewModel.Operation.ADD) {
+                if (viewModel.operation == PtzTourViewModel.Operation.ADD) {
                     addTour()
-                } else if (viewModel.getOperation() == PtzTourViewModel.Operation.EDIT) {
-                    editTour(viewModel.getCurrentTourMessage()!!)
+                } else if (viewModel.operation == PtzTourViewModel.Operation.EDIT) {
+                    editTour(viewModel.currentTourMessage!!)
                 }
             }
         }
@@ -243,11 +245,11 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
     private var addingBefore = true
 
     private fun initView() {
-        mAdapter.setItemChildClickListener { view, itemData, pos ->
+        mAdapter.itemChildClickListener = { view, itemData, pos ->
             when (view) {
                 R.id.btn_more -> {
                     if (!ClickUtils.isFastDoubleClick()) {
-                        viewModel.setClickTourListIndex(pos)
+                        viewModel.clickTourListIndex = pos
                         showMoreDialog(pos)
                     }
                 }
@@ -255,42 +257,42 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                 R.id.btn_start -> {
                     //更新所有列表项的canPause为false
                     var oldPausePos = -1
-                    mAdapter.getItemList().forEachIndexed { index, it ->
+                    mAdapter.itemList.forEachIndexed { index, it ->
                         //保存旧的暂停项位置，后续更新该项
-                        if (index != pos && it.isCanPause()) {
-                            it.setCanPause(false)
+                        if (index != pos && it.isCanPause) {
+                            it.isCanPause = false
                             oldPausePos = index
                         }
                     }
                     if (oldPausePos != -1) {
-                        mAdapter.getItemList()[oldPausePos].setCanPause(false)
+                        mAdapter.itemList[oldPausePos].isCanPause = false
                         mAdapter.notifyItemChanged(oldPausePos)
                     }
-                    itemData.setCanPause(true)
-                    viewModel.runPtzTour(itemData.getTourId())
+                    itemData.isCanPause = true
+                    viewModel.runPtzTour(itemData.tourId)
                 }
 
                 R.id.btn_play -> {
                     // A pausable tour is paused. Otherwise it resumes and becomes the only
                     // pausable tour.
-                    if (itemData.isCanPause()) {
-                        viewModel.pauseOrNotPtzTour(itemData.getTourId(), true)
-                        itemData.setCanPause(false)
+                    if (itemData.isCanPause) {
+                        viewModel.pauseOrNotPtzTour(itemData.tourId, true)
+                        itemData.isCanPause = false
                     } else {
                         var oldPausePos = -1
-                        mAdapter.getItemList().forEachIndexed { index, it ->
+                        mAdapter.itemList.forEachIndexed { index, it ->
                             //保存旧的暂停项位置，后续更新该项
-                            if (index != pos && it.isCanPause()) {
-                                it.setCanPause(false)
+                            if (index != pos && it.isCanPause) {
+                                it.isCanPause = false
                                 oldPausePos = index
                             }
                         }
                         if (oldPausePos != -1) {
-                            mAdapter.getItemList()[oldPausePos].setCanPause(false)
+                            mAdapter.itemList[oldPausePos].isCanPause = false
                             mAdapter.notifyItemChanged(oldPausePos)
                         }
-                        viewModel.pauseOrNotPtzTour(itemData.getTourId(), false)
-                        itemData.setCanPause(true)
+                        viewModel.pauseOrNotPtzTour(itemData.tourId, false)
+                        itemData.isCanPause = true
                     }
                 }
             }
@@ -404,10 +406,10 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
             // The tour capacity covers the inclusive id range, e.g. beginId 1 and endId 8 allow 8
             // tours.
             val max =
-                viewModel.getTourCap()!!.getTourCapData().getEndId() - viewModel.getTourCap()!!
-                    .getTourCapData().getBeginId() + 1
+                viewModel.getTourCap()!!.tourCapData.endId - viewModel.getTourCap()!!
+                    .tourCapData.beginId + 1
 
-            if ((viewModel.getTourData()!!.getMessageList()?.size ?: 0) >= max) {
+            if ((viewModel.getTourData()!!.messageList?.size ?: 0) >= max) {
                 ToastUtil.showTextToast(
                     StringUtils.getString(
                         R.string.TK_TourMaxLimit,
@@ -418,7 +420,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
             }
         }
 
-        viewModel.setOperation(PtzTourViewModel.Operation.ADD)
+        viewModel.operation = PtzTourViewModel.Operation.ADD
         addPresetView()
     }
 
@@ -427,12 +429,12 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
     }
 
     private fun editTour(item: TourMessage) {
-        viewModel.setOperation(PtzTourViewModel.Operation.EDIT)
+        viewModel.operation = PtzTourViewModel.Operation.EDIT
         // Points go into a new list, so edits made in the preset panel do not change the list
         // item's own point list.
         val copyList =
-            item.getPoints()?.map { it.copy() }?.toMutableList() ?: mutableListOf()
-        val copyItem = TourMessage(item.getTourId(), item.getTourName(), copyList, item.isCanPause())
+            item.points?.map { it.copy() }?.toMutableList() ?: mutableListOf()
+        val copyItem = TourMessage(item.tourId, item.tourName, copyList, item.isCanPause)
         viewModel.tourEditState.value = PageState.Init(copyItem)
 
         addPresetView()
@@ -470,19 +472,19 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
         )
         // pos must be a valid index into the adapter's current list. This includes an index
         // restored from the view model after a refresh.
-        val item = mAdapter.getItemList()[pos]
+        val item = mAdapter.itemList[pos]
         moreDialog = SelectListDialog(context)
-        moreDialog!!.setListTitle(item.getTourName())
+        moreDialog!!.setListTitle(item.tourName)
             .setList(selectionList)
             .setCancelListener {
-                viewModel.setMoreDialogShow(false)
-                viewModel.setClickTourListIndex(-1)
+                viewModel.isMoreDialogShow = false
+                viewModel.clickTourListIndex = -1
             }
             .setItemClickListener {
                 when (it) {
                     1 -> {
                         editTour(item)
-                        viewModel.setClickTourListIndex(-1)
+                        viewModel.clickTourListIndex = -1
                     }
 
                     2 -> {
@@ -490,7 +492,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                     }
                 }
                 moreDialog?.dismiss()
-                viewModel.setMoreDialogShow(false)
+                viewModel.isMoreDialogShow = false
             }
         // Showing is posted and skipped once detached, so a dialog never opens for a panel that
         // has already left the window.
@@ -500,11 +502,11 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
             }
         }
         // Set before the dialog is actually shown, so a rebuild in between still restores it.
-        viewModel.setMoreDialogShow(true)
+        viewModel.isMoreDialogShow = true
     }
 
     private fun showConfirmDialog(pos: Int) {
-        val item = mAdapter.getItemList()[pos]
+        val item = mAdapter.itemList[pos]
         val warnColor = ColorUtils.getColor(R.color.Danger)
         val selectionList = listOf(
             SelectListDialogAdapter.Selection(1, R.string.TK_Delete, warnColor),
@@ -519,7 +521,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                     delTour(item)
                     // The local list and the row are removed straight away, without waiting for
                     // the view model's delete result. pos must still be the item's index.
-                    mAdapter.getItemList().remove(item)
+                    mAdapter.itemList.remove(item)
                     mAdapter.notifyItemRemoved(pos)
 
                 }
@@ -529,15 +531,15 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                 }
             }
             confirmDialog?.dismiss()
-            viewModel.setDelConfirmDialogShow(false)
+            viewModel.isDelConfirmDialogShow = false
             // Clearing the index and flag keeps a later data refresh from reopening this dialog.
-            viewModel.setClickTourListIndex(-1)
+            viewModel.clickTourListIndex = -1
         }
         post {
             if (isAttachedToWindow()) {
                 confirmDialog?.show()
             }
         }
-        viewModel.setDelConfirmDialogShow(true)
+        viewModel.isDelConfirmDialogShow = true
     }
 }

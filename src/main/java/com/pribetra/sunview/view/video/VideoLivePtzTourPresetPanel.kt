@@ -159,7 +159,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
                         binding.btnEmptyAdd.setVisibility(VISIBLE)
                         binding.btnEmptyAdd.setBackground(UIUtils.dip2px(9).let {
                             GradientDrawableUtils.getRoundedSolidRectangle(
-                                it.toFloat(),
+                                it,
                                 ColorUtils.getColor(R.color.Gray1)
                             )
                         })
@@ -180,7 +180,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
                         UIUtils.dip2px(9).let {
                             binding.btnEmptyAdd.background =
                                 GradientDrawableUtils.getRoundedSolidRectangle(
-                                    it.toFloat(), Color.BLACK
+                                    it, Color.BLACK
                                 )
                         }
                         binding.btnSave.setTextColor(
@@ -219,7 +219,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
                 }
                 // tourCap must be loaded before any adapter change. Example: 3 points with a cap
                 // of 16 shows "(3/16)".
-                val max = viewModel.tourCap!!.tourCapData.maxPresetNum
+                val max = viewModel.getTourCap()!!.tourCapData.maxPresetNum
                 val cntStr = "(" + mAdapter.getItemCount() + "/" + max + ")"
                 (binding?.tvPresetCount
                     ?: landBinding?.tvPresetCount)?.text = cntStr
@@ -235,7 +235,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
             mAdapter.setData(emptyList())
 
 
-        mAdapter.setItemChildClickListener { view, item, position ->
+        mAdapter.itemChildClickListener = { view, item, position ->
             when (view) {
                 // The point is removed from both the tour and the adapter list, which must stay in
                 // step for the position-based updates below.
@@ -363,7 +363,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
         // Ignores a second tap in quick succession, which would open two dialogs.
         if (ClickUtils.isFastDoubleClick())
             return
-        val max = viewModel.tourCap!!.tourCapData.maxPresetNum
+        val max = viewModel.getTourCap()!!.tourCapData.maxPresetNum
         // Adding stops at the device's maximum preset count; the dialog is not opened then.
         if (mAdapter.getItemCount() >= max) {
             ToastUtil.showTextToast(
@@ -451,7 +451,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
         listener: ((msg: MessageList, time: Int, speed: Int) -> Unit)
     ) {
         // Without preset data no dialog is shown and the listener is never called.
-        if (viewModel.presetData == null) return
+        if (viewModel.getPresetData() == null) return
         // 39 stop times in seconds: 1–10, then 15–60 in fives, then 70–250 in tens. Index 19 is
         // 60s, so an unknown time falls back to the default; speed index 3 is 4 for the same
         // reason.
@@ -461,7 +461,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
             addAll(70..250 step 10)
         }
         val speeds = (1..8).toList()
-        val presets = viewModel.presetData!!.messageList
+        val presets = viewModel.getPresetData()!!.messageList
         var presetIndex = 0
         // No match leaves index 0. If ids repeat, the last match wins.
         presets
@@ -479,11 +479,11 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
                 speeds.indexOf(speed).let { if (it < 0) 3 else it })
         // The flag is cleared before the listener runs, so a re-attach during the callback does
         // not reopen the dialog.
-        presetDialog!!.setOkListener { presetPos, timePos, speedPos ->
+        presetDialog!!.okListener = { presetPos, timePos, speedPos ->
             presetDialog!!.dismiss()
             viewModel.isTourPresetDialogShow = false
 
-            val os = viewModel.presetData!!.messageList[presetPos]
+            val os = viewModel.getPresetData()!!.messageList[presetPos]
             listener(
                 os,
                 times[timePos], speeds[speedPos]
@@ -493,7 +493,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
         // Wheel positions are stored as values (preset id, seconds, speed) so a restored dialog
         // can reselect them in the new lists.
         presetDialog!!.setWhPresetSelectionListener { position ->
-            viewModel.wheelSelectionArray[0] = viewModel.presetData!!.messageList[position]
+            viewModel.wheelSelectionArray[0] = viewModel.getPresetData()!!.messageList[position]
                 .presetId
         }
         presetDialog!!.setWhTimeSelectionListener { position ->

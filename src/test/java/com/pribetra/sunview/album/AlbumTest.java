@@ -1,0 +1,177 @@
+package com.pribetra.sunview.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.activity.PribetraAlbumActivity;
+import com.pribetra.sunview.activity.PribetraPreviewActivity;
+import com.pribetra.sunview.base.MyApplication;
+import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
+import com.pribetra.sunview.utils.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The album screen lists, previews and deletes the snapshots and recordings the app saved under
+ * its storage root (PhotoAlbum/<millis>.jpg|.mp4, as the live window writes them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private File album;
+    private File newest;
+    private File older;
+    private File yesterdayVideo;
+
+    @Before
+    public void saveFiles() throws Exception {
+        MyApplication.isAppRecycled = false;
+        // The storage root as the splash screen sets it up on every start.
+        new SplashActivityPre(null, null).initStorage();
+        album = new File(Util.rootPath + "/PhotoAlbum/");
+        album.mkdirs();
+        long now = System.currentTimeMillis();
+        older = snapshot(now - 60_000);
+        newest = snapshot(now);
+        yesterdayVideo = new File(album, (now - DAY) + ".mp4");
+        new FileOutputStream(yesterdayVideo).close();
+        yesterdayVideo.setLastModified(now - DAY);
+    }
+
+    private File snapshot(long time) throws Exception {
+        File file = new File(album, time + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    @Test
+    public void albumListsPreviewsAndDeletesSavedFiles() {
+        PribetraAlbumActivity activity = Robolectric.buildActivity(PribetraAlbumActivity.class).setup().get();
+        AlbumFragment fragment = waitForAlbum(activity);
+
+        // Listed by day, newest day and newest file first.
+        assertEquals(2, fragment.timeList.size());
+        assertEquals(newest.getAbsolutePath(), fragment.timeList.get(0).itemList.get(0).path);
+        assertEquals(older.getAbsolutePath(), fragment.timeList.get(0).itemList.get(1).path);
+        assertEquals(yesterdayVideo.getAbsolutePath(), fragment.timeList.get(1).itemList.get(0).path);
+
+        // A tap on the first cell opens the preview on that file, with the whole album.
+        List<TaAlbumView> cells = new ArrayList<>();
+        collectCells(activity.getWindow().getDecorView(), cells);
+        assertEquals(3, cells.size());
+        cells.get(0).performClick();
+        Intent previewIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PribetraPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        assertEquals(3, previewIntent.getParcelableArrayListExtra("data").size());
+        PribetraPreviewActivity preview = Robolectric.buildActivity(PribetraPreviewActivity.class, previewIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/3", ((TextView) preview.findViewById(R.id.pribetra_temp_toolbar_title)).getText().toString());
+
+        // Choose mode, tick the older snapshot, delete it after confirming.
+        activity.findViewById(R.id.pribetra_temp_album_select_cancle).performClick();
+        assertTrue(AlbumFragment.isChooseMode);
+        cells.clear();
+        collectCells(activity.getWindow().getDecorView(), cells);
+        cells.get(1).performClick();
+        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_dialog_delete_device).performClick();
+        waitForAlbum(activity);
+
+        assertFalse(older.exists());
+        assertTrue(newest.exists());
+        assertEquals(2, fragment.getAllItems().size());
+        assertFalse(AlbumFragment.isChooseMode);
+    }
+
+    @Test
+    public void deletingInThePreviewRemovesThePageAndTellsTheAlbum() {
+        ArrayList<AlbumBean> data = new ArrayList<>();
+        data.add(new AlbumBean(newest.getAbsolutePath(), newest.lastModified()));
+        data.add(new AlbumBean(older.getAbsolutePath(), older.lastModified()));
+        Intent intent = new Intent(MyApplication.getContext(), PribetraPreviewActivity.class)
+                .putParcelableArrayListExtra("data", data).putExtra("pos", 0);
+        ActivityController<PribetraPreviewActivity> controller = Robolectric.buildActivity(PribetraPreviewActivity.class, intent).setup();
+        PribetraPreviewActivity preview = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        preview.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(newest.exists());
+        assertEquals(2, shadowOf(preview).getResultCode());
+        assertEquals("1/1", ((TextView) preview.findViewById(R.id.pribetra_temp_toolbar_title)).getText().toString());
+
+        preview.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
+        assertFalse(older.exists());
+        assertTrue(preview.isFinishing());
+    }
+
+    /**
+     * The album lists off the main thread; waits until its loading bar is gone.
+     */
+    private AlbumFragment waitForAlbum(PribetraAlbumActivity activity) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AlbumFragment fragment = (AlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pribetra_temp_flParent);
+            if (fragment != null && fragment.binding != null && fragment.binding.pbLoading.getVisibility() == View.GONE) {
+                // lay the lists out so their cells exist
+                View decor = activity.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 1080, 1920);
+                shadowOf(Looper.getMainLooper()).idle();
+                return fragment;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("album did not load");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void collectCells(View view, List<TaAlbumView> cells) {
+        if (view instanceof TaAlbumView) {
+            cells.add((TaAlbumView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectCells(((ViewGroup) view).getChildAt(i), cells);
+            }
+        }
+    }
+}

@@ -23,6 +23,8 @@ public class ShadowDHProxyClient {
     private static final AtomicLong HANDLES = new AtomicLong(1);
     /** local port -> its socket, per client handle. */
     private static final Map<Long, Map<Integer, ServerSocket>> CLIENTS = new ConcurrentHashMap<>();
+    /** local port -> the device it is mapped to. */
+    private static final Map<Integer, String> DEVICES = new ConcurrentHashMap<>();
 
     @Implementation
     protected long Init(String proxyAddress, int proxyPort, String userName) {
@@ -46,6 +48,7 @@ public class ShadowDHProxyClient {
         try {
             ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
             ports.put(socket.getLocalPort(), socket);
+            DEVICES.put(socket.getLocalPort(), deviceInfo);
             return socket.getLocalPort();
         } catch (IOException e) {
             return -1;
@@ -76,6 +79,22 @@ public class ShadowDHProxyClient {
         }
         close(socket);
         return 0;
+    }
+
+    /** 1 while the client is logged in to its proxy, -1 for an unknown client. */
+    @Implementation
+    protected int Status(long handle) {
+        return CLIENTS.containsKey(handle) ? 1 : -1;
+    }
+
+    /** 1 while a port of the device is mapped, 0 when none is, -1 for an unknown client. */
+    @Implementation
+    protected int Query(String deviceInfo, long handle) {
+        Map<Integer, ServerSocket> ports = CLIENTS.get(handle);
+        if (ports == null) {
+            return -1;
+        }
+        return ports.keySet().stream().anyMatch(port -> deviceInfo.equals(DEVICES.get(port))) ? 1 : 0;
     }
 
     @Implementation

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 
 /** Closes every stream the players have open on the devices; each reports "closed" (103). */
 @Implements(className = "com.pribetra.sunview.activity.DeviceManagerActivity", isInAndroidSdk = false)
-public class ShadowDeviceManagerActivity {
+public class ShadowDeviceManagerActivity extends org.robolectric.shadows.ShadowActivity {
 
     @Implementation
     protected void closeDevice() {

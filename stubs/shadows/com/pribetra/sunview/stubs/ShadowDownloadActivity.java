@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 
 /** The download list and its downloads are kept by {@link StandInRecordDownloads}. */
 @Implements(className = "com.pribetra.sunview.activity.DownloadActivity", isInAndroidSdk = false)
-public class ShadowDownloadActivity {
+public class ShadowDownloadActivity extends org.robolectric.shadows.ShadowActivity {
 
     /** The download list ({"DownloadList":[...]}), or "" when there is none. */
     @Implementation

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 
 /** Closes the live streams the image adjustment screen opened; each reports "closed" (103). */
 @Implements(className = "com.pribetra.sunview.activity.ImageAdjustmentActivity", isInAndroidSdk = false)
-public class ShadowImageAdjustmentActivity {
+public class ShadowImageAdjustmentActivity extends org.robolectric.shadows.ShadowActivity {
 
     @Implementation
     protected void closeAllDevice() {

@@ -5,7 +5,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @Implements(className = "com.pribetra.sunview.activity.PandaDeviceActivity", isInAndroidSdk = false)
-public class ShadowPandaDeviceActivity {
+public class ShadowPandaDeviceActivity extends org.robolectric.shadows.ShadowActivity {
 
     /** Where the channel picture ("<ID>_<channel>.jpg") is written when the channel's stream opens. */
     @Implementation

@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 
 /** Closes the live streams the region (privacy mask) screen opened; each reports "closed" (103). */
 @Implements(className = "com.pribetra.sunview.activity.RegionConfActivity", isInAndroidSdk = false)
-public class ShadowRegionConfActivity {
+public class ShadowRegionConfActivity extends org.robolectric.shadows.ShadowActivity {
 
     @Implementation
     protected void closeAllDevice() {

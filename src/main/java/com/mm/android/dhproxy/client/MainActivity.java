@@ -13,13 +13,13 @@ public class MainActivity extends Activity {
         // Android requires super.onCreate to be called. Without it the framework throws when the
         // activity starts.
         super.onCreate(savedInstanceState);
-        setContentView(R.array.exo_video_switch_text);
+        setContentView(R.layout.activity_proxy_main);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(com.lxj.xpopup.R.dimen.abc_action_bar_content_inset_material, menu);
+        getMenuInflater().inflate(R.menu.proxy_main, menu);
         // Returning true lets the menu be shown; returning false would hide it.
         return true;
     }

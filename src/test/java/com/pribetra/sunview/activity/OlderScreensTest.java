@@ -14,6 +14,7 @@ import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.fragment.app.Fragment;
+
+import com.pribetra.sunview.fragment.LiveFragment;
+import com.pribetra.sunview.view.DraggableGridViewPager;
+import com.pribetra.sunview.view.PandaVideoWindow;
+import com.pribetra.sunview.view.VideoPlayWindow;
+
+import com.google.gson.Gson;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 /** The older screens that nothing in the app routes to, started by intent as Android would, with the extras they read. */
@@ -41,16 +54,44 @@ public class OlderScreensTest {
         add("Yard" + cameras, "SVOLD" + (++cameras));
     }
 
+    /** The "deviceInfo" extra: the cameras as the device layer reports them, with their channels. */
+    private static String deviceInfoExtra(int count) {
+        List<DeviceInfos> devices = new ArrayList<>();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            devices.add(DeviceManager.getInstant().getDeviceInfoAndUpdate(device.getID()));
+        }
+        return new Gson().toJson(devices.subList(devices.size() - 2, devices.size() - 2 + count));
+    }
+
     private static void add(String name, String uuid) {
         List<?> added = DeviceManager.getInstant().addDevice("{\"nickName\":\"" + name + "\",\"netLinkType\":2,\"UUID\":\"" + uuid
                 + "\",\"user\":\"admin\",\"password\":\"admin\"}");
         assertEquals(0, added.get(0));
     }
 
-    private static <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+    private ActivityController<?> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        controller.windowFocusChanged(true);
+        this.controller = controller;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -75,15 +116,28 @@ public class OlderScreensTest {
 
     @Test
     public void legacyVideoScreenOpensOnTheDevicesItIsGiven() {
-        Intent intent = new Intent().putExtra("deviceInfo", DeviceManager.getInstant().getStrDeviceInfos());
+        Intent intent = new Intent().putExtra("deviceInfo", deviceInfoExtra(2));
         MainActivity screen = start(MainActivity.class, intent);
-        assertFalse(screen.isFinishing());
+        LiveFragment live = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveFragment) {
+                live = (LiveFragment) fragment;
+            }
+        }
+        assertNotNull(live);
+        DraggableGridViewPager grid = live.mDraggableGridViewPager;
+        assertEquals(3, grid.getChildCount());   // the 2 + 1 channels of the two cameras
+        VideoPlayWindow first = (VideoPlayWindow) grid.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);   // playing, as the device reports it
     }
 
     @Test
-    public void thermalDeviceScreenShowsAWindowPerChannel() {
-        Intent intent = new Intent().putExtra("deviceInfo", DeviceManager.getInstant().getStrDeviceInfos());
+    public void thermalDeviceScreenPlaysItsCameraAndShowsItsTabs() {
+        Intent intent = new Intent().putExtra("deviceInfo", deviceInfoExtra(1));   // a thermal camera of two channels
         PandaDeviceActivity screen = start(PandaDeviceActivity.class, intent);
-        assertFalse(screen.isFinishing());
+        assertEquals(2, screen.panda_scroll_view.getChildCount());
+        PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);
+        assertEquals(2, screen.panda_viewPager.getAdapter().getCount());   // temperature record and over-temperature captures
     }
 }

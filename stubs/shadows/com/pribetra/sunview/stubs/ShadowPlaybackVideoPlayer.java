@@ -216,12 +216,29 @@ public class ShadowPlaybackVideoPlayer {
         return 0;
     }
 
-    /** The device keeps no cloud recordings, so a cloud file does not open (101). */
+    /** Opens the cloud recording of that file name from its start (100, 215), or reports 101 when the device keeps none such. */
     @Implementation
     protected void openCloudVideo(String device_id, int window_id, boolean is_main_stream, String url) {
         StandInVideo.Channel c = ch(device_id, window_id);
         c.view.put("cloudUrl", url == null ? "" : url);
+        StandInDevices.Device device = StandInVideo.reachable(device_id);
+        List<StandInDevices.Recording> list = device == null ? new ArrayList<>() : device.cloudRecordings(window_id);
+        synchronized (list) {
+            for (StandInDevices.Recording r : list) {
+                if (c.registered && cloudFileName(window_id, r).equals(url)) {
+                    c.speed = 1f;
+                    c.moveTo(StandInVideo.parse(r.start));
+                    StandInVideo.open(c, is_main_stream ? 0 : 1);
+                    return;
+                }
+            }
+        }
         StandInVideo.report(c, StandInVideo.OPEN_FAIL);
+    }
+
+    /** The file a cloud recording is kept under: its channel and start time. */
+    private static String cloudFileName(int channel, StandInDevices.Recording r) {
+        return "cloud_" + channel + "_" + r.start.replaceAll("[^0-9]", "") + ".mp4";
     }
 
     @Implementation
@@ -280,10 +297,29 @@ public class ShadowPlaybackVideoPlayer {
         return dayList(urlOnly, type, queryDate);
     }
 
-    /** The device keeps no cloud recordings. */
+    /** {"data":[{"is_alarm","s_time","e_time","file_name"}]} for the cloud recordings that start on that day, or "" when there are none. */
     @Implementation
     protected String getCloudDayRecordList(String urlOnly, int type, String queryDate) {
-        return "";
+        StandInDevices.Device device = StandInVideo.reachable(urlOnly);
+        String day = queryDate == null || queryDate.trim().length() < 10 ? "" : queryDate.trim().substring(0, 10);
+        if (device == null || day.isEmpty()) {
+            return "";
+        }
+        try {
+            JSONArray data = new JSONArray();
+            List<StandInDevices.Recording> list = device.cloudRecordings(type);
+            synchronized (list) {
+                for (StandInDevices.Recording r : list) {
+                    if (r.start.startsWith(day)) {
+                        data.put(new JSONObject().put("is_alarm", r.alarm).put("s_time", r.start).put("e_time", r.end)
+                                .put("file_name", cloudFileName(type, r)));
+                    }
+                }
+            }
+            return data.length() == 0 ? "" : new JSONObject().put("data", data).toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     @Implementation

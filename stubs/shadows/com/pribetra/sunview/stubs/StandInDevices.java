@@ -48,6 +48,7 @@ public final class StandInDevices {
         public volatile boolean online = true;
         private final Map<String, String> params = new ConcurrentHashMap<>();
         private final Map<Integer, List<Recording>> recordings = new ConcurrentHashMap<>();
+        private final Map<Integer, List<Recording>> cloudRecordings = new ConcurrentHashMap<>();
 
         Device(String id) {
             this.id = id;
@@ -80,6 +81,11 @@ public final class StandInDevices {
         /** The recordings of a channel (a live list: add to it to give the device recordings). */
         public List<Recording> recordings(int channel) {
             return recordings.computeIfAbsent(channel, c -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        }
+
+        /** The recordings of a channel kept in the cloud (a live list, as recordings). */
+        public List<Recording> cloudRecordings(int channel) {
+            return cloudRecordings.computeIfAbsent(channel, c -> java.util.Collections.synchronizedList(new ArrayList<>()));
         }
     }
 

@@ -323,10 +323,25 @@ public final class StandInVideo {
         } else if (c.receiver == TO_ALARM_WINDOW) {
             call("com.pribetra.sunview.activity.HomeActivity", "handleVideoState",
                     new Class<?>[]{String.class, int.class, int.class, String.class}, c.deviceId, c.channel, state, "");
+        } else if (oldWindowsOpen(c.player == LIVE ? "LiveVideoManager" : "PlayBackVideoManager")) {
+            // the older video screen (MainActivity) has its windows registered: they take the state themselves
+            call(c.player == LIVE ? "com.pribetra.sunview.view.VideoPlayWindow" : "com.pribetra.sunview.view.VideoPlaybackWindow", "setEventInfo",
+                    new Class<?>[]{String.class, int.class, int.class, String.class}, c.deviceId, c.channel, state, "");
         } else {
             call("com.pribetra.sunview.activity.MainVideoActivity", "notificationCallback",
                     new Class<?>[]{String.class, int.class, int.class, String.class, int.class},
                     c.deviceId, c.channel, state, "", c.player == LIVE ? 1 : 0);
+        }
+    }
+
+    /** Whether the older screen's window list (videoWindowMannager.<manager>) holds windows. */
+    private static boolean oldWindowsOpen(String manager) {
+        try {
+            Class<?> type = Class.forName("com.pribetra.sunview.videoWindowMannager." + manager, true, StandInVideo.class.getClassLoader());
+            Object instance = type.getMethod("getInstance").invoke(null);
+            return !((java.util.List<?>) type.getMethod("getVideoWindowList").invoke(instance)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            return false;
         }
     }
 

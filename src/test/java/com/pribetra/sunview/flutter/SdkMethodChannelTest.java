@@ -54,7 +54,7 @@ public class SdkMethodChannelTest {
 
         Map<?, ?> config = (Map<?, ?>) reply;
         assertEquals("BASE", config.get("app_type"));
-        assertEquals(Boolean.FALSE, ((Map<?, ?>) config.get("DH")).get("support"));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) config.get("DH")).get("support"));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) config.get("cloud_account")).get("support"));
     }
 }

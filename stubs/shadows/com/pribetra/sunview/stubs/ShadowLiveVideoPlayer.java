@@ -142,10 +142,11 @@ public class ShadowLiveVideoPlayer {
         return openVideo(udid, window_index, is_main_stream, index);
     }
 
-    /** Each stand-in channel offers a main and a sub stream. */
+    /** The streams the device's channel offers (its stream_num ability; a main and a sub stream unless set). */
     @Implementation
     protected int getStreamNumber(String udid, int channel_no) {
-        return StandInVideo.reachable(udid) == null ? -1 : 2;
+        StandInDevices.Device device = StandInVideo.reachable(udid);
+        return device == null ? -1 : StandInCamera.ability(device, channel_no, "stream_num", 2);
     }
 
     @Implementation

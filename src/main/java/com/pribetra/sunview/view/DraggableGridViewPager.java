@@ -656,6 +656,10 @@ public class DraggableGridViewPager extends ViewGroup {
         if (mScreenMaximization || mScaleMode || mIsElectronicAmplification || isOpenFish || isOpenPTZ || isOpenPanorama) {
             return;
         }
+        // An empty window is not picked up.
+        if (mVideoControlInterface != null && mVideoControlInterface.judgeVideoItemEnpty(position)) {
+            return;
+        }
         mDragIndex = position;
         mDragTarget = -1;
         mDragInDeleteZone = false;

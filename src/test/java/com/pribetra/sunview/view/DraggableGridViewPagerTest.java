@@ -274,4 +274,40 @@ public class DraggableGridViewPagerTest {
         touch(MotionEvent.ACTION_UP, W * 3 / 4f, H * 3 / 4f);
         assertTrue(events.isEmpty());
     }
+
+    @Test
+    public void anEmptyWindowIsNotPickedUp() {
+        fill(4);
+        grid.setColCount(2);
+        grid.setRowCount(2);
+        layout();
+        final List<String> events = new ArrayList<>();
+        grid.setOnRearrangeListener((oldIndex, newIndex) -> events.add("rearrange"));
+        grid.setVideoControlInterface(new DraggableGridViewPager.VideoControlInterface() {
+            @Override
+            public void closeVideo(int windowIndex) {
+            }
+
+            @Override
+            public boolean electronicAmplificationListener(MotionEvent motionEvent, int windowIndex) {
+                return false;
+            }
+
+            @Override
+            public boolean showDeleteVideItemUiListener(boolean isInDeleteZone, int windowIndex) {
+                return false;
+            }
+
+            @Override
+            public boolean judgeVideoItemEnpty(int windowIndex) {
+                return windowIndex == 0;
+            }
+        });
+        View w0 = grid.getChildAt(0);
+        longPress(W / 4f, H / 4f);
+        touch(MotionEvent.ACTION_MOVE, W * 3 / 4f, H * 3 / 4f);
+        touch(MotionEvent.ACTION_UP, W * 3 / 4f, H * 3 / 4f);
+        assertTrue(events.isEmpty());
+        assertSame(w0, grid.getChildAt(0));
+    }
 }

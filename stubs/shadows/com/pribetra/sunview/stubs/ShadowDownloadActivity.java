@@ -3,10 +3,11 @@ package com.pribetra.sunview.stubs;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The download list and its downloads are kept by {@link StandInRecordDownloads}. */
 @Implements(className = "com.pribetra.sunview.activity.DownloadActivity", isInAndroidSdk = false)
-public class ShadowDownloadActivity {
+public class ShadowDownloadActivity extends ShadowActivity {
 
     /** The download list ({"DownloadList":[...]}), or "" when there is none. */
     @Implementation

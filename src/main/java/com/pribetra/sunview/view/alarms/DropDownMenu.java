@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -39,6 +40,8 @@ public class DropDownMenu extends LinearLayout {
      * Child index (in the tab row) of the open tab, -1 when all are closed.
      */
     private int currentTabPosition = -1;
+    /** Tabs shown in the selected colour because a filter is active (a view tag key must be an app id). */
+    private final SparseBooleanArray highlightedTabs = new SparseBooleanArray();
     private MenuListListener menuListListener;
 
     public DropDownMenu(Context context) {
@@ -147,7 +150,7 @@ public class DropDownMenu extends LinearLayout {
         TextView tab = (TextView) tabMenuView.getChildAt(position);
         CharSequence text = tab.getTag() != null ? tab.getTag().toString() : "";
         tab.setText(text + (open ? ARROW_UP : ARROW_DOWN));
-        tab.setTextColor(open || Boolean.TRUE.equals(tab.getTag(android.R.id.text1)) ? selectedColor() : normalColor());
+        tab.setTextColor(open || highlightedTabs.get(position) ? selectedColor() : normalColor());
     }
 
     /**
@@ -178,7 +181,7 @@ public class DropDownMenu extends LinearLayout {
         }
         TextView tab = (TextView) child;
         tab.setTag(text);
-        tab.setTag(android.R.id.text1, highlighted);
+        highlightedTabs.put(tabIndex, highlighted);
         setTabOpen(tabIndex, currentTabPosition == tabIndex);
     }
 

@@ -48,6 +48,9 @@ public class ConfigurationMaintenanceActivity extends CordovaActivity {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
+            // init() (createViews) already set the web view as the content view: take it out of that
+            // parent before it goes into the FrameLayout.
+            ((ViewGroup) view.getParent()).removeView(view);
             // 将原有的 view 添加到 FrameLayout 中
             frameLayout.addView(view, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,

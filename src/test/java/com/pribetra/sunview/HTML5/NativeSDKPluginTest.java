@@ -1,16 +1,34 @@
 package com.pribetra.sunview.HTML5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.pelnodor.languagelib.MultiLanguages;
+import com.pribetra.sunview.NBZxing.CaptureScanActivity;
+import com.pribetra.sunview.activity.InvadeActivity;
+import com.pribetra.sunview.bean.home.GroupListBean;
+import com.pribetra.sunview.manager.GroupManager;
+import com.pribetra.sunview.stubs.ShadowAlarmManager;
 
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -68,5 +86,118 @@ public class NativeSDKPluginTest {
         assertEquals("{\"bitrate\":1024}", page.ok("getDevInfo", nvr, 0, 2).getString("result"));
         // the page leaves out the channel: the plugin answers its error
         assertEquals("FBye", page.exec("getDevInfo", nvr));
+    }
+
+    @Test
+    public void alarmsOfTwoChannelsAreCountedListedMarkedReadAndDeleted() throws Exception {
+        page = WebPage.open();
+        page.ok("initDeviceManager");
+        String nvr = addDevice("SVNVR0003", 2);
+        ShadowAlarmManager.deviceAlarm(nvr, 1, 1, 0, "2026-12-01 10:00:00");
+        ShadowAlarmManager.deviceAlarm(nvr, 2, 1, 0, "2026-12-01 10:05:00");
+
+        assertEquals(2, page.ok("getUnreadNumber").getInt("result"));
+        JSONArray recent = new JSONArray(page.ok("getRecentAlarmFromDB", nvr, 10).getString("result"));
+        assertEquals(2, recent.length());
+        assertEquals(0, page.ok("setUnreadToRead").getInt("value"));
+        assertEquals(0, page.ok("getUnreadNumber").getInt("result"));
+        assertEquals(0, page.ok("deleteAllAlarm").getInt("value"));
+        assertEquals("[]", page.ok("getRecentAlarmFromDB", nvr, 10).optString("result", "[]"));
+    }
+
+    @Test
+    public void faceLibrariesAddedToTheDeviceAreListedAndANameTwiceIsRefused() throws Exception {
+        page = WebPage.open();
+        String camera = addDevice("SVFACE0001", 1);
+
+        assertEquals("[]", page.ok("initFaceDataBase", camera).getString("result"));
+        assertEquals(0, page.ok("addFaceDataBase", "[{\"name\":\"Staff\"},{\"name\":\"Visitors\"}]").getInt("value"));
+        assertEquals(-1, page.ok("addFaceDataBase", "[{\"name\":\"Staff\"}]").getInt("value"));
+
+        JSONArray libraries = new JSONArray(page.ok("initFaceDataBase", camera).getString("result"));
+        assertEquals(2, libraries.length());
+        assertEquals("Visitors", libraries.getJSONObject(1).getString("name"));
+    }
+
+    @Test
+    public void subAccountLimitsSavedFromThePageDecidePerDeviceAndChannel() throws Exception {
+        page = WebPage.open();
+        page.ok("appPlatformLogin", "", "", false, false, 2);   // a sub-account of the cloud
+        String limits = "{\"limits\":16,\"devices\":[{\"ID\":\"DEV-A\",\"limits\":5,\"channels\":[{\"ID\":2,\"limits\":1}]},"
+                + "{\"ID\":\"DEV-B\",\"limits\":8}]}";
+
+        assertEquals(0, page.ok("savePlatformLimitsFile", limits).getInt("value"));
+        assertEquals(0, page.ok("getDeviceHasLimit", "DEV-A", 1, 4).getInt("value"));
+        assertEquals(-1, page.ok("getDeviceHasLimit", "DEV-A", 2, 4).getInt("value"));
+        assertEquals(0, page.ok("getDeviceHasLimit", "DEV-B", 1, 8).getInt("value"));
+        assertEquals(0, page.ok("getUserHasDefaultLimit", 16).getInt("value"));
+        assertEquals(-1, page.ok("getUserHasDefaultLimit", 32).getInt("value"));
+    }
+
+    @Test
+    public void favouriteGroupsAreListedRenamedAndDeleted() throws Exception {
+        page = WebPage.open();
+        String camera = addDevice("SVCAM0004", 1);
+        page.ok("initGroupManager");
+        Gson gson = new Gson();
+        GroupManager.getInstant().addGroup(gson.fromJson("{\"Name\":\"Front\"}", GroupListBean.class));
+        GroupManager.getInstant().addGroup(gson.fromJson("{\"Name\":\"Back\"}", GroupListBean.class));
+
+        JSONArray groups = new JSONArray(page.ok("initGroupManager").getString("result"));
+        assertEquals(2, groups.length());
+        String front = groups.getJSONObject(0).getString("ID");
+        String back = groups.getJSONObject(1).getString("ID");
+        assertEquals(0, page.ok("modifyGroup", "{\"ID\":\"" + front + "\",\"Name\":\"Front door\",\"devices\":[{\"ID\":\""
+                + camera + "\",\"ChannelID\":1}]}").getInt("result"));
+        assertEquals(0, page.ok("deleteGroup", back).getInt("result"));
+        assertEquals(-1, page.ok("deleteGroup", back).getInt("result"));   // gone already
+
+        groups = new JSONArray(page.ok("initGroupManager").getString("result"));
+        assertEquals(1, groups.length());
+        assertEquals("Front door", groups.getJSONObject(0).getString("Name"));
+        assertEquals(camera, groups.getJSONObject(0).getJSONArray("devices").getJSONObject(0).getString("ID"));
+    }
+
+    @Test
+    public void appSettingsSavedAreReadBackAndTheLanguageChanges() throws Exception {
+        page = WebPage.open();
+        String settings = "{\"userType\":1,\"currentLanguage\":1,\"isHardDecod\":\"false\",\"videoFlowShow\":\"true\","
+                + "\"videoBottomBarText\":\"true\",\"openAuthID\":\"false\",\"currentStreamTypeID\":1,"
+                + "\"whetherDisplayThumbnail\":\"true\",\"alarmNotify\":{\"appNotify\":\"true\",\"apnsPush\":\"false\"}}";
+
+        assertEquals(0, page.ok("saveAppInfo", settings).getInt("value"));
+        assertEquals(settings, page.ok("readAppInfo").getString("result"));
+        SharedPreferences hardDecode = RuntimeEnvironment.getApplication().getSharedPreferences("hardDecod", Context.MODE_PRIVATE);
+        assertFalse(hardDecode.getBoolean("hardDecodFlag", true));
+        JSONObject info = new JSONObject(page.ok("initAppInfo", settings).getString("result"));
+        assertEquals(1, info.getInt("languageID"));
+        assertEquals(1, info.getInt("streamTypeID"));
+
+        assertEquals(0, page.ok("changeLanguage", 3).getInt("value"));
+        assertEquals("ru", MultiLanguages.getAppLanguage(RuntimeEnvironment.getApplication()).getLanguage());
+    }
+
+    @Test
+    public void screensThePageOpensGetTheChannelAndTheirResultReachesThePage() throws Exception {
+        page = WebPage.open();
+        String nvr = addDevice("SVNVR0005", 2);
+        JSONObject device = new JSONObject(page.ok("getDeviceInfo", nvr).getString("result"));
+
+        String call = page.call("entryInvadeZone", device.getString("device"), 2, "{\"Enable\":1}",
+                "{\"MaxRegionNum\":2,\"EdgeNum\":4}", 1);
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(InvadeActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(2, started.intent.getIntExtra("channelId", 0));
+        JSONArray channels = new JSONArray(started.intent.getStringExtra("deviceInfo"));
+        assertEquals(1, channels.length());
+        assertEquals(2, channels.getJSONObject(0).getInt("videoChannelId"));
+        assertFalse(page.replied(call));
+        shadowOf(page.activity).receiveResult(started.intent, 13, new Intent().putExtra("InsightParam", "{\"Enable\":0}"));
+        assertEquals("{\"Enable\":0}", new JSONObject(page.reply(call).substring(1)).getString("result"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.call("goToScan");
+        assertEquals(CaptureScanActivity.class.getName(),
+                shadowOf(page.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

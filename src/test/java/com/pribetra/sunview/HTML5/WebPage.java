@@ -37,12 +37,12 @@ import java.util.Map;
  * the home screen, and the page's cordova.exec calls go through the web view's bridge (the one cordova.js
  * talks to: gap_init, then exec / retrieveJsMessages with the bridge secret) to Cordova's PluginManager.
  */
-final class WebPage {
+public final class WebPage {
 
-    final HomeActivity home;
-    final ActivityController<ConfigurationMaintenanceActivity> controller;
-    final ConfigurationMaintenanceActivity activity;
-    final CordovaWebView webView;
+    public final HomeActivity home;
+    public final ActivityController<ConfigurationMaintenanceActivity> controller;
+    public final ConfigurationMaintenanceActivity activity;
+    public final CordovaWebView webView;
     private final CordovaBridge bridge;
     private final int secret;
     private final Map<String, String> replies = new HashMap<>();
@@ -93,7 +93,7 @@ final class WebPage {
     }
 
     /** Opens the page as the route's intent does, without the home screen behind it. */
-    static WebPage open() throws Exception {
+    public static WebPage open() throws Exception {
         MyApplication.isAppRecycled = false;
         ActivityController<ConfigurationMaintenanceActivity> controller = Robolectric.buildActivity(
                 ConfigurationMaintenanceActivity.class).setup();
@@ -101,31 +101,31 @@ final class WebPage {
         return new WebPage(null, controller);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Calls cordova.exec(win, fail, "nativeSDK", "nativeSDK", args) as the page does; the callback id. */
-    String call(Object... args) throws Exception {
+    public String call(Object... args) throws Exception {
         String callbackId = "nativeSDK" + (++calls);
         take(bridge.jsExec(secret, "nativeSDK", "nativeSDK", callbackId, new JSONArray(args).toString()));
         return callbackId;
     }
 
     /** The page's call and the reply it gets: "S" + payload on success, "F" + payload on error. */
-    String exec(Object... args) throws Exception {
+    public String exec(Object... args) throws Exception {
         return reply(call(args));
     }
 
     /** The plugin's {"value":..,"result":..} success reply to the call. */
-    JSONObject ok(Object... args) throws Exception {
+    public JSONObject ok(Object... args) throws Exception {
         String reply = exec(args);
         assertTrue(reply, reply.startsWith("S"));
         return new JSONObject(reply.substring(1));
     }
 
     /** Waits (main looper and the plugin's pool threads running) for the reply to a call. */
-    String reply(String callbackId) throws Exception {
+    public String reply(String callbackId) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (!replies.containsKey(callbackId) && System.currentTimeMillis() < end) {
             idle();
@@ -138,7 +138,7 @@ final class WebPage {
         return replies.remove(callbackId);
     }
 
-    boolean replied(String callbackId) throws Exception {
+    public boolean replied(String callbackId) throws Exception {
         idle();
         take(bridge.jsRetrieveJsMessages(secret, false));
         return replies.containsKey(callbackId);

@@ -1,0 +1,193 @@
+package com.pribetra.sunview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pribetra.sunview.HTML5.WebPage;
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.stubs.StandInDevices;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The smart-configuration screens the configuration page opens through the nativeSDK plugin: each is
+ * started with the extras the plugin builds, is drawn on by touch, saves to the device (the stand-in) and
+ * hands its result back through the plugin to the page. A PNG of each is written to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SmartConfigTest {
+
+    private WebPage page;
+    private ActivityController<? extends Activity> screen;
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        if (page != null) {
+            page.controller.pause().stop().destroy();
+        }
+    }
+
+    /** An NVR of two channels in the app's device list, as the page has it from getDeviceInfo. */
+    private String nvr(String uuid) throws Exception {
+        DeviceManager.getInstant().initDeviceManager();
+        StandInDevices.onNetwork(uuid).channelNum = 2;
+        StandInDevices.onNetwork(uuid).typeFromDevice = 1;
+        List<?> added = DeviceManager.getInstant().addDevice(
+                "{\"nickName\":\"Yard\",\"netLinkType\":2,\"UUID\":\"" + uuid + "\",\"user\":\"admin\",\"password\":\"admin\"}");
+        assertEquals(0, added.get(0));
+        return (String) ((List<?>) added.get(1)).get(1);
+    }
+
+    private String deviceJson(String id) throws Exception {
+        return new JSONObject(page.ok("getDeviceInfo", id).getString("result")).getString("device");
+    }
+
+    /** Starts the screen the plugin asked Cordova to start for its result. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T startedByThePlugin(Class<T> type, ShadowActivity.IntentForResult started) {
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(type, started.intent).setup();
+        screen.windowFocusChanged(true);
+        idle(Duration.ofMillis(500));
+        return (T) screen.get();
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    private static void touch(View view, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A tap, confirmed as a single tap once the double-tap time has passed. */
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        idle(Duration.ofMillis(60));
+        touch(view, MotionEvent.ACTION_UP, x, y, down);
+        idle(Duration.ofMillis(400));
+    }
+
+    private static void doubleTap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, down);
+        idle(Duration.ofMillis(50));
+        touch(view, MotionEvent.ACTION_UP, x, y, down);
+        idle(Duration.ofMillis(80));
+        long second = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, x, y, second);
+        idle(Duration.ofMillis(50));
+        touch(view, MotionEvent.ACTION_UP, x, y, second);
+        idle(Duration.ofMillis(400));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits for the screen's toast (the save runs on a pool thread). */
+    private static void waitForToast(String expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!expected.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The screen finishes with its result; the plugin hands it to the page as the reply to the call. */
+    private JSONObject resultToThePage(Activity activity, ShadowActivity.IntentForResult started, String call, int resultCode) throws Exception {
+        assertTrue(activity.isFinishing());
+        assertEquals(resultCode, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        shadowOf(page.activity).receiveResult(started.intent, resultCode, result);
+        String reply = page.reply(call);
+        assertTrue(reply, reply.startsWith("S"));
+        return new JSONObject(reply.substring(1));
+    }
+
+    @Test
+    public void intrusionRegionDrawnByTouchIsSavedAndReturnedAsResult13() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVINV0001");
+        String insight = "{\"PerimeterParamList\":[{\"IntelligentEvent\":{\"EnableFlag\":true},\"PerimeterRegionParamList\":[]}]}";
+        String call = page.call("entryInvadeZone", deviceJson(nvr), 2, insight, "{\"MaxRegionNum\":1,\"EdgeNum\":4}", 1);
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        InvadeActivity invade = startedByThePlugin(InvadeActivity.class, started);
+        View area = invade.findViewById(R.id.invade_area_view);
+        View save = invade.findViewById(R.id.invade_save);
+
+        save.performClick();   // nothing drawn while the event is on: the code's hint
+        waitForToast(invade.getString(R.string.TK_InvadeSettingHint));
+
+        tap(area, 40, 40);
+        tap(area, 200, 40);
+        tap(area, 120, 160);
+        doubleTap(area, 120, 100);   // closes the region: the one region Ability allows
+        tap(area, 300, 200);         // one past MaxRegionNum: not drawn
+        screenshot(invade, "InvadeActivity");
+        Thread.sleep(1600);   // the screen takes one save tap per 1.5 s
+        save.performClick();
+        waitForToast(invade.getString(R.string.TK_SetSuccessfully));
+
+        JSONArray regions = new JSONObject(StandInDevices.find(nvr).param(2, "perimeter"))
+                .getJSONArray("PerimeterParamList").getJSONObject(0).getJSONArray("PerimeterRegionParamList");
+        assertEquals(1, regions.length());
+        assertEquals(3, regions.getJSONObject(0).getJSONArray("SNPoint").length());
+        invade.findViewById(R.id.invade_back).performClick();
+        JSONObject reply = resultToThePage(invade, started, call, 13);
+        assertEquals(StandInDevices.find(nvr).param(2, "perimeter"), reply.getString("result"));
+    }
+}

@@ -190,4 +190,45 @@ public class SmartConfigTest {
         JSONObject reply = resultToThePage(invade, started, call, 13);
         assertEquals(StandInDevices.find(nvr).param(2, "perimeter"), reply.getString("result"));
     }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY, down);
+        for (int step = 1; step <= 4; step++) {
+            idle(Duration.ofMillis(20));
+            touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4, down);
+        }
+        touch(view, MotionEvent.ACTION_UP, toX, toY, down);
+        idle(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void tripwireDrawnByTouchIsSavedAndReturnedAsResult14() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVCOR0001");
+        String tripwire = "{\"TripWireParamList\":[{\"IntelligentEvent\":{\"EnableFlag\":true},\"TripWireRegionParamList\":[]}]}";
+        String call = page.call("entryCordonZone", deviceJson(nvr), 1, tripwire, "{\"MaxRegionNum\":1}", 2);
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        CordonActivity cordon = startedByThePlugin(CordonActivity.class, started);
+        View area = cordon.findViewById(R.id.cordon_area_view);
+
+        cordon.findViewById(R.id.cordon_save).performClick();   // no line while the event is on: the code's hint
+        waitForToast(cordon.getString(R.string.TK_InvadeSettingHint));
+
+        drag(area, 60, 100, 500, 160);
+        drag(area, 60, 300, 500, 300);   // one past MaxRegionNum: not drawn
+        screenshot(cordon, "CordonActivity");
+        cordon.findViewById(R.id.cordon_save).performClick();
+        waitForToast(cordon.getString(R.string.TK_SetSuccessfully));
+
+        JSONArray lines = new JSONObject(StandInDevices.find(nvr).param(1, "svf"))
+                .getJSONArray("TripWireParamList").getJSONObject(0).getJSONArray("TripWireRegionParamList");
+        assertEquals(1, lines.length());
+        JSONObject line = lines.getJSONObject(0).getJSONObject("TripWireLine");
+        assertEquals(60 * 100 / area.getWidth(), line.getInt("LineCrossStartX"));
+        assertEquals(500 * 100 / area.getWidth(), line.getInt("LineCrossEndX"));
+        cordon.findViewById(R.id.cordon_back).performClick();
+        JSONObject reply = resultToThePage(cordon, started, call, 14);
+        assertEquals(StandInDevices.find(nvr).param(1, "svf"), reply.getString("result"));
+    }
 }

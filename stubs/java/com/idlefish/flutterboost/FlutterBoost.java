@@ -25,7 +25,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     // Activities not yet destroyed, the one most recently started or resumed last.
     private final List<Activity> activities = new ArrayList<>();
-    /** The application whose activities are tracked (a new one, as in a new process, is tracked anew). */
+    // The application whose activities are tracked (a new one, e.g. the next test's, is tracked anew).
     private Application tracking;
 
     public static FlutterBoost instance() {
@@ -46,6 +46,9 @@ public class FlutterBoost {
         }
         if (tracking != application) {
             tracking = application;
+            synchronized (this) {
+                activities.clear();
+            }
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
         if (callback != null) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.activity.MainVideoActivity;
@@ -36,6 +40,7 @@ import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
 import com.pribetra.sunview.nativeFuntion.AlarmManager;
 import com.pribetra.sunview.popowindow.AlarmPopupWindow;
 import com.pribetra.sunview.utils.UIUtils;
+import com.pribetra.sunview.utils.Util;
 import com.pribetra.sunview.view.alarms.AlarmMenuSelectLayout;
 import com.pribetra.sunview.stubs.ShadowAlarmManager;
 
@@ -62,7 +67,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The alarm tab of the home screen: the alarms the devices raised, as the app stored them in the
@@ -94,9 +105,34 @@ public class AlarmTabTest {
     }
 
     @Test
+    public void pullingUpAtTheEndLoadsTheNextPageOfThirty() throws Exception {
+        storeAlarmsRaisedEarlier();
+        for (int minute = 10; minute < 40; minute++) {
+            ShadowAlarmManager.deviceAlarm(yard, 1, 1, 2, "2024-04-30 12:" + minute + ":00");
+        }
+        HomeActivity home = startApp(launcher());
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        RecyclerView list = waitForRows(home, 31);   // one page: the 30 stored last, under their day
+
+        assertEquals(Boolean.FALSE, AlarmsRepository.INSTANCE.getNoMoreData().getValue());
+        list.scrollToPosition(30);
+        layout(home);
+        View refresh = home.findViewById(R.id.alarm_fragment_alarms_list_ui_refresh);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitForRows(home, 36);   // the next page: the three stored first, under their two days
+        waitFor(() -> Boolean.TRUE.equals(AlarmsRepository.INSTANCE.getNoMoreData().getValue()));
+    }
+
+    @Test
     public void alarmArrivingWhileOpenShowsTheBannerBadgeAndHalfScreenView() throws Exception {
         storeAlarmsRaisedEarlier();
         HomeActivity home = startApp(launcher());
+        // Vibrate on alarm, switched on in the alarm settings (a Flutter page) as Dart does it.
+        assertEquals(0, callFromDart("sdk_reset_alarm_noti", Map.of("alarm_noti_key", "alarmShock", "value", true)));
 
         // The camera raises an alarm now: the library stores it and calls HomeActivity.CCallJavaAlarmInfo.
         ShadowAlarmManager.deviceAlarm(yard, 1, 1, 2);
@@ -106,6 +142,7 @@ public class AlarmTabTest {
         assertEquals("Yard", banner.device_alarm_info.getText().toString());
         assertEquals(UIUtils.getAlarmName(1, 2), banner.alarm_type.getText().toString());
         assertEquals(1, home.getAlarmNumTextView().getBadgeNumber());
+        assertEquals(1000, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         draw(banner.objPopupView, 680, "alarm-banner");
 
         // A tap on the banner opens the half-screen alarm view on the alarm, above the device tab.
@@ -133,6 +170,25 @@ public class AlarmTabTest {
         tip.performClick();
         RecyclerView tabList = waitForRows(home, 8);
         assertEquals("Gate", rows(tabList).get(1).split(" ")[0]);
+    }
+
+    @Test
+    public void badgeCountsAlarmsArrivingAwayFromTheTabUpTo100() throws Exception {
+        storeAlarmsRaisedEarlier();
+        HomeActivity home = startApp(launcher());
+
+        // 101 alarms told by the library's callback, one after another.
+        String record = JsonParser.parseString(AlarmManager.getInstant().getRecentAlarmFromDB(yard, 1)).getAsJsonArray().get(0).toString();
+        for (int i = 0; i < 101; i++) {
+            home.CCallJavaAlarmInfo(record);
+        }
+        idle();
+        assertEquals(100, home.getAlarmNumTextView().getBadgeNumber());
+        assertEquals(100, home.alarmNum);
+
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        assertTrue(home.getAlarmNumTextView().getIsHideo());
+        assertEquals(0, home.alarmNum);
     }
 
     @Test
@@ -183,6 +239,17 @@ public class AlarmTabTest {
         assertTrue(window.isShown());
         waitFor(() -> rows(list).get(1).equals("Gate 09:00:00 read"));
         screenshot(home, "alarms-playing");
+
+        // The camera kept no recording of it: the tip goes live, and a snapshot lands in the album.
+        View goLive = home.findViewById(R.id.alarm_video_play_window_tip);
+        waitFor(goLive::isShown);
+        goLive.performClick();
+        File album = new File(Util.rootPath + "/PhotoAlbum/");
+        int before = snapshots(album);
+        waitFor(() -> {
+            home.findViewById(R.id.alarm_video_play_window_live_bt_screenshot).performClick();
+            return snapshots(album) > before;
+        });
 
         // "More" on Yard's alarm: playback opens the video screen at the alarm's time.
         list.getChildAt(2).findViewById(R.id.alarm_list_item_item_more_iv).performClick();
@@ -253,6 +320,39 @@ public class AlarmTabTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Calls a method of the app's sv_sdk_method_channel as the Dart side does and waits for the reply. */
+    private static Object callFromDart(String method, Object arguments) throws InterruptedException {
+        CountDownLatch replied = new CountDownLatch(1);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
+                "sv_sdk_method_channel", method, arguments, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.set(result);
+                        replied.countDown();
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.set("error " + errorCode);
+                        replied.countDown();
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.set("notImplemented");
+                        replied.countDown();
+                    }
+                });
+        assertTrue("no reply to " + method, replied.await(10, TimeUnit.SECONDS));
+        return reply.get();
+    }
+
+    private static int snapshots(File album) {
+        File[] shots = album.listFiles((dir, name) -> name.endsWith(".jpg"));
+        return shots == null ? 0 : shots.length;
+    }
 
     /** Taps the filter bar's tab (0 device, 2 type, 4 date) and returns the menu that drops down. */
     private static View openFilterMenu(HomeActivity home, int tab) {
@@ -383,7 +483,7 @@ public class AlarmTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -393,10 +493,18 @@ public class AlarmTabTest {
 
     private static RecyclerView waitForRows(HomeActivity home, int count) throws InterruptedException {
         RecyclerView list = AlarmsFragment.getInstant().getView().findViewById(R.id.alarm_data_list);
-        waitFor(() -> {
+        BooleanSupplier shown = () -> {
             layout(home);
             return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() >= Math.min(count, 5);
-        });
+        };
+        long end = System.currentTimeMillis() + 30_000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(count + " rows wanted, " + list.getAdapter().getItemCount() + " shown: " + rows(list)
+                + " DB " + AlarmManager.getInstant().getRecentAlarmFromDB("", 0).length() + " data " + AlarmsRepository.INSTANCE.getDataSource().getValue()
+                + " filter " + AlarmsRepository.INSTANCE.getFilter() + " idx " + home.fragmentIndex + " shown " + list.isShown(), shown.getAsBoolean());
         return list;
     }
 

@@ -96,7 +96,7 @@ public class AlarmTabTest {
 
         assertEquals(List.of("2024-05-03", "Gate 09:00:00 unread", "Yard 08:30:00 unread", "2024-05-01", "Gate 10:00:00 unread"), rows(list));
 
-        // Leaving the tab marks them read; a new alarm shows unread above them.
+        // Leaving the tab marks them read.
         home.findViewById(R.id.home_activity_bottom_device_bt_layout).performClick();
         idle();
         home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
@@ -241,9 +241,9 @@ public class AlarmTabTest {
         screenshot(home, "alarms-playing");
 
         // The camera kept no recording of it: the tip goes live, and a snapshot lands in the album.
-        View goLive = home.findViewById(R.id.alarm_video_play_window_tip);
-        waitFor(goLive::isShown);
-        goLive.performClick();
+        TextView header = home.findViewById(R.id.alarm_video_play_window_info_tv);
+        waitFor(() -> header.getText().toString().contains("No alarm record"));
+        home.findViewById(R.id.alarm_video_play_window_tip).performClick();
         File album = new File(Util.rootPath + "/PhotoAlbum/");
         int before = snapshots(album);
         waitFor(() -> {
@@ -400,7 +400,17 @@ public class AlarmTabTest {
             }
         }
         started.clear();
-        idle();
+        // Work the app left running (a list posted from its worker threads after 1.5 s) is
+        // delivered now: the host drops what is still queued on the main thread when a test ends.
+        long end = System.currentTimeMillis() + 2_500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private String gate;
@@ -417,6 +427,8 @@ public class AlarmTabTest {
         // on a new install (no alarms kept, the alarm tab's single instance made anew).
         AlarmManager.getInstant().deleteAllAlarm();
         AlarmsRepository.resetAllFilter();
+        // The app is not running while these come in: the library's alarm thread tells no one.
+        AlarmManager.getInstant().stopAlarmStatusThread();
         try {
             Field single = AlarmsFragment.class.getDeclaredField("alarmsFragment");
             single.setAccessible(true);
@@ -503,8 +515,7 @@ public class AlarmTabTest {
             Thread.sleep(20);
         }
         assertTrue(count + " rows wanted, " + list.getAdapter().getItemCount() + " shown: " + rows(list)
-                + " DB " + AlarmManager.getInstant().getRecentAlarmFromDB("", 0).length() + " data " + AlarmsRepository.INSTANCE.getDataSource().getValue()
-                + " filter " + AlarmsRepository.INSTANCE.getFilter() + " idx " + home.fragmentIndex + " shown " + list.isShown(), shown.getAsBoolean());
+                + "; stored: " + AlarmManager.getInstant().getRecentAlarmFromDB("", 0), shown.getAsBoolean());
         return list;
     }
 

@@ -3,10 +3,11 @@ package com.pribetra.sunview.stubs;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Closes the live streams the image adjustment screen opened; each reports "closed" (103). */
 @Implements(className = "com.pribetra.sunview.activity.ImageAdjustmentActivity", isInAndroidSdk = false)
-public class ShadowImageAdjustmentActivity {
+public class ShadowImageAdjustmentActivity extends ShadowActivity {
 
     @Implementation
     protected void closeAllDevice() {

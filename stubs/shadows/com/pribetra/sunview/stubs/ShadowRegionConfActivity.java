@@ -3,10 +3,11 @@ package com.pribetra.sunview.stubs;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Closes the live streams the region (privacy mask) screen opened; each reports "closed" (103). */
+/** Closes the live streams the region (privacy mask) screen opened; each reports "closed" (103). The rest of the activity is shadowed as any activity (ShadowActivity). */
 @Implements(className = "com.pribetra.sunview.activity.RegionConfActivity", isInAndroidSdk = false)
-public class ShadowRegionConfActivity {
+public class ShadowRegionConfActivity extends ShadowActivity {
 
     @Implementation
     protected void closeAllDevice() {

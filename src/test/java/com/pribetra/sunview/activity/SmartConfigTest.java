@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.pribetra.sunview.HTML5.WebPage;
 import com.pribetra.sunview.R;
@@ -230,5 +232,37 @@ public class SmartConfigTest {
         cordon.findViewById(R.id.cordon_back).performClick();
         JSONObject reply = resultToThePage(cordon, started, call, 14);
         assertEquals(StandInDevices.find(nvr).param(1, "svf"), reply.getString("result"));
+    }
+
+    private static void tapCell(ViewGroup grid, int cell) {
+        View child = grid.getChildAt(cell);
+        float x = (child.getLeft() + child.getRight()) / 2f;
+        float y = (child.getTop() + child.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(grid, MotionEvent.ACTION_UP, x, y, down);
+    }
+
+    @Test
+    public void motionGridToggledByTouchGoesToThePageAndReturnsAsResult10() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVMOT0001");
+        String call = page.call("RegionConfigure", deviceJson(nvr), "10000000", 4, 2, 2);
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(2, started.intent.getIntExtra("channelId", 0));
+        RegionConfActivity region = startedByThePlugin(RegionConfActivity.class, started);
+        ViewGroup grid = region.findViewById(R.id.region_cinf_vgv);
+        assertEquals(8, grid.getChildCount());
+
+        tapCell(grid, 1);
+        tapCell(grid, 6);
+        tapCell(grid, 0);   // selected already: cleared
+        screenshot(region, "RegionConfActivity-motion");
+        region.findViewById(R.id.region_cinf_clear_or_add).performClick();
+        waitForToast(region.getString(R.string.TK_SetSuccessfully));
+        assertEquals("javascript:handleMotionDetection('01000010')", shadowOf((WebView) page.webView.getView()).getLastLoadedUrl());
+
+        region.findViewById(R.id.region_cinf_back).performClick();
+        assertEquals("01000010", resultToThePage(region, started, call, 10).getString("result"));
     }
 }

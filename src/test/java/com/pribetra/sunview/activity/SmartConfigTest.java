@@ -14,15 +14,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.pribetra.sunview.HTML5.WebPage;
 import com.pribetra.sunview.R;
+import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +55,11 @@ public class SmartConfigTest {
 
     private WebPage page;
     private ActivityController<? extends Activity> screen;
+
+    @Before
+    public void freshStart() {
+        MyApplication.isStartActivity = false;   // the app's start guard, as a new process has it
+    }
 
     @After
     public void close() {
@@ -264,5 +273,60 @@ public class SmartConfigTest {
 
         region.findViewById(R.id.region_cinf_back).performClick();
         assertEquals("01000010", resultToThePage(region, started, call, 10).getString("result"));
+    }
+
+    /** Slides the bar by touch to the value (of 100), as a finger does. */
+    private static void slide(SeekBar bar, int value) {
+        int left = bar.getPaddingLeft();
+        int width = bar.getWidth() - left - bar.getPaddingRight();
+        float y = bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(bar, MotionEvent.ACTION_DOWN, left + width * 0.5f, y, down);
+        touch(bar, MotionEvent.ACTION_MOVE, left + width * (0.5f + value / 100f) / 2, y, down);
+        touch(bar, MotionEvent.ACTION_MOVE, left + width * value / 100f, y, down);
+        touch(bar, MotionEvent.ACTION_UP, left + width * value / 100f, y, down);
+    }
+
+    private static String sensor(String device, int channel) {
+        return StandInDevices.find(device).param(channel, "sensor", "{}");
+    }
+
+    @Test
+    public void imageSlidersSetTheChannelsValuesWhichAreReadBackPerChannelAndReset() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVIMG0001");
+        // the page's device object of the NVR with its two channels
+        JSONObject device = new JSONObject(deviceJson(nvr)).put("channelNum", 2).put("channels", new JSONArray()
+                .put(new JSONObject().put("ID", 1).put("nickName", "Gate").put("status", 1))
+                .put(new JSONObject().put("ID", 2).put("nickName", "Drive").put("status", 1)));
+        page.call("goVideoView_ImageAdjustment", device.toString(), "");
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(2, new JSONArray(started.intent.getStringExtra("deviceInfo")).length());
+        ImageAdjustmentActivity adjust = startedByThePlugin(ImageAdjustmentActivity.class, started);
+        SeekBar bar = adjust.findViewById(R.id.liveImagePanelSeekBarWrap);
+        idle(Duration.ofSeconds(1));
+
+        slide(bar, 80);   // brightness of channel 1
+        int brightness = bar.getProgress();
+        assertTrue(String.valueOf(brightness), brightness > 70);
+        waitFor(() -> sensor(nvr, 1).contains("\"34\":" + brightness));
+        adjust.findViewById(R.id.liveImagePanelContrastRoot).performClick();
+        slide(bar, 30);
+        int contrast = bar.getProgress();
+        assertTrue(String.valueOf(contrast), contrast < 40);
+        waitFor(() -> sensor(nvr, 1).contains("\"2353\":" + contrast));
+        screenshot(adjust, "ImageAdjustmentActivity");
+
+        adjust.findViewById(R.id.image_adjustment_reset).performClick();
+        waitFor(() -> sensor(nvr, 1).contains("\"2353\":50") && sensor(nvr, 1).contains("\"34\":50"));
+
+        adjust.findViewById(R.id.image_adjustment_channel_right).performClick();   // the second channel, its own values
+        assertEquals("2/2", ((TextView) adjust.findViewById(R.id.image_adjustment_device_channel)).getText().toString());
+        assertEquals("Drive", ((TextView) adjust.findViewById(R.id.image_adjustment_channel_name)).getText().toString());
+        idle(Duration.ofSeconds(1));
+        slide(bar, 90);
+        int second = bar.getProgress();
+        waitFor(() -> sensor(nvr, 2).contains("\"2353\":" + second));
+        assertTrue(sensor(nvr, 1).contains("\"2353\":50"));
     }
 }

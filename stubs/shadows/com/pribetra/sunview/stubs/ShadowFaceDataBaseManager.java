@@ -117,10 +117,34 @@ public class ShadowFaceDataBaseManager {
         return found.toString();
     }
 
-    /** Loads the persons of the libraries named in the JSON array: 0 when the face database is open. */
+    /**
+     * Loads the persons of the libraries named in the JSON array (library objects, or names) from
+     * the device: 0 when each is one of the device's libraries, -1 when one is not (or the face
+     * database is not open). The native answers a status only; the persons are then listed with
+     * getPersonFaceKeyList.
+     */
     @Implementation
     protected int getPersonInfos(String json) {
-        return device != null && StandInFiles.parse(json) != null ? 0 : -1;
+        JsonElement named = StandInFiles.parse(json);
+        if (device == null || named == null || !named.isJsonArray() || named.getAsJsonArray().size() == 0) {
+            return -1;
+        }
+        JsonArray libraries = list("libraries");
+        for (JsonElement e : named.getAsJsonArray()) {
+            if (e.isJsonObject() ? indexOf(libraries, e.getAsJsonObject()) < 0 : !hasValue(libraries, e)) {
+                return -1;
+            }
+        }
+        return 0;
+    }
+
+    private static boolean hasValue(JsonArray items, JsonElement value) {
+        for (JsonElement item : items) {
+            if (item.isJsonObject() && item.getAsJsonObject().entrySet().stream().anyMatch(m -> m.getValue().equals(value))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Adds a person (JSON object) with the picture at path. */

@@ -243,14 +243,14 @@ object FaceDbMethodCall {
             1 -> {
                 UCropSelectActivity.startActivity(
                     MyApplication.getContext(),
-                    1
+                    UCropSelectActivity.CAMERA_TYPE
                 )
             }
 
             //相册
             2 -> UCropSelectActivity.startActivity(
                 MyApplication.getContext(),
-                2
+                UCropSelectActivity.PICTURE_TYPE
             )
 
         }

@@ -738,6 +738,13 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The microphone asked for by the intercom button: granted starts the talk.
+        PermissionUtils.requestPermissionsResult(this, requestCode, permissions, grantResults, mPermissionIntercom);
+    }
+
     public void playVideo(boolean reset) {
         // Cancels a pending reconnection so a manual play and a scheduled retry do not both run.
         handler.removeCallbacks(videoReconnectionRunnable);

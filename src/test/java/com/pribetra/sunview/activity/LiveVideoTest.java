@@ -1,0 +1,404 @@
+package com.pribetra.sunview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import java.util.Map;
+import java.util.HashMap;
+import io.flutter.plugin.common.BinaryMessenger;
+import com.pribetra.sunview.bean.PresetList;
+import com.idlefish.flutterboost.FlutterBoost;
+import androidx.viewpager2.widget.ViewPager2;
+import android.widget.EditText;
+import android.app.Dialog;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.pribetra.sunview.EventBusBean.VideoWindowPlayStateEvent;
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.adapter.LiveCenterVerticalToolAdapter;
+import com.pribetra.sunview.adapter.LiveOperatorTopPanelAdapter;
+import com.pribetra.sunview.base.MyApplication;
+import com.pribetra.sunview.bean.custom.CenterMenuItem;
+import com.pribetra.sunview.bean.custom.MenuItem;
+import com.pribetra.sunview.bean.home.ChannelInfo;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.stubs.StandInDevices;
+import com.pribetra.sunview.stubs.StandInVideo;
+import com.pribetra.sunview.utils.EventBusUtils;
+import com.pribetra.sunview.utils.Util;
+import com.pribetra.sunview.view.DraggableGridViewPager;
+import com.pribetra.sunview.view.video.VideoPlayWindow;
+import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Live video in MainVideoActivity, opened as the device tab opens it (one DeviceInfos a channel,
+ * 4/9/16 windows by the channel count, from "HomeActivity"), on two stand-in NVRs of two channels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveVideoTest {
+
+    private final List<VideoWindowPlayStateEvent> states = new CopyOnWriteArrayList<>();
+    private ActivityController<MainVideoActivity> controller;
+    private final List<DeviceInfos> devices = new ArrayList<>();
+    /** The app's paths are static, so the device list outlives a test: each test adds its own devices. */
+    private static int added;
+
+    @Subscribe
+    public void onPlayState(VideoWindowPlayStateEvent event) {
+        states.add(event);
+    }
+
+    @Before
+    public void addDevices() {
+        MyApplication.isAppRecycled = false;
+        DeviceManager.getInstant().initDeviceManager();
+        for (int d = 0; d < 2; d++) {
+            String uuid = "SVLIVE00" + (++added);
+            StandInDevices.Device nvr = StandInDevices.onNetwork(uuid);
+            nvr.typeFromDevice = 1;
+            nvr.channelNum = 2;
+            List<?> result = DeviceManager.getInstant().addDevice(
+                    "{\"nickName\":\"NVR" + d + "\",\"netLinkType\":2,\"UUID\":\"" + uuid + "\",\"user\":\"admin\",\"password\":\"admin\"}");
+            assertEquals(0, result.get(0));
+            devices.add(DeviceManager.getInstant().getDeviceInfoAndUpdate((String) ((List<?>) result.get(1)).get(1)));
+        }
+        EventBusUtils.register(this);
+    }
+
+    @After
+    public void close() {
+        EventBusUtils.unregister(this);
+        if (controller != null) {
+            // left as a user leaves it: Back releases the screen's shared views
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** One DeviceInfos a channel, as DeviceManagerFragmentPre hands them to the screen. */
+    private MainVideoActivity openLive() {
+        List<DeviceInfos> windows = new ArrayList<>();
+        Gson gson = new Gson();
+        for (DeviceInfos device : devices) {
+            for (ChannelInfo channel : device.getChannels()) {
+                DeviceInfos one = gson.fromJson(gson.toJson(device), DeviceInfos.class);
+                one.setVideoChannelId(channel.getID());
+                one.setVideoChannelState(channel.getStatus());
+                one.setVideoChannelNickName("Channel:" + channel.getID());
+                windows.add(one);
+            }
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MainVideoActivity.start(home, gson.toJson(windows), false, windows.size() > 1 ? 4 : 1, "HomeActivity");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MainVideoActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+
+    private boolean reported(int state, DeviceInfos device, int channel) {
+        for (VideoWindowPlayStateEvent event : states) {
+            if (event.getState() == state && device.getID().equals(event.getDevicesId()) && event.getChannelId() == channel) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void waitAllPlaying() throws InterruptedException {
+        for (DeviceInfos device : devices) {
+            for (ChannelInfo channel : device.getChannels()) {
+                waitFor(() -> reported(100, device, channel.getID()));
+            }
+        }
+        idle(1000);
+    }
+
+    /** Clicks the middle button (portrait row under the video) that the config lists under this ID. */
+    private static void clickMiddle(Activity activity, int id) {
+        RecyclerView row = activity.findViewById(R.id.live_center_vertical_tool_rv);
+        List<CenterMenuItem> items = ((LiveCenterVerticalToolAdapter) row.getAdapter()).getMenuItemList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).ID == id) {
+                View button = row.findViewHolderForAdapterPosition(i).itemView;
+                View shown = button.findViewById(R.id.item_icon).getVisibility() == View.VISIBLE
+                        ? button.findViewById(R.id.item_icon) : button.findViewById(R.id.item_iv);
+                shown.performClick();
+                idle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no middle button " + id);
+    }
+
+    /** Clicks the item of the tool bar's menu row that the config lists under this id. */
+    private static void clickMenu(Activity activity, int id) {
+        RecyclerView row = activity.findViewById(R.id.operator_menu_rv);
+        List<MenuItem> items = ((LiveOperatorTopPanelAdapter) row.getAdapter()).getMenuList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == id) {
+                row.findViewHolderForAdapterPosition(i).itemView.performClick();
+                idle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    private static VideoPlayWindow selected() {
+        return VideoPlayWindowSingleManager.getInstance().getPlayWindow();
+    }
+
+    private static void doubleTap(View view, float x, float y) {
+        for (int tap = 0; tap < 2; tap++) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0);
+            view.dispatchTouchEvent(down);
+            view.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+            idle(100);
+        }
+        idle(1000);
+    }
+
+    @Test
+    public void gridOfTwoNvrsPlaysEveryChannelTogglesOneWindowTurnsToLandscapeAndGoesBackHome() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DraggableGridViewPager grid = activity.findViewById(R.id.main_video_scroll_view);
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            VideoPlayWindow window = (VideoPlayWindow) grid.getChildAt(i);
+            assertEquals(13, window.getVideoStatus());
+        }
+        assertEquals(2, grid.getColCount());
+        screenshot(activity, "live-portrait");
+
+        // double tap on the fourth window: that window alone, then the four again
+        doubleTap(grid, grid.getWidth() * 3 / 4f, grid.getHeight() * 3 / 4f);
+        assertEquals(1, grid.getColCount());
+        assertEquals(3, grid.getCurrentItem());
+        assertEquals(devices.get(1).getID(), selected().getDeviceInfo().getID());
+        doubleTap(grid, grid.getWidth() / 2f, grid.getHeight() / 2f);
+        assertEquals(2, grid.getColCount());
+
+        // full screen: landscape with the landscape tools over the video
+        activity.findViewById(R.id.video_vertical_full_screen_bt).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+        idle(1000);
+        assertEquals(View.GONE, activity.findViewById(R.id.main_video_app_bar).getVisibility());
+        assertTrue(activity.findViewById(R.id.menus_rv).isShown());
+        screenshot(activity, "live-landscape");
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+        idle(1000);
+        assertTrue(activity.findViewById(R.id.main_video_app_bar).isShown());
+
+        // Back: home (the activities above it cleared) with 107, the players closed
+        activity.onBackPressed();
+        idle(1000);
+        assertEquals(107, shadowOf(activity).getResultCode());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        for (DeviceInfos device : devices) {
+            for (ChannelInfo channel : device.getChannels()) {
+                waitFor(() -> !StandInVideo.channel(StandInVideo.LIVE, device.getID(), channel.getID()).open);
+            }
+        }
+    }
+
+    @Test
+    public void snapshotAndRecordFromTheButtonsUnderTheVideo() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+
+        clickMiddle(activity, 1);
+        File snapshot = new File(window.getCaptureFilePathName());
+        assertTrue(snapshot.getPath().startsWith(Util.strPath));
+        assertTrue(snapshot.length() > 0);
+
+        clickMiddle(activity, 3);
+        assertTrue(window.getIsStartRecord());
+        idle(1500);
+        clickMiddle(activity, 3);
+        assertFalse(window.getIsStartRecord());
+        assertTrue(new File(window.getRecordFilePathName()).length() > 0);
+        // the finish popup offers the album
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.finish_record_or_capture_go_tv).performClick();
+        assertEquals(PribetraAlbumActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void talkAsksForTheMicrophoneAndRefusalNamesIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+
+        clickMiddle(activity, 2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(500);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertTrue(String.valueOf(shadowOf(refused).getMessage()).length() > 0);
+        assertFalse(window.getIsStartTalkBack());
+        refused.dismiss();
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickMiddle(activity, 2);
+        waitFor(window::getIsStartTalkBack);
+    }
+
+    @Test
+    public void qualityButtonSwitchesTheStreamTheDeviceKeeps() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        int before = window.getVideoQuality();
+        int other = before == 1 ? 2 : 1;
+
+        clickMenu(activity, 1);
+        waitFor(() -> window.getVideoQuality() == other);
+        DeviceInfos device = window.getDeviceInfo();
+        assertEquals(other, StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId()).quality);
+    }
+
+
+    @Test
+    public void toolPagesFromDartOpenThePresetPanelWhereOnlyANamedPresetIsKept() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+
+        // the tool pages: Dart is asked for the tools of the configured ids and answers them
+        BinaryMessenger.Message asked = null;
+        for (BinaryMessenger.Message message : FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().getSentMessages()) {
+            if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
+                asked = message;
+            }
+        }
+        assertNotNull(asked);
+        List<?> ids = (List<?>) asked.call.arguments;
+        List<Map<String, Object>> tools = new ArrayList<>();
+        for (Object id : ids) {
+            Map<String, Object> tool = new HashMap<>();
+            tool.put("ID", id);
+            tool.put("title", "Tool " + id);
+            tool.put("iconName", "2699");
+            tool.put("selIconName", "2699");
+            tools.add(tool);
+        }
+        asked.reply.success(tools);
+        idle(500);
+        clickMenu(activity, 4);
+        int at = ids.indexOf(14);
+        ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
+        pages.setCurrentItem(at / 8, false);
+        idle(500);
+        RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(at / 8)
+                .itemView.findViewById(R.id.itemRvView);
+        page.findViewHolderForAdapterPosition(at % 8).itemView.findViewById(R.id.llItemOperatorTool).performClick();
+        idle(1000);
+
+        // the preset panel's "add": a blank name cannot be confirmed, a named one is kept by the device
+        RecyclerView presets = activity.findViewById(R.id.live_preset_rv);
+        presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_preset_add).performClick();
+        idle(500);
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(add.isShowing());
+        EditText name = add.findViewById(R.id.add_preset_et);
+        name.setText("");
+        assertFalse(add.findViewById(R.id.add_preset_ok).isEnabled());
+        name.setText("Gate view");
+        assertTrue(add.findViewById(R.id.add_preset_ok).isEnabled());
+        add.findViewById(R.id.add_preset_ok).performClick();
+        idle(1000);
+        PresetList kept = new Gson().fromJson(window.getPtzPreset(), PresetList.class);
+        assertEquals(1, kept.getMessageList().size());
+        assertEquals("Gate view", kept.getMessageList().get(0).getPresetName());
+        screenshot(activity, "live-preset-panel");
+    }
+}

@@ -408,8 +408,9 @@ public class MeTabTest {
         return intent;
     }
 
-    /** True when the code ended the process (System.exit); the host keeps running. */
+    /** True when the code ended the process (System.exit, even where its caller catches what follows); the host keeps running. */
     private static boolean exits(Runnable action) {
+        boolean[] exited = {false};
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -417,13 +418,14 @@ public class MeTabTest {
 
             @Override
             public void checkExit(int status) {
+                exited[0] = true;
                 throw new ProcessEnded();
             }
         });
         try {
             action.run();
             idle();
-            return false;
+            return exited[0];
         } catch (ProcessEnded ended) {
             return true;
         } finally {

@@ -25,7 +25,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 
 /**
- * Zips the log directory and posts the zips as multipart uploads to LOG_CLOUD_URL.
+ * Zips the log directory and posts the zips as multipart uploads to uploadUrl (LOG_CLOUD_URL unless set).
  */
 class LogZipUpload {
 
@@ -48,6 +48,10 @@ class LogZipUpload {
 
         //上传日志云平台url
         const val LOG_CLOUD_URL = "https://improvement.example:5443/"
+
+        //上传地址的设置: LOG_CLOUD_URL, 除非指向别的服务器(如本机上的替身服务器)
+        @JvmStatic
+        var uploadUrl: String = LOG_CLOUD_URL
 
         //zip文件地址
         const val ZIP_DIR = "/sun_view_jni_log_zip/"
@@ -85,7 +89,7 @@ class LogZipUpload {
             MultipartBody.Part.createFormData("file", file.name, requestBody)
 
         // No converter is added, so the response is read only as a raw ResponseBody.
-        val retrofit: Retrofit = Retrofit.Builder().baseUrl(LOG_CLOUD_URL).build()
+        val retrofit: Retrofit = Retrofit.Builder().baseUrl(uploadUrl).build()
 
         val targetCall: Call<ResponseBody> =
             retrofit.create(UploadApi::class.java).uploadFile(part)

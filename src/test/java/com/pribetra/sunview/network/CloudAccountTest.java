@@ -1,0 +1,287 @@
+package com.pribetra.sunview.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.activity.HomeActivity;
+import com.pribetra.sunview.base.MyApplication;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.fragment.DeviceManagerFragment;
+import com.pribetra.sunview.logger.LogZipUpload;
+import com.pribetra.sunview.manager.AppInfoManager;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
+import com.pribetra.sunview.nativeFuntion.LimitsManager;
+import com.pribetra.sunview.push.WebSocketClientService;
+import com.pribetra.sunview.stubs.servers.CloudServer;
+import com.pribetra.sunview.utils.LoginUtils;
+import com.pribetra.sunview.utils.Util;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The cloud account through sv_sdk_method_channel (LoginMethodCall over HttpRequest) and the start's
+ * account checks, against the stand-in account server on this machine (stubs/servers CloudServer),
+ * which the app is pointed at through its own override (HttpManager.setRequestUrl ->
+ * MyApplication.redirectUrl).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAccountTest {
+
+    private CloudServer server;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CloudServer().start();
+        HttpManager.getInstance().setRequestUrl(server.url());
+        LogZipUpload.setUploadUrl(server.url());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        if (home != null) {   // the user empties the list, logs out, empties it again and leaves: nothing carries over
+            deleteAllDevices();
+            if (AppInfoManager.getInstant().getMemoryAppInfo().getUserType() != 1) {
+                invoke("sdk_clound_account_loginout", null);
+                deleteAllDevices();
+            }
+            DeviceManagerJni.getInstant().stopDeviceStatusThread();
+            home.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
+    }
+
+    private static void deleteAllDevices() {
+        for (DeviceInfos device : new ArrayList<>(DeviceManager.getInstant().getDeviceList())) {
+            DeviceManager.getInstant().deleteDevice(device.getID());
+        }
+    }
+
+    /** Calls a method as the Dart side does; runs the main looper (where the replies are observed) until it answers. */
+    static Object invoke(String method, Object arguments) throws InterruptedException {
+        CountDownLatch replied = new CountDownLatch(1);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
+                "sv_sdk_method_channel", method, arguments, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.set(result);
+                        replied.countDown();
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.set("error " + errorCode);
+                        replied.countDown();
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.set("notImplemented");
+                        replied.countDown();
+                    }
+                });
+        for (int i = 0; i < 400 && !replied.await(20, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("no reply to " + method, replied.getCount() == 0);
+        return reply.get();
+    }
+
+    static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    private static Object code(Object reply) {
+        return ((Map<?, ?>) reply).get("code");
+    }
+
+    /** Registers an account as the register page does: a code mailed to the address, then the form. */
+    private void register(String user, String pwd, String mail) throws Exception {
+        assertEquals(0, code(invoke("sdk_clound_account_getVerifyCode", args("email", mail, "code", 1))));
+        String verify = server.verifyCodeSentTo(mail);
+        assertEquals(0, code(invoke("sdk_clound_account_register",
+                args("userName", user, "pwd", pwd, "verifyCode", verify, "email", mail))));
+    }
+
+    private static Object login(String user, String pwd) throws Exception {
+        return code(invoke("sdk_user_login", args("userName", user, "pwd", pwd, "isSkip", 0)));
+    }
+
+    private static String addLocalDevice(String nickName, String address) {
+        List<?> added = DeviceManager.getInstant().addDevice("{\"nickName\":\"" + nickName + "\",\"address\":\"" + address
+                + "\",\"localPort\":30001,\"user\":\"admin\",\"password\":\"secret\",\"phoneNum\":\"\",\"netLinkType\":1,"
+                + "\"platformType\":-1,\"setAPPPush\":1,\"notShowAlarmInfo\":0}");
+        assertEquals(0, added.get(0));
+        return (String) ((List<?>) added.get(1)).get(1);
+    }
+
+    private HomeActivity startHome() {
+        MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; the screen is started directly
+        // the host's part: the push service Home binds hands its binder, as Android does
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, WebSocketClientService.class);
+        Intent bind = new Intent().setComponent(name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name,
+                Robolectric.buildService(WebSocketClientService.class, bind).create().get().onBind(bind));
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return home.get();
+    }
+
+    @Test
+    public void loggingInRegistersTheAccountsSyncedDevicesAndLimitsAndShowsThemOnTheDeviceTab() throws Exception {
+        startHome();
+        String garage = addLocalDevice("Garage", "cam.garage.lan");
+        addLocalDevice("Porch", "cam.porch.lan");
+        register("alice", "Secret-1", "alice@home.test");
+        assertEquals(0, login("alice", "Secret-1"));
+        assertEquals(0, code(invoke("sdk_clound_account_sync_device_cloud", null)));
+        assertNotNull(server.devicesOf("alice"));
+        assertEquals(0, code(invoke("sdk_clound_account_add_subuser", args("subUserName", "bob", "subPwd", "Bob-pass1", "limitsValue", 31))));
+        assertEquals(0, invoke("sdk_clound_account_loginout", null));
+        DeviceManager.getInstant().deleteDevice(garage);   // the phone's own list now differs from the cloud's
+
+        assertEquals(0, login("bob", "Bob-pass1"));
+
+        List<String> names = new ArrayList<>();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            names.add(device.getNickName());
+        }
+        assertEquals(List.of("Garage", "Porch"), names);
+        RecyclerView tab = DeviceManagerFragment.getInstant().getView().findViewById(R.id.rv_device_list);
+        assertTrue(tab.isShown());
+        assertEquals(2, tab.getAdapter().getItemCount());
+        assertEquals(2, AppInfoManager.getInstant().getMemoryAppInfo().getAppPlatformUserType());
+        assertEquals(0, LimitsManager.getInstant().getUserHasDefaultLimit(16));
+    }
+
+    @Test
+    public void aWrongPasswordIsAnsweredWithTheAuthErrorAndAnEmptyNameWithItsMessage() throws Exception {
+        register("carol", "Right-pw1", "carol@home.test");
+
+        assertEquals(HttpErrorCode.AUTH_ERROR, login("carol", "wrong-pw"));
+        assertEquals(HttpErrorCode.NO_USER_ERROR, login("nobody", "Right-pw1"));
+        Map<?, ?> empty = (Map<?, ?>) invoke("sdk_clound_account_getUserEmail", args("userName", ""));
+        assertEquals(-1, empty.get("code"));
+        assertEquals("Input user name", empty.get("msg"));
+        assertFalse("carol".equals(LoginUtils.getLastLoginUserName()));
+    }
+
+    @Test
+    public void passwordMailInfoLogOutAndDeletionOfTheAccountGoThroughTheServer() throws Exception {
+        startHome();
+        register("dave", "Dave-pw1", "dave@home.test");
+        assertEquals(0, login("dave", "Dave-pw1"));
+
+        assertEquals(0, code(invoke("sdk_clound_account_modifyPwd", args("oldPsw", "Dave-pw1", "newPsw", "Dave-pw2"))));
+        assertEquals(0, code(invoke("sdk_clound_account_getVerifyCode", args("email", "dave@new.test", "code", 1))));
+        assertEquals(0, code(invoke("sdk_clound_account_modifyEmail",
+                args("newEmail", "dave@new.test", "verifyCode", server.verifyCodeSentTo("dave@new.test")))));
+        Map<?, ?> info = (Map<?, ?>) invoke("sdk_get_clound_account_info", null);
+        assertEquals("dave", info.get("user"));
+        assertEquals("dave@new.test", info.get("mail"));
+        assertEquals(0, invoke("sdk_clound_account_loginout", null));
+        assertEquals(1, AppInfoManager.getInstant().getMemoryAppInfo().getUserType());
+
+        // forgotten password: the account's address, a code mailed there, the new password
+        Map<?, ?> mail = (Map<?, ?>) invoke("sdk_clound_account_getUserEmail", args("userName", "dave"));
+        assertEquals("dave@new.test", mail.get("email"));
+        assertEquals(0, code(invoke("sdk_clound_account_getVerifyCode", args("email", "dave@new.test"))));
+        assertEquals(0, code(invoke("sdk_clound_account_resetPwd",
+                args("userName", "dave", "pwd", "Dave-pw3", "verifyCode", server.verifyCodeSentTo("dave@new.test")))));
+        assertEquals(HttpErrorCode.AUTH_ERROR, login("dave", "Dave-pw2"));
+        assertEquals(0, login("dave", "Dave-pw3"));
+
+        assertEquals(0, code(invoke("sdk_clound_account_delete", null)));
+        assertFalse(server.hasAccount("dave"));
+        assertEquals(1, AppInfoManager.getInstant().getMemoryAppInfo().getUserType());
+        assertEquals(HttpErrorCode.NO_USER_ERROR, login("dave", "Dave-pw3"));
+    }
+
+    @Test
+    public void subUsersAreListedAndTheirPasswordsAndLimitsChangedAndDeleted() throws Exception {
+        startHome();
+        register("erin", "Erin-pw1", "erin@home.test");
+        assertEquals(0, login("erin", "Erin-pw1"));
+        assertEquals(0, code(invoke("sdk_clound_account_add_subuser", args("subUserName", "kid1", "subPwd", "Kid-pw1", "limitsValue", 1))));
+        assertEquals(0, code(invoke("sdk_clound_account_add_subuser", args("subUserName", "kid2", "subPwd", "Kid-pw2", "limitsValue", 3))));
+        assertEquals(HttpErrorCode.USER_EXIST_ERROR,
+                code(invoke("sdk_clound_account_add_subuser", args("subUserName", "kid2", "subPwd", "x", "limitsValue", 1))));
+
+        Map<?, ?> list = (Map<?, ?>) invoke("sdk_get_clound_account_subUser", null);
+        assertEquals(List.of("kid1", "kid2"), list.get("subuserList"));
+
+        assertEquals(0, code(invoke("sdk_clound_account_modify_subuser_pwd", args("subUserName", "kid1", "newPwd", "Kid-new1"))));
+        Map<String, Object> item = args("item_id", "dev-1", "chns", List.of(0, 1));
+        assertEquals(0, code(invoke("sdk_clound_account_modify_subuser_info",
+                args("subUserName", "kid1", "limits", args("default", 7, "items", List.of(item))))));
+        Map<?, ?> limits = (Map<?, ?>) invoke("sdk_clound_account_get_subuser_info", args("subUserName", "kid1"));
+        assertEquals(7, limits.get("defaultLimits"));
+        assertEquals(List.of(0, 1), ((Map<?, ?>) ((List<?>) limits.get("items")).get(0)).get("chns"));
+
+        assertEquals(0, code(invoke("sdk_clound_account_delete_subuser", args("subUserName", "kid2"))));
+        assertEquals(List.of("kid1"), ((Map<?, ?>) invoke("sdk_get_clound_account_subUser", null)).get("subuserList"));
+        assertTrue(server.hasAccount("kid1"));
+        assertFalse(server.hasAccount("kid2"));
+    }
+
+    @Test
+    public void afterLoginTheOfferToUploadTheLocalDevicesUploadsThemWhenTheUserSaysYes() throws Exception {
+        HomeActivity activity = startHome();
+        addLocalDevice("Shed", "cam.shed.lan");
+        addLocalDevice("Gate", "cam.gate.lan");
+        register("fay", "Fay-pw1", "fay@home.test");
+        assertEquals(0, login("fay", "Fay-pw1"));
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.TK_UpdateAppPlatformMsg), ((TextView) offer.findViewById(R.id.message_tv)).getText().toString());
+        offer.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 100 && DeviceManagerJni.getInstant().getAppPlatformDeviceNumber(Util.appPlatformDeviceInfoFilePath) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull(server.devicesOf("fay"));   // uploaded, and the phone now shows the cloud's copy
+        assertEquals(DeviceManagerJni.getInstant().getLocalDeviceNumber(Util.devicePath + "/DeviceList.json"),
+                DeviceManagerJni.getInstant().getAppPlatformDeviceNumber(Util.appPlatformDeviceInfoFilePath));
+    }
+}

@@ -25,7 +25,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     // Activities not yet destroyed, the one most recently started or resumed last.
     private final List<Activity> activities = new ArrayList<>();
-    private boolean tracking;
+    private Application tracking;
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -43,8 +43,9 @@ public class FlutterBoost {
             engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             FlutterEngineCache.getInstance().put(ENGINE_ID, engine);
         }
-        if (!tracking) {
-            tracking = true;
+        if (tracking != application) {   // a new process (a new Application) tracks its own activities
+            tracking = application;
+            activities.clear();
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
         if (callback != null) {

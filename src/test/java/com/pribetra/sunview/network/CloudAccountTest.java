@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
+import com.pribetra.sunview.activity.SplashActivity;
+import com.pribetra.sunview.activity.StatusBarFlutterActivity;
+import com.pribetra.sunview.bean.initAppInfo.AppSettingInfo;
+import com.pribetra.sunview.logger.Log2;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.fragment.DeviceManagerFragment;
@@ -29,6 +34,7 @@ import com.pribetra.sunview.nativeFuntion.LimitsManager;
 import com.pribetra.sunview.push.WebSocketClientService;
 import com.pribetra.sunview.stubs.servers.CloudServer;
 import com.pribetra.sunview.utils.LoginUtils;
+import com.pribetra.sunview.utils.MD5Tool;
 import com.pribetra.sunview.utils.Util;
 
 import org.junit.After;
@@ -40,7 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +58,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -84,6 +95,15 @@ public class CloudAccountTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         server.shutdown();
+    }
+
+    /** What another phone signed in to the same account sends to the server. */
+    private void postFromAnotherPhone(String json) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.url() + "api/user_man")
+                .post(okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":0"));
+        }
     }
 
     private static void deleteAllDevices() {
@@ -155,6 +175,15 @@ public class CloudAccountTest {
         return (String) ((List<?>) added.get(1)).get(1);
     }
 
+    private void restartHome() throws InterruptedException {
+        home.pause().stop().destroy();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     private HomeActivity startHome() {
         MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; the screen is started directly
         // the host's part: the push service Home binds hands its binder, as Android does
@@ -193,6 +222,12 @@ public class CloudAccountTest {
         assertEquals(2, tab.getAdapter().getItemCount());
         assertEquals(2, AppInfoManager.getInstant().getMemoryAppInfo().getAppPlatformUserType());
         assertEquals(0, LimitsManager.getInstant().getUserHasDefaultLimit(16));
+
+        // and back: the cloud's devices into the phone's own list
+        String localList = Util.devicePath + "/DeviceList.json";
+        assertEquals(1, DeviceManagerJni.getInstant().getLocalDeviceNumber(localList));
+        assertEquals(0, code(invoke("sdk_clound_account_sync_device_local", null)));
+        assertEquals(2, DeviceManagerJni.getInstant().getLocalDeviceNumber(localList));
     }
 
     @Test
@@ -283,5 +318,74 @@ public class CloudAccountTest {
         assertNotNull(server.devicesOf("fay"));   // uploaded, and the phone now shows the cloud's copy
         assertEquals(DeviceManagerJni.getInstant().getLocalDeviceNumber(Util.devicePath + "/DeviceList.json"),
                 DeviceManagerJni.getInstant().getAppPlatformDeviceNumber(Util.appPlatformDeviceInfoFilePath));
+    }
+
+    @Test
+    public void theSplashSendsACloudUserWhoseLoginIsOlderThanFourteenDaysToTheCloudLogin() throws Exception {
+        startHome();
+        register("gus", "Gus-pw1", "gus@home.test");
+        assertEquals(0, login("gus", "Gus-pw1"));
+        AppSettingInfo info = AppInfoManager.getInstant().getMemoryAppInfo();
+        info.getInviewUser().setLoginTime(System.currentTimeMillis() - 15L * 24 * 3600 * 1000);   // last login 15 days ago
+        AppInfoManager.getInstant().saveAppInfo(info);
+        LoginUtils.changeFistOpenApp();   // not the first start
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(StatusBarFlutterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/me/cloud_account_login", next.getStringExtra("url"));
+        assertTrue(splash.isFinishing());
+        assertEquals(1, AppInfoManager.getInstant().getMemoryAppInfo().getUserType());
+    }
+
+    @Test
+    public void homeLogsADeletedUserOutAndLogsInAgainWhenTheCloudsDevicesChanged() throws Exception {
+        startHome();
+        addLocalDevice("Attic", "cam.attic.lan");
+        register("ivy", "Ivy-pw1", "ivy@home.test");
+        assertEquals(0, login("ivy", "Ivy-pw1"));
+        assertEquals(0, code(invoke("sdk_clound_account_sync_device_cloud", null)));
+        int synced = AppInfoManager.getInstant().getMemoryAppInfo().getInviewUser().getDevSyncNo();
+        // another phone of the same account syncs its devices
+        String pin = MD5Tool.getInstance().getMD5(MD5Tool.getInstance().getMD5("Ivy-pw1" + RequestConfig.appPlatformKey) + RequestConfig.appPlatformKey);
+        postFromAnotherPhone("{\"cmd\":\"dev_info_sync\",\"data\":{\"acc\":\"ivy\",\"pin\":\"" + pin
+                + "\",\"key\":\"" + RequestConfig.appPlatformKey + "\",\"dev_info\":\"" + server.devicesOf("ivy") + "\"}}");
+
+        restartHome();
+        assertEquals(synced + 1, AppInfoManager.getInstant().getMemoryAppInfo().getInviewUser().getDevSyncNo());
+        List<String> commands = server.commands();
+        assertEquals(List.of("get_user_status", "get_dev_sync_no", "user_login"), commands.subList(commands.size() - 3, commands.size()));
+
+        server.deleteAccount("ivy");   // deleted from another phone
+        restartHome();
+        assertEquals(1, AppInfoManager.getInstant().getMemoryAppInfo().getUserType());
+        assertEquals("User deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLogIsZippedAndUploadedAndTheZipDeletedAfterTheAnswer() throws Exception {
+        MyApplication.isAppRecycled = false;
+        Robolectric.buildActivity(StatusBarFlutterActivity.class).setup();   // the page the user taps "upload log" on
+        Log2.i("CloudAccountTest", "a line of the log");
+        String zipName = Log2.getLogUUID() + ".zip";
+
+        Map<?, ?> reply = (Map<?, ?>) invoke("sdk_upload_log", null);
+
+        assertEquals(Boolean.TRUE, reply.get("code"));
+        byte[] zip = server.uploads().get(zipName);
+        assertNotNull(server.uploads().keySet().toString(), zip);
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            ZipEntry entry = in.getNextEntry();
+            assertNotNull(entry);
+            assertTrue(entry.getName(), entry.getName().startsWith("sun_view_jni_log"));
+        }
+        for (int i = 0; i < 50 && new File(Log2.INSTANCE.getExternalFilesDirPath(RuntimeEnvironment.getApplication()) + LogZipUpload.ZIP_DIR, zipName).exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(new File(Log2.INSTANCE.getExternalFilesDirPath(RuntimeEnvironment.getApplication()) + LogZipUpload.ZIP_DIR, zipName).exists());
     }
 }

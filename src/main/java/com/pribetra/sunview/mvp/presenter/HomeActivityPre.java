@@ -1532,7 +1532,6 @@ public class HomeActivityPre {
             client.close();
             client = null;
         }
-        serviceConnection = null;
         jWebSClientService = null;
     }
 

@@ -346,32 +346,33 @@ public class LiveVideoTest {
         assertEquals(other, StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId()).quality);
     }
 
-
     @Test
     public void toolPagesFromDartOpenThePresetPanelWhereOnlyANamedPresetIsKept() throws Exception {
+        BinaryMessenger dart = FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger();
+        int sentBefore = dart.getSentMessages().size();
         MainVideoActivity activity = openLive();
         waitAllPlaying();
         VideoPlayWindow window = selected();
 
-        // the tool pages: Dart is asked for the tools of the configured ids and answers them
-        BinaryMessenger.Message asked = null;
-        for (BinaryMessenger.Message message : FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().getSentMessages()) {
+        // the tool pages: Dart is asked for the tools of the configured ids and answers each call
+        List<?> ids = null;
+        List<BinaryMessenger.Message> sent = dart.getSentMessages();
+        for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
             if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
-                asked = message;
+                ids = (List<?>) message.call.arguments;
+                List<Map<String, Object>> tools = new ArrayList<>();
+                for (Object id : ids) {
+                    Map<String, Object> tool = new HashMap<>();
+                    tool.put("ID", id);
+                    tool.put("title", "Tool " + id);
+                    tool.put("iconName", "2699");
+                    tool.put("selIconName", "2699");
+                    tools.add(tool);
+                }
+                message.reply.success(tools);
             }
         }
-        assertNotNull(asked);
-        List<?> ids = (List<?>) asked.call.arguments;
-        List<Map<String, Object>> tools = new ArrayList<>();
-        for (Object id : ids) {
-            Map<String, Object> tool = new HashMap<>();
-            tool.put("ID", id);
-            tool.put("title", "Tool " + id);
-            tool.put("iconName", "2699");
-            tool.put("selIconName", "2699");
-            tools.add(tool);
-        }
-        asked.reply.success(tools);
+        assertNotNull(ids);
         idle(500);
         clickMenu(activity, 4);
         int at = ids.indexOf(14);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -126,10 +127,12 @@ public class NativeChannelsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void routesOpenTheFlutterContainerOrTheNativeScreenTheyName() throws Exception {
         Activity home = startHome();
         StatusBarFlutterActivity withArguments = openPage(home, "/device_edite_base_info", map("deviceId", "D1"));
         assertEquals("/device_edite_base_info", withArguments.getUrl());
+        FlutterHost.screenshot(withArguments.getWindow().getDecorView(), "flutter-page");
         assertEquals(map("deviceId", "D1"), withArguments.getIntent().getSerializableExtra("url_param"));
         assertEquals(1000, shadowOf(home).getNextStartedActivityForResult().requestCode);
 

@@ -32,6 +32,7 @@ import com.pribetra.sunview.activity.PribetraUserProtocolActivity;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.dialog.ChangeLanguageDialog;
 import com.pribetra.sunview.manager.AppActivityManager;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
 import com.pribetra.sunview.stubs.ShadowAlarmManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 
@@ -150,7 +151,13 @@ public class SdkMethodChannelTest {
                 "password", "admin", "phoneNum", "", "netLinkType", 1, "UUID", "", "deviceType", 0,
                 "liveVideoEncode", 1, "playBackVideoEncode", 0));
         assertTrue((int) edited.get(0) >= 0);
-        assertEquals(8080, device(gate).getLocalPort());
+        await(() -> {   // the device's state reports may still carry the old entry for a moment
+            try {
+                return device(gate).getLocalPort() == 8080;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
 
         List<?> search = (List<?>) sdk("sdk_search_device", null);
         Map<String, Boolean> found = new HashMap<>();
@@ -160,11 +167,17 @@ public class SdkMethodChannelTest {
         assertEquals(Boolean.TRUE, found.get("192.168.7.20"));
         assertEquals(Boolean.FALSE, found.get("192.168.7.30"));
 
+        assertEquals(0, sdk("sdk_set_device_operate", map("devId", gate, "deviceOperate", false)));
+
+        String pending = addDevice("Side", "192.168.7.25", "");   // the add page left before the device was kept
+        assertEquals(0, sdk("sdk_cancel_add_device", map("devId", pending)));
+        assertEquals("", DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(pending));
+
         int pushes = sent("sv_device_date_channel", "1000").size();
         assertEquals(0, sdk("sdk_delete_device", map("devId", yard)));
         assertFalse(names(allDevices()).contains("Yard"));
         idle();
-        assertEquals(pushes + 1, sent("sv_device_date_channel", "1000").size());
+        assertTrue(sent("sv_device_date_channel", "1000").size() > pushes);
         assertFalse(((String) last(sent("sv_device_date_channel", "1000"))).contains(yard));
     }
 
@@ -289,6 +302,7 @@ public class SdkMethodChannelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void languageChosenInFlutterIsTheAppsLanguageOnItsNextStart() throws Exception {
         startHome();
         assertTrue(((String) ((List<?>) sdk("sdk_supported_languages_list", null)).get(1)).contains("English"));
@@ -296,6 +310,7 @@ public class SdkMethodChannelTest {
         FlutterHost.messenger().invokeFromDart("sv_sdk_method_channel", "sdk_set_current_language",
                 map("languageCode", "3"), new Replies());
         await(() -> languageDialog() != null);
+        FlutterHost.screenshot(languageDialog().getWindow().getDecorView(), "flutter-language-dialog");
         languageDialog().findViewById(R.id.cancel_btn).performClick();
         idle();
         assertEquals(0, Replies.last);

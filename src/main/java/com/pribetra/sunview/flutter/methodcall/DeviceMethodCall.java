@@ -144,5 +144,6 @@ public class DeviceMethodCall {
         if (!TextUtils.isEmpty(devId)) {
             DeviceManagerJni.getInstant().DeleteDevice(devId);
         }
+        result.success(0);
     }
 }

@@ -143,8 +143,13 @@ public class SdkMethodChannelTest {
         assertEquals(0, encoded.get(0));
         assertEquals(1, device(gate).getLiveVideoEncode());
         idle();
-        Map<?, ?> change = (Map<?, ?>) last(sent("sv_device_date_channel", "1003"));
-        assertEquals(gate, change.get("deviceID"));
+        boolean told = false;   // among the device state pushes, the encoding change of this device
+        for (Object change : sent("sv_device_date_channel", "1003")) {
+            Object encoding = ((Map<?, ?>) change).get("mutiChange");
+            told |= gate.equals(((Map<?, ?>) change).get("deviceID")) && encoding instanceof Map
+                    && Integer.valueOf(1).equals(((Map<?, ?>) encoding).get("liveVideoEncode"));
+        }
+        assertTrue(told);
 
         List<?> edited = (List<?>) sdk("sdk_editDevice", map("isEditVideoEncode", false, "ID", gate,
                 "nickName", "Front gate", "address", "192.168.7.20", "localPort", "8080", "user", "admin",

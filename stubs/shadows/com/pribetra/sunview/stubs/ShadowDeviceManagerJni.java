@@ -1028,6 +1028,11 @@ public class ShadowDeviceManagerJni {
         phoneAddress = nonNull(deviceId) + "/" + isOnline;
     }
 
+    /** The phone's address and network type ("ip/type") as the app last told the library. */
+    public static String phoneAddress() {
+        return phoneAddress;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Forgets this stand-in's state (a new app: see StandInDevices.checkApp). */

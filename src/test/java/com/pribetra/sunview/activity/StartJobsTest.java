@@ -24,6 +24,9 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,6 +37,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.AppInfoManager;
+import com.pribetra.sunview.stubs.ShadowDeviceManagerJni;
 import com.pribetra.sunview.utils.Util;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -52,6 +56,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -235,6 +241,27 @@ public class StartJobsTest {
         assertEquals(russian, MyApplication.getContext().getResources().getConfiguration().getLocales().get(0));
         assertEquals(3, AppInfoManager.getInstant().getMemoryAppInfo().getCurrentLanguage());
         assertEquals(-1, LocalLanguageUtils.getChangeLanguageType(MyApplication.getContext()));
+    }
+
+    @Test
+    public void networkGoingAndComingBackIsPassedToTheDeviceLibrary() throws Exception {
+        startApp();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        // The phone loses its network.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertEquals("0.0.0.0/0", ShadowDeviceManagerJni.phoneAddress());
+
+        // Wi-Fi comes back.
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        idle();
+        assertEquals("0.0.0.0/1", ShadowDeviceManagerJni.phoneAddress());
     }
 
     // ---- the app lock setting, as the Flutter settings page sets it ----

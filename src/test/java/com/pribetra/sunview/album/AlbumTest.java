@@ -137,6 +137,26 @@ public class AlbumTest {
         assertTrue(preview.isFinishing());
     }
 
+    @Test
+    public void returnCodesFromThePreviewReloadOrGoToTheAlarmTab() {
+        PribetraAlbumActivity activity = Robolectric.buildActivity(PribetraAlbumActivity.class).setup().get();
+        AlbumFragment fragment = waitForAlbum(activity);
+        List<TaAlbumView> cells = new ArrayList<>();
+        collectCells(activity.getWindow().getDecorView(), cells);
+        cells.get(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(older.delete());   // deleted in the preview, which answers 2
+
+        shadowOf(activity).receiveResult(preview, 2, null);
+        waitForAlbum(activity);
+        assertEquals(2, fragment.getAllItems().size());
+
+        shadowOf(activity).receiveResult(preview, 1, null);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("selectedAlarmFragment", false));
+        assertTrue(activity.isFinishing());
+    }
+
     /**
      * The album lists off the main thread; waits until its loading bar is gone.
      */

@@ -1,5 +1,6 @@
 package com.pribetra.sunview.view.alarms;
 
+import com.pribetra.sunview.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -147,7 +148,7 @@ public class DropDownMenu extends LinearLayout {
         TextView tab = (TextView) tabMenuView.getChildAt(position);
         CharSequence text = tab.getTag() != null ? tab.getTag().toString() : "";
         tab.setText(text + (open ? ARROW_UP : ARROW_DOWN));
-        tab.setTextColor(open || Boolean.TRUE.equals(tab.getTag(android.R.id.text1)) ? selectedColor() : normalColor());
+        tab.setTextColor(open || Boolean.TRUE.equals(tab.getTag(R.id.drop_down_menu_tab_highlighted)) ? selectedColor() : normalColor());
     }
 
     /**
@@ -178,7 +179,7 @@ public class DropDownMenu extends LinearLayout {
         }
         TextView tab = (TextView) child;
         tab.setTag(text);
-        tab.setTag(android.R.id.text1, highlighted);
+        tab.setTag(R.id.drop_down_menu_tab_highlighted, highlighted);
         setTabOpen(tabIndex, currentTabPosition == tabIndex);
     }
 

@@ -1,0 +1,375 @@
+package com.pribetra.sunview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.base.MyApplication;
+import com.pribetra.sunview.bean.RecordTimeSegment;
+import com.pribetra.sunview.bean.TimeStruct;
+import com.pribetra.sunview.bean.custom.MenuItem;
+import com.pribetra.sunview.manager.CustomConfigureManager;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
+import com.pribetra.sunview.stubs.StandInDevices;
+import com.pribetra.sunview.view.ScalePanel;
+import com.pribetra.sunview.view.video.VideoPlayWindow;
+import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Playback in MainVideoActivity, opened as a user opens it (the device tab's Playback tile, a
+ * device's playback, an alarm's time), on the recordings the stand-in devices keep.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackVideoTest {
+
+    private static final long DAY = 24L * 3600_000L;
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    /** The day the cameras recorded: yesterday. */
+    private String day;
+    /** The first day of that month. */
+    private String firstOfMonth;
+    private final List<DeviceInfos> cameras = new ArrayList<>();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static int added;
+
+    @Before
+    public void addCameras() {
+        MyApplication.isAppRecycled = false;
+        new SplashActivityPre(null, null).initStorage();
+        DeviceManager.getInstant().initDeviceManager();
+        // The app's paths are static, so an earlier test's cameras are still listed: a fresh start has none.
+        for (DeviceInfos old : new ArrayList<>(DeviceManager.getInstant().getDeviceList())) {
+            DeviceManager.getInstant().deleteDevice(old.getID());
+        }
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        day = dayFormat.format(yesterday.getTime());
+        yesterday.set(Calendar.DAY_OF_MONTH, 1);
+        firstOfMonth = dayFormat.format(yesterday.getTime());
+        // Gate also recorded all day on the 1st of the month.
+        cameras.add(camera("Gate", day + " 10:00:00", day + " 11:00:00", day + " 14:00:00", day + " 15:30:00"));
+        if (!firstOfMonth.equals(day)) {
+            StandInDevices.find(cameras.get(0).getID()).recordings(cameras.get(0).getChannels().get(0).getID())
+                    .add(0, new StandInDevices.Recording(firstOfMonth + " 08:00:00", firstOfMonth + " 20:00:00", false));
+        }
+        cameras.add(camera("Yard", day + " 12:00:00", day + " 13:00:00"));
+    }
+
+    /** A camera the app adds, whose first channel recorded the given spans. */
+    private DeviceInfos camera(String name, String... spans) {
+        List<?> result = DeviceManager.getInstant().addDevice(
+                "{\"nickName\":\"" + name + "\",\"netLinkType\":2,\"UUID\":\"SVPLAY00" + (++added) + "\",\"user\":\"admin\",\"password\":\"admin\"}");
+        assertEquals(0, result.get(0));
+        String id = (String) ((List<?>) result.get(1)).get(1);
+        DeviceInfos camera = DeviceManager.getInstant().getDeviceInfoAndUpdate(id);
+        List<StandInDevices.Recording> recordings = StandInDevices.find(id).recordings(camera.getChannels().get(0).getID());
+        for (int i = 0; i < spans.length; i += 2) {
+            recordings.add(new StandInDevices.Recording(spans[i], spans[i + 1], false));
+        }
+        return camera;
+    }
+
+    @After
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).get().finish();
+            controllers.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Starts the activity the given one started last, as Android would. */
+    private MainVideoActivity follow(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(MainVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainVideoActivity> controller = Robolectric.buildActivity(MainVideoActivity.class, intent).setup();
+        controllers.add(controller);
+        controller.windowFocusChanged(true);
+        return controller.get();
+    }
+
+    private static VideoPlayWindow window() {
+        return VideoPlayWindowSingleManager.getInstance().getPlayWindow();
+    }
+
+    /** The record spans the time ruler shows, as "start~end". */
+    private static List<String> ruler(MainVideoActivity activity) {
+        ScalePanel panel = activity.findViewById(R.id.playbackScalePanel);
+        List<RecordTimeSegment> list = ReflectionHelpers.getField(panel, "mRecordTimeList");
+        List<String> spans = new ArrayList<>();
+        for (RecordTimeSegment segment : new ArrayList<>(list)) {
+            spans.add(TIME.format(panel.timeStructToDate(segment.getRecordBeginTime())) + "~"
+                    + TIME.format(panel.timeStructToDate(segment.getRecordEndTime())));
+        }
+        return spans;
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void screenshot(android.app.Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/playback-" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+
+    /** Playback of the first camera from its alarm at 14:10 yesterday, playing. */
+    private MainVideoActivity playbackOfGate() throws Exception {
+        MainVideoActivity activity = fromAlarm(cameras.get(0), day, "14:10:00");
+        waitFor(() -> window() != null && window().getVideoStatus() == 13 && !ruler(activity).isEmpty());
+        return activity;
+    }
+
+    /** An alarm of the camera at that time, opened for playback as the alarm list does (AlarmMainLayoutPre.onPreviewingVideo). */
+    private MainVideoActivity fromAlarm(DeviceInfos camera, String date, String time) {
+        com.pribetra.sunview.bean.home.AlarmsListBean alarm = new com.pribetra.sunview.bean.home.AlarmsListBean();
+        alarm.setDevice_id(camera.getID());
+        alarm.setDate(date);
+        alarm.setTime(time);
+        alarm.setSrc_id(camera.getChannels().get(0).getID());
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.pribetra.sunview.mvp.presenter.AlarmMainLayoutPre(host, null).onPreviewingVideo(host, alarm, true);
+        return follow(host);
+    }
+
+    /** The first camera's recordings on one of its channels. */
+    private List<StandInDevices.Recording> recordings(int channel) {
+        return StandInDevices.find(cameras.get(0).getID()).recordings(cameras.get(0).getChannels().get(channel).getID());
+    }
+
+    private static int openWindows(MainVideoActivity activity) {
+        ViewGroup grid = activity.findViewById(R.id.main_video_scroll_view);
+        int open = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((VideoPlayWindow) grid.getChildAt(i)).getDeviceInfo() != null) {
+                open++;
+            }
+        }
+        return open;
+    }
+
+    private static VideoPlayWindow window(MainVideoActivity activity, int index) {
+        return (VideoPlayWindow) ((ViewGroup) activity.findViewById(R.id.main_video_scroll_view)).getChildAt(index);
+    }
+
+    /** The time the window plays now, as the device reports it. */
+    private static long played(VideoPlayWindow window) {
+        TimeStruct t = window.getCurrentVideoTime();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(t.getYear(), t.getMonth() - 1, t.getDay(), t.getHour(), t.getMinute(), t.getSecond());
+        return c.getTimeInMillis();
+    }
+
+    private static long time(String text) throws Exception {
+        return TIME.parse(text).getTime();
+    }
+
+    /** Taps the tool with this id in the playback tool grid (app_config PlayBackMenu item_bottom_list). */
+    private static void tapTool(MainVideoActivity activity, int id) {
+        tapItem(activity, R.id.rvPlayBackMoreQuick, CustomConfigureManager.getInstant().getPlayBackMenu().getSub_style().getItem_bottom_list(), id);
+    }
+
+    /** Taps the button with this id in the playback bar (app_config PlayBackMenu item_bottom_menus). */
+    private static void tapBar(MainVideoActivity activity, int id) {
+        tapItem(activity, R.id.operator_menu_rv, CustomConfigureManager.getInstant().getPlayBackMenu().getSub_style().getItemBottomMenus(), id);
+    }
+
+    private static void tapItem(MainVideoActivity activity, int listId, List<MenuItem> items, int id) {
+        int position = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getId() == id) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        idle(600);   // the app drops a tap within 500 ms of the one before
+        RecyclerView list = activity.findViewById(listId);
+        View row = itemView(list, position);
+        View target = row.findViewById(R.id.llItemOperatorTool);
+        (target != null ? target : row).performClick();
+        idle(100);
+    }
+
+    /** The row a list shows at this position, scrolled to and laid out. */
+    private static View itemView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    private static View layout(android.app.Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 720, decor.getMeasuredHeight());
+        return decor;
+    }
+
+    private static void screenshot(android.app.Dialog dialog, String name) throws Exception {
+        View decor = layout(dialog);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/playback-" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+
+    private static void pickSpeed(MainVideoActivity activity, String speed, boolean screenshot) throws Exception {
+        tapBar(activity, 5);
+        android.app.Dialog speeds = ShadowDialog.getLatestDialog();
+        assertTrue(speeds instanceof com.pribetra.sunview.dialog.PlayBackSpeedDialog);
+        if (screenshot) {
+            screenshot(speeds, "speed");
+        }
+        RecyclerView speedList = speeds.findViewById(R.id.play_back_speed_rv);
+        View row = null;
+        for (int i = 0; row == null && i < speedList.getAdapter().getItemCount(); i++) {
+            View candidate = itemView(speedList, i);
+            if (hasText(candidate, speed)) {
+                row = candidate;
+            }
+        }
+        row.performClick();
+        idle(100);
+    }
+
+
+    @Test
+    public void snapshotAndRecordWhilePlayingBack() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        tapTool(activity, 9);
+        waitFor(() -> window().getCaptureFilePathName() != null && new File(window().getCaptureFilePathName()).length() > 0);
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new File(window().getCaptureFilePathName()).toPath());
+        assertTrue((jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8);
+
+        tapTool(activity, 11);
+        waitFor(() -> window().getIsStartRecord());
+        Thread.sleep(300);
+        tapTool(activity, 11);
+        waitFor(() -> !window().getIsStartRecord());
+        waitFor(() -> new File(window().getRecordFilePathName()).length() > 0);
+    }
+
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    @Test
+    public void alarmTimeOpensPlaybackThere() throws Exception {
+        MainVideoActivity activity = fromAlarm(cameras.get(1), day, "12:30:00");
+        waitFor(() -> window() != null && window().getVideoStatus() == 13);
+        long alarmTime = time(day + " 12:30:00");
+        waitFor(() -> Math.abs(played(window()) - alarmTime) < 5_000);
+        assertEquals(List.of(day + " 12:00:00~" + day + " 13:00:00"), ruler(activity));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+
+    @Test
+    public void aCameraWithoutRecordingsShowsNoRecord() throws Exception {
+        MainVideoActivity activity = fromAlarm(camera("Shed"), day, "12:30:00");
+
+        TextView text = window().findViewById(R.id.video_play_window_camera_tv);
+        waitFor(() -> text.getText().toString().endsWith("-" + activity.getString(R.string.TK_NoAlarmRecord)));
+        assertTrue(ruler(activity).isEmpty());
+    }
+}

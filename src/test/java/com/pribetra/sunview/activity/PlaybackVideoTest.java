@@ -73,6 +73,7 @@ public class PlaybackVideoTest {
     public void addCameras() {
         MyApplication.isAppRecycled = false;
         new SplashActivityPre(null, null).initStorage();
+        new File(com.pribetra.sunview.utils.Util.rootPath).mkdirs();
         DeviceManager.getInstant().initDeviceManager();
         // The app's paths are static, so an earlier test's cameras are still listed: a fresh start has none.
         for (DeviceInfos old : new ArrayList<>(DeviceManager.getInstant().getDeviceList())) {
@@ -198,17 +199,6 @@ public class PlaybackVideoTest {
         return StandInDevices.find(cameras.get(0).getID()).recordings(cameras.get(0).getChannels().get(channel).getID());
     }
 
-    private static int openWindows(MainVideoActivity activity) {
-        ViewGroup grid = activity.findViewById(R.id.main_video_scroll_view);
-        int open = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((VideoPlayWindow) grid.getChildAt(i)).getDeviceInfo() != null) {
-                open++;
-            }
-        }
-        return open;
-    }
-
     private static VideoPlayWindow window(MainVideoActivity activity, int index) {
         return (VideoPlayWindow) ((ViewGroup) activity.findViewById(R.id.main_video_scroll_view)).getChildAt(index);
     }
@@ -282,10 +272,41 @@ public class PlaybackVideoTest {
         }
     }
 
-    private static String latestToast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
+    @Test
+    public void calendarChoosesADayWithRecordings() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
 
+        tapTool(activity, 26);
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        assertTrue(calendar instanceof com.pribetra.sunview.dialog.CalendarViewDialog);
+        // The month's days with recordings are asked for and marked.
+        waitFor(() -> MainVideoActivity.recordDateList != null && MainVideoActivity.recordDateList.getData().contains(day)
+                && MainVideoActivity.recordDateList.getData().contains(firstOfMonth));
+        idle(200);
+        layout(calendar);
+        screenshot(calendar, "calendar");
+        com.pribetra.sunview.calendar.MNCalendarVertical months = calendar.findViewById(R.id.playback_mnCalendarVertical);
+        RecyclerView days = months.getRecyclerViewCalendar().getChildAt(0).findViewById(R.id.recyclerViewItem);
+        String first = "1";
+        View cell = null;
+        for (int i = 0; cell == null; i++) {
+            View candidate = itemView(days, i);
+            if (first.contentEquals(((TextView) candidate.findViewById(R.id.tvDay)).getText())) {
+                cell = candidate;
+            }
+        }
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_small).getVisibility());
+        cell.performClick();
+        String clock = ((TextView) calendar.findViewById(R.id.tv_select_time)).getText().toString();
+        idle(100);
+        calendar.findViewById(R.id.playback_calendar_save).performClick();
+
+        // The window plays the chosen day from the time shown, and the shown date follows the device.
+        long chosen = time(firstOfMonth + " " + clock);
+        waitFor(() -> Math.abs(played(window()) - chosen) < 5_000);
+        TextView shownDay = activity.findViewById(R.id.tv_playback_year_month_data);
+        waitFor(() -> firstOfMonth.contentEquals(shownDay.getText()));
+    }
 
     private static void pickSpeed(MainVideoActivity activity, String speed, boolean screenshot) throws Exception {
         tapBar(activity, 5);
@@ -306,6 +327,29 @@ public class PlaybackVideoTest {
         idle(100);
     }
 
+    @Test
+    public void pauseFrameStepPlayAndSpeed() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        VideoPlayWindow first = window(activity, 0);
+
+        // Pause, then a frame step, then play on.
+        tapBar(activity, 0);
+        waitFor(() -> first.getVideoStatus() == 16);
+        long paused = played(first);
+        Thread.sleep(300);
+        assertEquals(paused, played(first));
+        tapBar(activity, 6);
+        assertEquals(16, first.getVideoStatus());
+        tapBar(activity, 0);
+        waitFor(() -> first.getVideoStatus() == 13);
+
+        // Speed: the dialog's 4X; the played time runs four times as fast.
+        pickSpeed(activity, "4X", true);
+        assertEquals(4f, first.getPlayBackSpeed(), 0f);
+        long from = played(first);
+        Thread.sleep(1000);
+        assertTrue(played(first) - from >= 3_000);
+    }
 
     @Test
     public void snapshotAndRecordWhilePlayingBack() throws Exception {
@@ -321,22 +365,6 @@ public class PlaybackVideoTest {
         tapTool(activity, 11);
         waitFor(() -> !window().getIsStartRecord());
         waitFor(() -> new File(window().getRecordFilePathName()).length() > 0);
-    }
-
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
 

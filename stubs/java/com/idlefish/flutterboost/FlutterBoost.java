@@ -25,7 +25,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     // Activities not yet destroyed, the one most recently started or resumed last.
     private final List<Activity> activities = new ArrayList<>();
-    private boolean tracking;
+    private Application tracked;
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -43,8 +43,11 @@ public class FlutterBoost {
             engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             FlutterEngineCache.getInstance().put(ENGINE_ID, engine);
         }
-        if (!tracking) {
-            tracking = true;
+        if (tracked != application) {   // a new start of the app (a new Application) has its own activities
+            tracked = application;
+            synchronized (this) {
+                activities.clear();
+            }
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
         if (callback != null) {

@@ -1,6 +1,7 @@
 package com.pribetra.sunview.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +28,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
+import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.activity.PribetraAlbumActivity;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.AppInfoManager;
 import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.utils.Util;
 
 import org.junit.After;
@@ -154,6 +160,63 @@ public class DeviceTabTest {
             ids.add(device.getID());
         }
         assertEquals(List.of(barn, attic, cellar), ids);
+    }
+
+    @Test
+    public void tilesOpenVideoAlbumAndFavoritesAndComingBackRefreshesTheTab() throws Exception {
+        startHome();
+        StandInDevices.onNetwork("nvr.yard.lan").channelNum = 4;
+        String yard = addDevice("Yard", "nvr.yard.lan");
+        addDevice("Gate", "cam.gate.lan");
+        linearMode();
+
+        // Live and Playback open the first device with all its channels, split in four
+        view(R.id.homeLive).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(4, channels(live).size());
+        assertEquals(yard, channels(live).get(0).getID());
+        assertEquals(4, live.getIntExtra("screenNum", 0));
+        assertFalse(live.getBooleanExtra("liveOrPlayback", true));
+        shadowOf(Looper.getMainLooper()).idle();   // the tiles take one click at a time
+        view(R.id.homePlayback).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("liveOrPlayback", false));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFavorite).performClick();
+        assertEquals("/favorites", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFileManager).performClick();
+        assertEquals(PribetraAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a channel of the grid tile opens that channel's window
+        view(R.id.ttf_home_switchover_tv).performClick();
+        layout();
+        RecyclerView tiles = (RecyclerView) view(R.id.rv_new_device_list);
+        RecyclerView yardChannels = tiles.getChildAt(0).findViewById(R.id.rv_new_channel_data);
+        assertEquals(4, yardChannels.getAdapter().getItemCount());
+        yardChannels.getChildAt(2).findViewById(R.id.iv_new_channel_data_item_pic).performClick();
+        acceptMobileDataNotice("mobile-data-notice");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(2, channel.getIntExtra("selecteWindow", -1));
+        assertEquals(1, channel.getIntExtra("screenNum", 0));
+
+        // the Gate tile plays its one channel; its name changes while the video shows, and the
+        // tab shows the new name once the video screen closes (result 107)
+        Thread.sleep(2100);   // the app takes one play tap in 2 s (by the wall clock)
+        tiles.getChildAt(1).findViewById(R.id.iv_ipc_max_pic).performClick();
+        acceptMobileDataNotice(null);
+        Intent gate = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("Gate", channels(gate).get(0).getNickName());
+        ActivityController<MainVideoActivity> video = Robolectric.buildActivity(MainVideoActivity.class, gate).setup();
+        DeviceManager.getInstant().changeDeviceNickName(channels(gate).get(0).getID(), "Front gate");   // in the app's list only
+        video.get().onBackPressed();
+        assertEquals(107, shadowOf(video.get()).getResultCode());
+        shadowOf(home).receiveResult(gate, shadowOf(video.get()).getResultCode(), shadowOf(video.get()).getResultIntent());
+        video.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout();
+        assertEquals(List.of("Yard", "Front gate"), texts(R.id.rv_new_device_list, R.id.tv_new_channel_number_value));
     }
 
     // ------------------------------------------------------------------ the app's start and Dart's calls
@@ -298,6 +361,21 @@ public class DeviceTabTest {
             view(R.id.ttf_home_switchover_tv).performClick();
         }
         layout();
+    }
+
+    /** On mobile data (the host's network) the app asks before it plays: "Yes". */
+    private static void acceptMobileDataNotice(String screenshot) throws Exception {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        if (screenshot != null) {
+            screenshotDialog(notice, screenshot);
+        }
+        notice.findViewById(R.id.tv_video_flow_sure).performClick();
+    }
+
+    /** The channels a video screen intent carries (one DeviceInfos per channel). */
+    private static List<DeviceInfos> channels(Intent intent) {
+        return new Gson().fromJson(intent.getStringExtra("deviceInfo"), new TypeToken<List<DeviceInfos>>() {}.getType());
     }
 
     private static void touch(View view, int action, float x, float y) {

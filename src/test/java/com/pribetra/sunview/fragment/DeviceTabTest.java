@@ -18,7 +18,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,9 +31,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ailiwean.core.view.style1.NBZxingView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.pribetra.sunview.NBZxing.CaptureScanActivity;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.activity.MainVideoActivity;
@@ -52,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -219,6 +225,92 @@ public class DeviceTabTest {
         assertEquals(List.of("Yard", "Front gate"), texts(R.id.rv_new_device_list, R.id.tv_new_channel_number_value));
     }
 
+    @Test
+    public void deletingFromTheRowAsksFirstAndTheDeviceLeavesTheListAndTheStore() throws Exception {
+        startHome();
+        String shed = addDevice("Shed", "cam.shed.lan");
+        String dock = addDevice("Dock", "cam.dock.lan");
+        linearMode();
+
+        RecyclerView list = (RecyclerView) view(R.id.rv_device_list);
+        list.getChildAt(0).findViewById(R.id.ll_device_item_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        screenshotDialog(confirm, "delete-device");
+        confirm.findViewById(R.id.tv_dialog_cancel_delete_device).performClick();   // cancelled: nothing goes
+        assertEquals(2, DeviceManager.getInstant().getDeviceList().size());
+        shadowOf(Looper.getMainLooper()).idle();   // the dialog's buttons take one click at a time
+
+        list.getChildAt(0).findViewById(R.id.ll_device_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
+        waitFor(() -> DeviceManager.getInstant().getDeviceList().size() == 1);
+        waitFor(() -> "Delete success".equals(ShadowToast.getTextOfLatestToast()));
+        layout();
+        assertEquals(List.of("Dock"), texts(R.id.rv_device_list, R.id.tv_device_name));
+        assertEquals("1", ((TextView) view(R.id.tv_device_num)).getText().toString());
+        DeviceManager.getInstant().initDeviceManager();   // what the store holds
+        assertEquals(null, DeviceManager.getInstant().getDeviceInfoByDeviceID(shed));
+        assertNotNull(DeviceManager.getInstant().getDeviceInfoByDeviceID(dock));
+    }
+
+    @Test
+    public void sharedQrCodeScannedFromThePlusMenuBringsTheDevicesBack() throws Exception {
+        startHome();
+        String loft = addDevice("Loft", "cam.loft.lan");
+        String pier = addDevice("Pier", "cam.pier.lan");
+        // the share page: the devices as text, made into a QR image by the app
+        StringBuilder shared = new StringBuilder();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            shared.append(device.getAddress()).append(',').append(device.getUUID()).append(',').append(device.getUser())
+                    .append(",,").append(device.getPassword()).append(',').append(device.getNetLinkType())
+                    .append(',').append(device.getLocalPort()).append("*&*");
+        }
+        Map<String, Object> share = new HashMap<>();
+        share.put("qr_str", shared.toString());
+        share.put("password", "");
+        List<?> image = (List<?>) dart("sv_sdk_method_channel", "sdk_qrcode_share", share);
+        assertEquals(0, image.get(0));
+        File qr = new File((String) image.get(1));
+        assertTrue(qr.exists());
+        for (String id : List.of(loft, pier)) {   // both removed, as the device page does
+            Map<String, Object> delete = new HashMap<>();
+            delete.put("devId", id);
+            dart("sv_sdk_method_channel", "sdk_delete_device", delete);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DeviceManager.getInstant().getDeviceList().size());
+
+        // "+" -> scan a QR code -> the scan screen (camera permission granted)
+        view(R.id.ttf_home_add_tv).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        screenshotDialog(add, "add-device-menu");
+        add.findViewById(R.id.ll_home_add_facility_p_two_p_facility).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureScanActivity.class.getName(), scan.getComponent().getClassName());
+        ActivityController<CaptureScanActivity> scanner = Robolectric.buildActivity(CaptureScanActivity.class, scan).setup();
+        draw(scanner.get().getWindow().getDecorView(), "capture-scan");
+
+        // the camera sees the QR image: the scan screen returns its text (110) to the home screen
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(400, 400);
+        camera.setParameters(parameters);
+        NBZxingView view = scanner.get().findViewById(R.id.activity_capture_scan_sf);
+        byte[] frame = previewFrame(BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(java.nio.file.Files.readAllBytes(qr.toPath()))), 400);
+        waitFor(() -> {
+            view.onPreviewFrame(frame, camera);
+            return scanner.get().isFinishing();
+        });
+        assertEquals(110, shadowOf(scanner.get()).getResultCode());
+        shadowOf(home).receiveResult(scan, 110, shadowOf(scanner.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, DeviceManager.getInstant().getDeviceList().size());
+        linearMode();
+        assertEquals(List.of("cam.loft.lan", "cam.pier.lan"), addresses());
+        assertEquals(View.GONE, view(R.id.ll_home_null_device_info).getVisibility());
+        assertEquals(2, ((RecyclerView) view(R.id.rv_device_list)).getChildCount());
+    }
+
     // ------------------------------------------------------------------ the app's start and Dart's calls
 
     /** A fresh install: no device list stored yet (the app's paths outlive one test in this JVM). */
@@ -371,6 +463,31 @@ public class DeviceTabTest {
             screenshotDialog(notice, screenshot);
         }
         notice.findViewById(R.id.tv_video_flow_sure).performClick();
+    }
+
+    private static List<String> addresses() {
+        List<String> addresses = new ArrayList<>();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            addresses.add(device.getAddress());
+        }
+        return addresses;
+    }
+
+    /** An NV21 camera frame (size x size) showing the image on white: the luminance plane, then grey chroma. */
+    private static byte[] previewFrame(Bitmap image, int size) {
+        Bitmap frame = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(image, (size - image.getWidth()) / 2f, (size - image.getHeight()) / 2f, null);
+        byte[] nv21 = new byte[size * size * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int pixel = frame.getPixel(x, y);
+                nv21[y * size + x] = (byte) ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000);
+            }
+        }
+        return nv21;
     }
 
     /** The channels a video screen intent carries (one DeviceInfos per channel). */

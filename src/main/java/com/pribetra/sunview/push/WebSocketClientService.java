@@ -44,6 +44,8 @@ import org.json.JSONObject;
 
 public class WebSocketClientService extends Service {
     public static String TAG = "WebSocketClientService";
+    // 推送服务器地址的设置(可指向本机上的替身服务器)
+    public static String pushServerUri = "ws://push.example:3000";
     private WebSocketClientBinder mBinder = new WebSocketClientBinder();
 
     private ThreadPoolProxy createNormalPoolProxy = ThreadPoolProxyFactory.createNormalPoolProxy();
@@ -186,7 +188,7 @@ public class WebSocketClientService extends Service {
     }
 
     private void initSocketClient() {
-        URI uri = URI.create("ws://push.example:3000");
+        URI uri = URI.create(pushServerUri);
         jWebSocketClient = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

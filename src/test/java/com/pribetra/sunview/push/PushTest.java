@@ -1,0 +1,147 @@
+package com.pribetra.sunview.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pribetra.sunview.activity.FingerprintActivity;
+import com.pribetra.sunview.activity.HomeActivity;
+import com.pribetra.sunview.base.MyApplication;
+import com.pribetra.sunview.stubs.servers.PushServer;
+import com.pribetra.sunview.utils.AppTokenSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Push: HomeActivity starts and binds WebSocketClientService (through HomeActivityPre), which connects
+ * to the stand-in push server on this machine (stubs/servers PushServer, pointed at through
+ * WebSocketClientService.pushServerUri), registers the phone, reconnects when dropped, and turns a
+ * message pushed while the app is in the background into a notification whose tap opens the app
+ * through FingerprintActivity's push intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private PushServer server;
+    private ActivityController<HomeActivity> home;
+    private ServiceController<WebSocketClientService> service;
+
+    @Before
+    public void startServerAndHome() throws Exception {
+        server = new PushServer().begin();
+        WebSocketClientService.pushServerUri = server.uri();
+        MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; Home is started directly
+
+        // the host's part: the providers the manifest declares are created (the app's foreground/background
+        // watch comes with them), the service Home starts and binds is created, hands its binder and gets the start
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        ComponentName name = new ComponentName(app, WebSocketClientService.class);
+        Intent bind = new Intent().setComponent(name);
+        service = Robolectric.buildService(WebSocketClientService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.get().onBind(bind));
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(WebSocketClientService.class.getName(), started.getComponent().getClassName());
+        service.withIntent(started).startCommand(0, 1);
+    }
+
+    @After
+    public void stop() throws Exception {
+        service.destroy();
+        server.stop(1000);
+    }
+
+    /** Runs the main looper (the service's heart beat) until the condition holds. */
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theServiceRegistersThePhoneAndRegistersAgainAfterTheServerDropsIt() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = AppTokenSPUtils.INSTANCE.getUDID();
+        JsonObject registration = server.registrationOf(udid);
+        assertNotNull(server.registered().toString(), registration);
+        assertEquals("1000", registration.get("push_id").getAsString());
+        assertEquals(-1, registration.get("producer").getAsInt());
+        assertTrue(registration.has("language"));
+        await("registration answered", () -> AppTokenSPUtils.INSTANCE.getRegisterSuccess());
+
+        server.dropAll();
+        await("connected again", () -> server.connections() >= 2 && server.push(udid, "{\"cmd\":\"ping\"}"));
+    }
+
+    @Test
+    public void alarmsPushedWhileTheAppIsInTheBackgroundAreNotifiedAndATapOpensTheAppWithThem() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = server.registered().get(0);
+        home.pause().stop();   // the user leaves the app
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(server.push(udid, "{\"data\":{\"title\":\"Motion alarm\",\"body\":\"Garage 2026-12-17 08:00:00\"}}"));
+        assertTrue(server.push(udid, "{\"data\":{\"title\":\"Motion alarm\",\"body\":\"Porch 2026-12-17 08:00:05\"}}"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await("two notifications", () -> shadowOf(manager).getAllNotifications().size() >= 2);
+
+        List<String> shown = new ArrayList<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            Context context = RuntimeEnvironment.getApplication();
+            texts(notification.contentView.apply(context, new FrameLayout(context)), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("Motion alarm"));
+        Notification last = shadowOf(manager).getAllNotifications().get(0);
+        Intent tap = shadowOf(last.contentIntent).getSavedIntent();
+        assertEquals(FingerprintActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("websocket.push.notification.click", tap.getAction());
+        assertTrue(tap.getStringExtra("AlarmPushMessage").contains("2026-12-17"));
+    }
+}

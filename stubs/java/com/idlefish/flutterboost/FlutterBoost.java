@@ -25,6 +25,7 @@ public class FlutterBoost {
     private FlutterBoostDelegate delegate;
     // Activities not yet destroyed, the one most recently started or resumed last.
     private final List<Activity> activities = new ArrayList<>();
+    // The application whose activities are tracked (a new one, e.g. the next test's, is tracked anew).
     private Application tracking;
 
     public static FlutterBoost instance() {
@@ -43,9 +44,11 @@ public class FlutterBoost {
             engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             FlutterEngineCache.getInstance().put(ENGINE_ID, engine);
         }
-        if (tracking != application) {   // a new process (a new Application) tracks its own activities
+        if (tracking != application) {
             tracking = application;
-            activities.clear();
+            synchronized (this) {
+                activities.clear();
+            }
             application.registerActivityLifecycleCallbacks(new ActivityTracker());
         }
         if (callback != null) {

@@ -217,7 +217,8 @@ public class CloudAccountTest {
             names.add(device.getNickName());
         }
         assertEquals(List.of("Garage", "Porch"), names);
-        RecyclerView tab = DeviceManagerFragment.getInstant().getView().findViewById(R.id.rv_device_list);
+        // the tab opens in its grid mode (AppSettingInfo's isHomeOriginalState starts true): the grid list shows them
+        RecyclerView tab = DeviceManagerFragment.getInstant().getView().findViewById(R.id.rv_new_device_list);
         assertTrue(tab.isShown());
         assertEquals(2, tab.getAdapter().getItemCount());
         assertEquals(2, AppInfoManager.getInstant().getMemoryAppInfo().getAppPlatformUserType());

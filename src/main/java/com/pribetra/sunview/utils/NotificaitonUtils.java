@@ -52,6 +52,8 @@ public class NotificaitonUtils {
     public static final String ACTION_SIMPLE = "com.android.example.notificationdemo.ACTION_SIMPLE";
     public static final String ACTION_DELETE = "com.android.example.notificationdemo.ACTION_DELETE";
     public static final String PUSH_MESSAGE_DATA = "AlarmPushMessage";
+    // 离线推送缓存地址的设置(可指向本机上的替身服务器)
+    public static String pushCacheUrl = "https://push.example:20086/";
     /**
      * 定义Builder对象时的渠道ID。
      */
@@ -1018,7 +1020,7 @@ public class NotificaitonUtils {
                     // thread, and no request is sent.
                     throw new RuntimeException(e);
                 }
-                String accident_result = NetUtils.okhttpRequest("https://push.example:20086/api/push/getcachemsg", jsonObject.toString());
+                String accident_result = NetUtils.okhttpRequest(pushCacheUrl + "api/push/getcachemsg", jsonObject.toString());
                 // A response of 20 characters or fewer is treated as holding no messages and is
                 // not passed on.
                 if (accident_result.length() > 20) {

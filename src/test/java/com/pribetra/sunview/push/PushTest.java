@@ -25,7 +25,11 @@ import com.pribetra.sunview.activity.FingerprintActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.stubs.servers.PushServer;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
+import com.pribetra.sunview.nativeFuntion.AlarmManager;
 import com.pribetra.sunview.utils.AppTokenSPUtils;
+import com.pribetra.sunview.utils.NotificaitonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,7 @@ public class PushTest {
     public void startServerAndHome() throws Exception {
         server = new PushServer().begin();
         WebSocketClientService.pushServerUri = server.uri();
+        NotificaitonUtils.pushCacheUrl = server.cacheUrl();
         MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; Home is started directly
 
         // the host's part: the providers the manifest declares are created (the app's foreground/background
@@ -81,7 +86,7 @@ public class PushTest {
     @After
     public void stop() throws Exception {
         service.destroy();
-        server.stop(1000);
+        server.end();
     }
 
     /** Runs the main looper (the service's heart beat) until the condition holds. */
@@ -143,5 +148,29 @@ public class PushTest {
         assertEquals(FingerprintActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("websocket.push.notification.click", tap.getAction());
         assertTrue(tap.getStringExtra("AlarmPushMessage").contains("2026-12-17"));
+    }
+
+    private static String alarm(String device, String time) {
+        return "[{\"device_id\":\"" + device + "-id\",\"device_name\":\"" + device + "\",\"channel_name\":\"\"}],push_v2:"
+                + "{\"chn\":1,\"src_id\":1,\"main_type\":1,\"sub_type\":2,\"time\":\"" + time + "\"}";
+    }
+
+    @Test
+    public void alarmsTheServerKeptWhileThePhoneWasAwayBecomeLocalAlarmsWhenANotificationIsTapped() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = server.registered().get(0);
+        // the app's storage and alarm database are process-wide: opened anew here, as a new process's start does
+        new SplashActivityPre(null, null).initStorage();
+        DeviceManager.getInstant().initDeviceManager();
+        server.keep(udid, alarm("Garage", "2026-12-17 07:00:00"));
+        server.keep(udid, alarm("Porch", "2026-12-17 07:05:00"));
+
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), FingerprintActivity.class)
+                .setAction("websocket.push.notification.click").putExtra("AlarmPushMessage", alarm("Porch", "2026-12-17 07:05:00"));
+        Robolectric.buildActivity(FingerprintActivity.class, tap).setup();
+
+        await("kept alarms stored", () -> AlarmManager.getInstant().getRecentAlarmFromDB("", 0).contains("Porch"));
+        String stored = AlarmManager.getInstant().getRecentAlarmFromDB("", 0);
+        assertTrue(stored, stored.contains("Garage") && stored.contains("07:00:00"));
     }
 }

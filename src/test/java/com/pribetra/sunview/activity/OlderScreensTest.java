@@ -40,6 +40,8 @@ import java.util.List;
 
 /** The older screens that nothing in the app routes to, started by intent as Android would, with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderScreensTest {
 
     /** The app's paths are static, so the device list outlives a test: each test adds its own cameras. */
@@ -86,6 +88,19 @@ public class OlderScreensTest {
         return controller.get();
     }
 
+    private static void screenshot(android.app.Activity activity, String name) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -129,6 +144,7 @@ public class OlderScreensTest {
         assertEquals(3, grid.getChildCount());   // the 2 + 1 channels of the two cameras
         VideoPlayWindow first = (VideoPlayWindow) grid.getChildAt(0);
         waitFor(() -> first.getVideoStatus() == 13);   // playing, as the device reports it
+        screenshot(screen, "older-main-live");
     }
 
     @Test
@@ -138,6 +154,7 @@ public class OlderScreensTest {
         assertEquals(2, screen.panda_scroll_view.getChildCount());
         PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
         waitFor(() -> first.getVideoStatus() == 13);
-        assertEquals(2, screen.panda_viewPager.getAdapter().getCount());   // temperature record and over-temperature captures
+        assertEquals(2, screen.panda_viewPager.getAdapter().getCount());
+        screenshot(screen, "older-thermal");   // temperature record and over-temperature captures
     }
 }

@@ -7636,8 +7636,8 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // playback_cloud_date_rv is created only in
-                                // initCloudVideoListDialog, which must have run before this.
+                                // playback_cloud_date_rv is created in initCloudVideoListDialog.
+                                initCloudVideoListDialog();
                                 playback_cloud_date_rv.setAdapter(adapter);
                                 mPlaybackFragmentPre.starCloudRecordPlay(mGridViewPager, mSelecteWindowID, dataBean, PlaybackFragment.this);
 
@@ -7801,13 +7801,12 @@ public class PlaybackFragment extends Fragment implements View.OnClickListener
         if (mode == View.GONE) {
             full_ll_bottom_view.setVisibility(View.GONE);
             playback_horizontal_screen_bottom.setVisibility(View.VISIBLE);
-            // Moves the parent containers of these buttons into the horizontal bar.
-            // ViewGroup.addView throws IllegalStateException if a container still has a parent, so
-            // each must be detached first.
-            playback_horizontal_screen_bottom.addView(linearLayout_equipment);
-            playback_horizontal_screen_bottom.addView(linearLayout_date);
-            playback_horizontal_screen_bottom.addView(linearLayout_audioOpen);
-            playback_horizontal_screen_bottom.addView(linearLayout_fullscreen);
+            // Moves the parent containers of these buttons into the horizontal bar, each detached
+            // from its parent first.
+            for (LinearLayout container : new LinearLayout[]{linearLayout_equipment, linearLayout_date, linearLayout_audioOpen, linearLayout_fullscreen}) {
+                ((ViewGroup) container.getParent()).removeView(container);
+                playback_horizontal_screen_bottom.addView(container);
+            }
 
         } else {
             full_ll_bottom_view.setVisibility(View.GONE);

@@ -29,6 +29,8 @@ import com.pribetra.sunview.fragment.LiveFragment;
 import com.pribetra.sunview.view.DraggableGridViewPager;
 import com.pribetra.sunview.view.PandaVideoWindow;
 import com.pribetra.sunview.view.VideoPlayWindow;
+import com.pribetra.sunview.view.VideoPlaybackWindow;
+import com.pribetra.sunview.R;
 
 import com.google.gson.Gson;
 import com.pribetra.sunview.bean.home.DeviceInfos;
@@ -56,13 +58,19 @@ public class OlderScreensTest {
         add("Yard" + cameras, "SVOLD" + (++cameras));
     }
 
-    /** The "deviceInfo" extra: the cameras as the device layer reports them, with their channels. */
+    /** The "deviceInfo" extra: this test's cameras (the two-channel one first) as the device layer reports them. */
     private static String deviceInfoExtra(int count) {
         List<DeviceInfos> devices = new ArrayList<>();
-        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
-            devices.add(DeviceManager.getInstant().getDeviceInfoAndUpdate(device.getID()));
+        for (String uuid : new String[]{"SVOLD" + (cameras - 1), "SVOLD" + cameras}) {
+            for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+                DeviceInfos info = DeviceManager.getInstant().getDeviceInfoAndUpdate(device.getID());
+                if (uuid.equals(info.getUUID()) || uuid.equals(device.getUUID())) {
+                    devices.add(info);
+                    break;
+                }
+            }
         }
-        return new Gson().toJson(devices.subList(devices.size() - 2, devices.size() - 2 + count));
+        return new Gson().toJson(devices.subList(0, count));
     }
 
     private static void add(String name, String uuid) {
@@ -156,5 +164,21 @@ public class OlderScreensTest {
         waitFor(() -> first.getVideoStatus() == 13);
         assertEquals(2, screen.panda_viewPager.getAdapter().getCount());
         screenshot(screen, "older-thermal");   // temperature record and over-temperature captures
+    }
+    @Test
+    public void playbackPageSwitchesToTheCloudAndPlaysTodaysRecording() {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        StandInDevices.Device camera = StandInDevices.find(new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID());
+        camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 00:10:00", day + " 00:20:00", false));
+        camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 08:00:00", day + " 08:05:00", true));
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        screen.setTitleClick(1);   // the Playback tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.playback_cloud).performClick();
+        VideoPlaybackWindow window = (VideoPlaybackWindow) ((android.view.ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> window.getVideoStatus() == 13);
+        android.view.ViewGroup bar = screen.findViewById(R.id.playback_horizontal_screen_bottom);
+        assertEquals(4, bar.getChildCount());   // device list, date, audio and full screen moved into the cloud bar
+        screenshot(screen, "older-cloud-playback");
     }
 }

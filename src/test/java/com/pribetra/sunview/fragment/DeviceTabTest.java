@@ -1,6 +1,7 @@
 package com.pribetra.sunview.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,12 +31,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ailiwean.core.view.style1.NBZxingView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.pribetra.sunview.NBZxing.CaptureScanActivity;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
+import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.activity.PribetraAlbumActivity;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.AppInfoManager;
 import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.utils.Util;
 
 import org.junit.After;
@@ -46,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +166,149 @@ public class DeviceTabTest {
             ids.add(device.getID());
         }
         assertEquals(List.of(barn, attic, cellar), ids);
+    }
+
+    @Test
+    public void tilesOpenVideoAlbumAndFavoritesAndComingBackRefreshesTheTab() throws Exception {
+        startHome();
+        StandInDevices.onNetwork("nvr.yard.lan").channelNum = 4;
+        String yard = addDevice("Yard", "nvr.yard.lan");
+        addDevice("Gate", "cam.gate.lan");
+        linearMode();
+
+        // Live and Playback open the first device with all its channels, split in four
+        view(R.id.homeLive).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(4, channels(live).size());
+        assertEquals(yard, channels(live).get(0).getID());
+        assertEquals(4, live.getIntExtra("screenNum", 0));
+        assertFalse(live.getBooleanExtra("liveOrPlayback", true));
+        shadowOf(Looper.getMainLooper()).idle();   // the tiles take one click at a time
+        view(R.id.homePlayback).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("liveOrPlayback", false));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFavorite).performClick();
+        assertEquals("/favorites", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFileManager).performClick();
+        assertEquals(PribetraAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a channel of the grid tile opens that channel's window
+        view(R.id.ttf_home_switchover_tv).performClick();
+        layout();
+        RecyclerView tiles = (RecyclerView) view(R.id.rv_new_device_list);
+        RecyclerView yardChannels = tiles.getChildAt(0).findViewById(R.id.rv_new_channel_data);
+        assertEquals(4, yardChannels.getAdapter().getItemCount());
+        yardChannels.getChildAt(2).findViewById(R.id.iv_new_channel_data_item_pic).performClick();
+        acceptMobileDataNotice("mobile-data-notice");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(2, channel.getIntExtra("selecteWindow", -1));
+        assertEquals(1, channel.getIntExtra("screenNum", 0));
+
+        // the Gate tile plays its one channel; its name changes while the video shows, and the
+        // tab shows the new name once the video screen closes (result 107)
+        Thread.sleep(2100);   // the app takes one play tap in 2 s (by the wall clock)
+        tiles.getChildAt(1).findViewById(R.id.iv_ipc_max_pic).performClick();
+        acceptMobileDataNotice(null);
+        Intent gate = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("Gate", channels(gate).get(0).getNickName());
+        ActivityController<MainVideoActivity> video = Robolectric.buildActivity(MainVideoActivity.class, gate).setup();
+        DeviceManager.getInstant().changeDeviceNickName(channels(gate).get(0).getID(), "Front gate");   // in the app's list only
+        video.get().onBackPressed();
+        assertEquals(107, shadowOf(video.get()).getResultCode());
+        shadowOf(home).receiveResult(gate, shadowOf(video.get()).getResultCode(), shadowOf(video.get()).getResultIntent());
+        video.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout();
+        assertEquals(List.of("Yard", "Front gate"), texts(R.id.rv_new_device_list, R.id.tv_new_channel_number_value));
+    }
+
+    @Test
+    public void deletingFromTheRowAsksFirstAndTheDeviceLeavesTheListAndTheStore() throws Exception {
+        startHome();
+        String shed = addDevice("Shed", "cam.shed.lan");
+        String dock = addDevice("Dock", "cam.dock.lan");
+        linearMode();
+
+        RecyclerView list = (RecyclerView) view(R.id.rv_device_list);
+        list.getChildAt(0).findViewById(R.id.ll_device_item_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        screenshotDialog(confirm, "delete-device");
+        confirm.findViewById(R.id.tv_dialog_cancel_delete_device).performClick();   // cancelled: nothing goes
+        assertEquals(2, DeviceManager.getInstant().getDeviceList().size());
+        shadowOf(Looper.getMainLooper()).idle();   // the dialog's buttons take one click at a time
+
+        list.getChildAt(0).findViewById(R.id.ll_device_item_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
+        waitFor(() -> DeviceManager.getInstant().getDeviceList().size() == 1);
+        waitFor(() -> "Delete success".equals(ShadowToast.getTextOfLatestToast()));
+        layout();
+        assertEquals(List.of("Dock"), texts(R.id.rv_device_list, R.id.tv_device_name));
+        assertEquals("1", ((TextView) view(R.id.tv_device_num)).getText().toString());
+        DeviceManager.getInstant().initDeviceManager();   // what the store holds
+        assertEquals(null, DeviceManager.getInstant().getDeviceInfoByDeviceID(shed));
+        assertNotNull(DeviceManager.getInstant().getDeviceInfoByDeviceID(dock));
+    }
+
+    @Test
+    public void sharedQrCodeScannedFromThePlusMenuBringsTheDevicesBack() throws Exception {
+        startHome();
+        String loft = addDevice("Loft", "cam.loft.lan");
+        String pier = addDevice("Pier", "cam.pier.lan");
+        // the share page: the devices as text, made into a QR image by the app
+        StringBuilder shared = new StringBuilder();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            shared.append(device.getAddress()).append(',').append(device.getUUID()).append(',').append(device.getUser())
+                    .append(",,").append(device.getPassword()).append(',').append(device.getNetLinkType())
+                    .append(',').append(device.getLocalPort()).append("*&*");
+        }
+        Map<String, Object> share = new HashMap<>();
+        share.put("qr_str", shared.toString());
+        share.put("password", "");
+        List<?> image = (List<?>) dart("sv_sdk_method_channel", "sdk_qrcode_share", share);
+        assertEquals(0, image.get(0));
+        File qr = new File((String) image.get(1));
+        assertTrue(qr.exists());
+        for (String id : List.of(loft, pier)) {   // both removed, as the device page does
+            Map<String, Object> delete = new HashMap<>();
+            delete.put("devId", id);
+            dart("sv_sdk_method_channel", "sdk_delete_device", delete);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DeviceManager.getInstant().getDeviceList().size());
+
+        // "+" -> scan a QR code -> the scan screen (camera permission granted)
+        view(R.id.ttf_home_add_tv).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        screenshotDialog(add, "add-device-menu");
+        add.findViewById(R.id.ll_home_add_facility_p_two_p_facility).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureScanActivity.class.getName(), scan.getComponent().getClassName());
+        ActivityController<CaptureScanActivity> scanner = Robolectric.buildActivity(CaptureScanActivity.class, scan).setup();
+        draw(scanner.get().getWindow().getDecorView(), "capture-scan");
+
+        // the camera sees the QR image: the scan screen returns its text (110) to the home screen
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(400, 400);
+        camera.setParameters(parameters);
+        NBZxingView view = scanner.get().findViewById(R.id.activity_capture_scan_sf);
+        byte[] frame = previewFrame(BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(java.nio.file.Files.readAllBytes(qr.toPath()))), 400);
+        waitFor(() -> {
+            view.onPreviewFrame(frame, camera);
+            return scanner.get().isFinishing();
+        });
+        assertEquals(110, shadowOf(scanner.get()).getResultCode());
+        shadowOf(home).receiveResult(scan, 110, shadowOf(scanner.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, DeviceManager.getInstant().getDeviceList().size());
+        linearMode();
+        assertEquals(List.of("cam.loft.lan", "cam.pier.lan"), addresses());
+        assertEquals(View.GONE, view(R.id.ll_home_null_device_info).getVisibility());
+        assertEquals(2, ((RecyclerView) view(R.id.rv_device_list)).getChildCount());
     }
 
     // ------------------------------------------------------------------ the app's start and Dart's calls
@@ -298,6 +453,46 @@ public class DeviceTabTest {
             view(R.id.ttf_home_switchover_tv).performClick();
         }
         layout();
+    }
+
+    /** On mobile data (the host's network) the app asks before it plays: "Yes". */
+    private static void acceptMobileDataNotice(String screenshot) throws Exception {
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        if (screenshot != null) {
+            screenshotDialog(notice, screenshot);
+        }
+        notice.findViewById(R.id.tv_video_flow_sure).performClick();
+    }
+
+    private static List<String> addresses() {
+        List<String> addresses = new ArrayList<>();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            addresses.add(device.getAddress());
+        }
+        return addresses;
+    }
+
+    /** An NV21 camera frame (size x size) showing the image on white: the luminance plane, then grey chroma. */
+    private static byte[] previewFrame(Bitmap image, int size) {
+        Bitmap frame = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(image, (size - image.getWidth()) / 2f, (size - image.getHeight()) / 2f, null);
+        byte[] nv21 = new byte[size * size * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int pixel = frame.getPixel(x, y);
+                nv21[y * size + x] = (byte) ((Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000);
+            }
+        }
+        return nv21;
+    }
+
+    /** The channels a video screen intent carries (one DeviceInfos per channel). */
+    private static List<DeviceInfos> channels(Intent intent) {
+        return new Gson().fromJson(intent.getStringExtra("deviceInfo"), new TypeToken<List<DeviceInfos>>() {}.getType());
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -29,6 +29,8 @@ import com.pribetra.sunview.fragment.LiveFragment;
 import com.pribetra.sunview.view.DraggableGridViewPager;
 import com.pribetra.sunview.view.PandaVideoWindow;
 import com.pribetra.sunview.view.VideoPlayWindow;
+import com.pribetra.sunview.view.VideoPlaybackWindow;
+import com.pribetra.sunview.R;
 
 import com.google.gson.Gson;
 import com.pribetra.sunview.bean.home.DeviceInfos;
@@ -40,6 +42,8 @@ import java.util.List;
 
 /** The older screens that nothing in the app routes to, started by intent as Android would, with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderScreensTest {
 
     /** The app's paths are static, so the device list outlives a test: each test adds its own cameras. */
@@ -54,13 +58,19 @@ public class OlderScreensTest {
         add("Yard" + cameras, "SVOLD" + (++cameras));
     }
 
-    /** The "deviceInfo" extra: the cameras as the device layer reports them, with their channels. */
+    /** The "deviceInfo" extra: this test's cameras (the two-channel one first) as the device layer reports them. */
     private static String deviceInfoExtra(int count) {
         List<DeviceInfos> devices = new ArrayList<>();
-        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
-            devices.add(DeviceManager.getInstant().getDeviceInfoAndUpdate(device.getID()));
+        for (String uuid : new String[]{"SVOLD" + (cameras - 1), "SVOLD" + cameras}) {
+            for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+                DeviceInfos info = DeviceManager.getInstant().getDeviceInfoAndUpdate(device.getID());
+                if (uuid.equals(info.getUUID()) || uuid.equals(device.getUUID())) {
+                    devices.add(info);
+                    break;
+                }
+            }
         }
-        return new Gson().toJson(devices.subList(devices.size() - 2, devices.size() - 2 + count));
+        return new Gson().toJson(devices.subList(0, count));
     }
 
     private static void add(String name, String uuid) {
@@ -84,6 +94,19 @@ public class OlderScreensTest {
         this.controller = controller;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return controller.get();
+    }
+
+    private static void screenshot(android.app.Activity activity, String name) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -129,6 +152,7 @@ public class OlderScreensTest {
         assertEquals(3, grid.getChildCount());   // the 2 + 1 channels of the two cameras
         VideoPlayWindow first = (VideoPlayWindow) grid.getChildAt(0);
         waitFor(() -> first.getVideoStatus() == 13);   // playing, as the device reports it
+        screenshot(screen, "older-main-live");
     }
 
     @Test
@@ -138,6 +162,23 @@ public class OlderScreensTest {
         assertEquals(2, screen.panda_scroll_view.getChildCount());
         PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
         waitFor(() -> first.getVideoStatus() == 13);
-        assertEquals(2, screen.panda_viewPager.getAdapter().getCount());   // temperature record and over-temperature captures
+        assertEquals(2, screen.panda_viewPager.getAdapter().getCount());
+        screenshot(screen, "older-thermal");   // temperature record and over-temperature captures
+    }
+    @Test
+    public void playbackPageSwitchesToTheCloudAndPlaysTodaysRecording() {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        StandInDevices.Device camera = StandInDevices.find(new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID());
+        camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 00:10:00", day + " 00:20:00", false));
+        camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 08:00:00", day + " 08:05:00", true));
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        screen.setTitleClick(1);   // the Playback tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.playback_cloud).performClick();
+        VideoPlaybackWindow window = (VideoPlaybackWindow) ((android.view.ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> window.getVideoStatus() == 13);
+        android.view.ViewGroup bar = screen.findViewById(R.id.playback_horizontal_screen_bottom);
+        assertEquals(4, bar.getChildCount());   // device list, date, audio and full screen moved into the cloud bar
+        screenshot(screen, "older-cloud-playback");
     }
 }

@@ -292,7 +292,7 @@ public class SmartConfigTest {
     }
 
     @Test
-    public void imageSlidersSetTheChannelsValuesWhichAreReadBackPerChannelAndReset() throws Exception {
+    public void imageSlidersSetEachChannelsValuesOnTheDeviceAndResetRestoresThem() throws Exception {
         page = WebPage.open();
         String nvr = nvr("SVIMG0001");
         // the page's device object of the NVR with its two channels

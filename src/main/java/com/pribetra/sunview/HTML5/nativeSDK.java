@@ -19,6 +19,7 @@ import com.pribetra.sunview.activity.CordonActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.activity.ImageAdjustmentActivity;
 import com.pribetra.sunview.activity.InvadeActivity;
+import com.pribetra.sunview.activity.PribetraAlbumActivity;
 import com.pribetra.sunview.activity.RegionConfActivity;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.AlarmInfo;
@@ -3443,8 +3444,8 @@ public class nativeSDK extends CordovaPlugin {
         // This switches on resultCode, not requestCode. Each launched activity reports what it
         // returns through the result code. Codes 12 and anything unlisted send no reply.
         switch (resultCode){
-            case 1://扫码二维码回调
-                String uuidStringResult = intent.getExtras().getString("UUIDStringResult");
+            case 110://扫码二维码回调
+                String uuidStringResult = intent.getExtras().getString("StringResult");
                 try {
                     jsonObject.put("value", 0);
                     jsonObject.put("result", uuidStringResult);
@@ -3594,10 +3595,11 @@ public class nativeSDK extends CordovaPlugin {
         try {
             if (mode == 1) {
                 Intent intent = new Intent(cordova.getActivity(), CaptureScanActivity.class);
-                // Request code 1. The scan result comes back in onActivityResult as result code 1,
-                // or 2 if the scan was cancelled.
+                // Request code 1. The scanner answers with result code 110 and the text under
+                // "StringResult" (empty when skipped).
                 cordova.startActivityForResult(this, intent, 1);
             } else if (mode == 2) {
+                cordova.getActivity().startActivity(new Intent(cordova.getActivity(), PribetraAlbumActivity.class));
                 m_args.getInt(1);
             }
         } catch (Exception e) {

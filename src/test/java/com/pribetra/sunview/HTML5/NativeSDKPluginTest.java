@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.pelnodor.languagelib.MultiLanguages;
 import com.pribetra.sunview.NBZxing.CaptureScanActivity;
 import com.pribetra.sunview.activity.InvadeActivity;
+import com.pribetra.sunview.activity.PribetraAlbumActivity;
 import com.pribetra.sunview.bean.home.GroupListBean;
 import com.pribetra.sunview.manager.GroupManager;
 import com.pribetra.sunview.stubs.ShadowAlarmManager;
@@ -196,8 +197,14 @@ public class NativeSDKPluginTest {
         assertEquals("{\"Enable\":0}", new JSONObject(page.reply(call).substring(1)).getString("result"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        page.call("goToScan");
-        assertEquals(CaptureScanActivity.class.getName(),
-                shadowOf(page.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        String scan = page.call("goToScan");
+        ShadowActivity.IntentForResult scanner = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(CaptureScanActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        shadowOf(page.activity).receiveResult(scanner.intent, 110, new Intent().putExtra("StringResult", "SVNVR0009"));
+        assertEquals("SVNVR0009", new JSONObject(page.reply(scan).substring(1)).getString("result"));
+
+        page.call("gotoAlbum", 0);
+        assertEquals(PribetraAlbumActivity.class.getName(),
+                shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -299,6 +299,7 @@ public class SmartConfigTest {
         JSONObject device = new JSONObject(deviceJson(nvr)).put("channelNum", 2).put("channels", new JSONArray()
                 .put(new JSONObject().put("ID", 1).put("nickName", "Gate").put("status", 1))
                 .put(new JSONObject().put("ID", 2).put("nickName", "Drive").put("status", 1)));
+        StandInDevices.find(nvr).setParam(2, "sensor", "{\"2353\":20}");   // the second channel's contrast on the device
         page.call("goVideoView_ImageAdjustment", device.toString(), "");
         ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(2, new JSONArray(started.intent.getStringExtra("deviceInfo")).length());
@@ -323,7 +324,11 @@ public class SmartConfigTest {
         adjust.findViewById(R.id.image_adjustment_channel_right).performClick();   // the second channel, its own values
         assertEquals("2/2", ((TextView) adjust.findViewById(R.id.image_adjustment_device_channel)).getText().toString());
         assertEquals("Drive", ((TextView) adjust.findViewById(R.id.image_adjustment_channel_name)).getText().toString());
-        idle(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && bar.getProgress() != 20; i++) {
+            idle(Duration.ofMillis(100));   // the screen reads the channel's values 500 ms after its video opens
+            Thread.sleep(20);
+        }
+        assertEquals(20, bar.getProgress());   // the second channel's contrast, read back from the device
         slide(bar, 90);
         int second = bar.getProgress();
         waitFor(() -> sensor(nvr, 2).contains("\"2353\":" + second));

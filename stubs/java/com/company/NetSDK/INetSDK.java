@@ -158,6 +158,7 @@ public class INetSDK {
     }
 
     private static final Map<String, Device> devices = new HashMap<>();
+    private static final Map<String, Device> p2pDevices = new HashMap<>();
     private static final Map<Long, Login> logins = new HashMap<>();
     private static final Map<Long, Long> realPlays = new HashMap<>();
     private static final Map<Long, CB_fRealDataCallBackEx> realDataCallBacks = new HashMap<>();
@@ -183,6 +184,32 @@ public class INetSDK {
 
     public static synchronized void removeDevice(String ip, int port) {
         devices.remove(ip + ":" + port);
+    }
+
+    /** Whether a device of this SDK answers at ip:port. */
+    public static synchronized boolean holds(String ip, int port) {
+        return devices.containsKey(ip + ":" + port);
+    }
+
+    /** A device reached only through the P2P proxy by its serial; it answers on the local ports the proxy maps to it. */
+    public static synchronized Device addP2pDevice(String serial, String user, String password, String... channelNames) {
+        Device device = new Device(serial, 0, user, password, channelNames);
+        p2pDevices.put(serial, device);
+        return device;
+    }
+
+    /** The proxy mapped a local port (on 127.0.0.1) to the device with this serial; false while it is not reachable. */
+    public static synchronized boolean openTunnel(int localPort, String serial) {
+        Device device = p2pDevices.get(serial);
+        if (device == null || !device.online) {
+            return false;
+        }
+        devices.put("127.0.0.1:" + localPort, device);
+        return true;
+    }
+
+    public static synchronized void closeTunnel(int localPort) {
+        devices.remove("127.0.0.1:" + localPort);
     }
 
     // ---- SDK ----

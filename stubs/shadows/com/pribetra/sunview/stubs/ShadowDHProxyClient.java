@@ -1,6 +1,8 @@
 // Stands in for the natives of com.mm.android.dhproxy.client.DHProxyClient (the Dahua P2P proxy library ToUProxy).
 package com.pribetra.sunview.stubs;
 
+import com.company.NetSDK.INetSDK;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -15,7 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A proxy client that reaches no server: init gives a client handle, and each port mapping is the
  * local end of a tunnel, a socket listening on a free loopback port, whose number addPort returns
- * (as the proxy does) and which stays taken until delPort or exit.
+ * (as the proxy does) and which stays taken until delPort or exit. The device named by its serial
+ * is the NetSDK stand-in's P2P device: while the port is mapped the SDK reaches it on 127.0.0.1 at that port.
  */
 @Implements(className = "com.mm.android.dhproxy.client.DHProxyClient", isInAndroidSdk = false)
 public class ShadowDHProxyClient {
@@ -47,6 +50,10 @@ public class ShadowDHProxyClient {
         }
         try {
             ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            if (!INetSDK.openTunnel(socket.getLocalPort(), deviceInfo)) {
+                close(socket);
+                return -1;
+            }
             ports.put(socket.getLocalPort(), socket);
             DEVICES.put(socket.getLocalPort(), deviceInfo);
             return socket.getLocalPort();
@@ -108,6 +115,7 @@ public class ShadowDHProxyClient {
     }
 
     private static void close(ServerSocket socket) {
+        INetSDK.closeTunnel(socket.getLocalPort());
         try {
             socket.close();
         } catch (IOException e) {

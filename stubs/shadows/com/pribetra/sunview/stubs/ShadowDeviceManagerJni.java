@@ -154,7 +154,7 @@ public class ShadowDeviceManagerJni {
     @Implementation
     protected String JudgeAddDeviceIsOnline(String conditionInfo) {
         JsonObject entry = entryFor(conditionInfo);
-        if (entry == null) {
+        if (entry == null || otherFamily(entry)) {
             return "-1~~0";
         }
         StandInDevices.Device device = StandInDeviceList.device(entry);
@@ -1152,6 +1152,11 @@ public class ShadowDeviceManagerJni {
         stored.addProperty("IDFromDevice", StandInDeviceList.deviceOwnId(standIn));
         stored.addProperty("deviceNameFromDevice", "");
         return stored;
+    }
+
+    /** A device at this address that speaks the other family's SDK (the NetSDK stand-in holds it) is no device to this library. */
+    private static boolean otherFamily(JsonObject entry) {
+        return com.company.NetSDK.INetSDK.holds(StandInFiles.string(entry, "address", ""), StandInFiles.integer(entry, "localPort", 0));
     }
 
     /** The stored entry named by a device JSON (its ID, UUID or address) or by an ID/UUID/address. */

@@ -1,0 +1,108 @@
+package com.pribetra.sunview.flutter;
+
+import static com.pribetra.sunview.flutter.FlutterHost.await;
+import static com.pribetra.sunview.flutter.FlutterHost.sdk;
+import static com.pribetra.sunview.flutter.FlutterHost.startHome;
+import static com.pribetra.sunview.flutter.SdkMethodChannelTest.device;
+import static com.pribetra.sunview.flutter.SdkMethodChannelTest.map;
+import static org.junit.Assert.assertEquals;
+
+import com.company.NetSDK.INetSDK;
+import com.pribetra.sunview.bean.home.ChannelInfo;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.dahua.netmanager.NetSDKLib;
+import com.pribetra.sunview.manager.DeviceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Devices of the second family (platformType 1): added through the app, logged in by address or by
+ * P2P serial through the NetSDK stand-in, watched live, played back and downloaded, their alarms kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DahuaDevicesTest {
+
+    @After
+    public void releaseTheSdk() {
+        NetSDKLib.getInstance().cleanup();
+    }
+
+    /** The add-device page's call for a device reached at an address. */
+    private static List<?> addByAddress(String nickName, String address, String password) throws InterruptedException {
+        return (List<?>) sdk("sdk_addLocalDevice", map("nickName", nickName, "address", address,
+                "localPort", "37777", "user", "admin", "password", password, "phoneNum", "", "UUID", "",
+                "netLinkType", 1, "deviceType", 0, "setAPPPush", 1, "notShowAlarmInfo", 0));
+    }
+
+    /** A device reached by its P2P serial, as an imported (shared) device list names it. */
+    private static String addBySerial(String nickName, String serial, String password) {
+        DeviceInfos info = new DeviceInfos();
+        info.setNickName(nickName);
+        info.setAddress("");
+        info.setUUID(serial);
+        info.setUser("admin");
+        info.setPassword(password);
+        info.setPhoneNum("");
+        info.setNetLinkType(2);
+        info.setLocalPort(37777);
+        info.setPlatformType(1);
+        assertEquals(0, DeviceManager.getInstant().addShareDevice(info));
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            if (serial.equals(device.getUUID())) {
+                return device.getID();
+            }
+        }
+        throw new AssertionError(serial + " not in the list");
+    }
+
+    private static List<String> channelNames(String id) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        List<ChannelInfo> channels = device(id).getChannels();
+        if (channels != null) {
+            for (ChannelInfo channel : channels) {
+                names.add(channel.getNickName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void devicesByAddressAndBySerialLogInAndShowTheirChannels() throws Exception {
+        INetSDK.addDevice("10.20.0.5", 37777, "admin", "door-pw", "Front door", "Porch");
+        INetSDK.Device shed = INetSDK.addP2pDevice("DHSN0001", "admin", "shed-pw", "Shed", "Garden");
+        INetSDK.addDevice("10.20.0.6", 37777, "admin", "gate-pw", "Gate", "Lane");
+        shed.setOnline(false);
+        startHome();
+
+        List<?> door = addByAddress("Door", "10.20.0.5", "door-pw");
+        assertEquals(0, door.get(0));
+        String doorId = (String) ((List<?>) door.get(1)).get(1);
+        await(() -> status(doorId) == 1);
+        assertEquals(Arrays.asList("Front door", "Porch"), channelNames(doorId));
+
+        List<?> wrong = addByAddress("Gate", "10.20.0.6", "gate-typo");
+        assertEquals(-508, wrong.get(0));   // the device refused the password
+
+        String shedId = addBySerial("Shed", "DHSN0001", "shed-pw");
+        Thread.sleep(6000);                 // offline: the re-login loop finds nothing
+        assertEquals(0, status(shedId));
+        shed.setOnline(true);
+        await(() -> status(shedId) == 1);   // the next pass of the loop logs it in
+        assertEquals(Arrays.asList("Shed", "Garden"), channelNames(shedId));
+    }
+
+    private static int status(String id) {
+        try {
+            return device(id).getStatus();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the Dahua NetSDK (device SDK, not to be had): the SDK's statics over devices held by this stand-in on this machine (the host adds them with addDevice); no network, no video decoding.
+// Stand-in for the Dahua NetSDK (device SDK, not to be had): the SDK's statics over devices held by this stand-in on this machine (the host adds them with addDevice); no network; their streams are frames (see frame), nothing is encoded.
 package com.company.NetSDK;
 
 import java.io.FileOutputStream;
@@ -25,7 +25,8 @@ public class INetSDK {
     // NET_OUT_LOGIN_WITH_HIGHLEVEL_SECURITY.nError when the account does not match.
     public static final int LOGIN_ERROR_PASSWORD = 1;
 
-    private static final int CHUNK = 64 * 1024;
+    /** Playback sends a frame (one second of the recording) this often; downloads go as fast as they can. */
+    private static final long PLAYBACK_FRAME_MILLIS = 50;
     private static final int CHANNEL_NAME_BYTES = 32;
 
     /** A device reachable at ip:port with one account; its channels are named by the host. */
@@ -337,7 +338,7 @@ public class INetSDK {
         return SetDeviceMode(loginHandle, type, value);
     }
 
-    // ---- live view: the devices here send no live stream ----
+    // ---- live view: the device sends a frame of its picture every LIVE_FRAME_MILLIS ----
 
     public static synchronized long RealPlayEx(long loginHandle, int channel, int streamType) {
         Login login = login(loginHandle);
@@ -359,7 +360,53 @@ public class INetSDK {
             return false;
         }
         realDataCallBacks.put(realHandle, callBack);
+        Login login = logins.get(realPlays.get(realHandle));
+        new LiveStream(realHandle, login.device).start();
         return true;
+    }
+
+    /** Frames of the stream: "DHF1", the frame's time (epoch ms, 8 bytes), the payload's length (4 bytes), the payload. */
+    public static final int FRAME_HEADER = 16;
+    private static final long LIVE_FRAME_MILLIS = 100;
+
+    static byte[] frame(long time, byte[] payload) {
+        java.nio.ByteBuffer frame = java.nio.ByteBuffer.allocate(FRAME_HEADER + payload.length);
+        frame.put(new byte[]{'D', 'H', 'F', '1'}).putLong(time).putInt(payload.length).put(payload);
+        return frame.array();
+    }
+
+    /** The live stream of a real play: a frame of the device's picture every LIVE_FRAME_MILLIS while the play runs. */
+    private static final class LiveStream extends Thread {
+        final long realHandle;
+        final byte[] picture;
+
+        LiveStream(long realHandle, Device device) {
+            super("INetSDK-live-" + realHandle);
+            setDaemon(true);
+            this.realHandle = realHandle;
+            this.picture = (device.ip + ":" + device.port + " " + String.join(",", device.channelNames))
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+
+        @Override
+        public void run() {
+            while (true) {
+                CB_fRealDataCallBackEx callBack;
+                synchronized (INetSDK.class) {
+                    callBack = realDataCallBacks.get(realHandle);
+                }
+                if (callBack == null) {
+                    return;
+                }
+                byte[] data = frame(System.currentTimeMillis(), picture);
+                callBack.invoke(realHandle, 0, data, 0, data.length);
+                try {
+                    Thread.sleep(LIVE_FRAME_MILLIS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
     }
 
     public static synchronized boolean StopRealPlayEx(long realHandle) {
@@ -753,16 +800,33 @@ public class INetSDK {
             return seek;
         }
 
+        /** A record's stream as frames one second apart, the record's data shared out among them. */
+        private static List<byte[]> frames(Record record) {
+            int n = (int) Math.max(1, (record.end - record.start) / 1000);
+            List<byte[]> frames = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                int from = (int) ((long) record.data.length * i / n);
+                int to = (int) ((long) record.data.length * (i + 1) / n);
+                frames.add(frame(record.start + i * 1000L, Arrays.copyOfRange(record.data, from, to)));
+            }
+            return frames;
+        }
+
         @Override
         public void run() {
+            List<List<byte[]>> streams = new ArrayList<>();
             int total = 0;
             for (Record record : records) {
-                total += record.data.length;
+                List<byte[]> frames = frames(record);
+                streams.add(frames);
+                for (byte[] frame : frames) {
+                    total += frame.length;
+                }
             }
             int done = 0;
             try (OutputStream out = file == null ? null : new FileOutputStream(file.trim())) {
                 int r = 0;
-                int offset = 0;
+                int f = 0;
                 while (r < records.size()) {
                     long seek = next();
                     if (seek == -2) {
@@ -773,29 +837,30 @@ public class INetSDK {
                         while (r < records.size() && records.get(r).end < seek) {
                             r++;
                         }
-                        offset = 0;
+                        f = r < records.size() ? (int) Math.max(0, (seek - records.get(r).start) / 1000) : 0;
                         continue;
                     }
-                    Record record = records.get(r);
-                    int length = Math.min(CHUNK, record.data.length - offset);
-                    if (length > 0) {
-                        byte[] chunk = new byte[length];
-                        System.arraycopy(record.data, offset, chunk, 0, length);
+                    List<byte[]> frames = streams.get(r);
+                    if (f < frames.size()) {
+                        byte[] chunk = frames.get(f);
                         if (data != null) {
-                            data.invoke(handle, 0, chunk, length);
+                            data.invoke(handle, 0, chunk, chunk.length);
                         }
                         if (out != null) {
                             out.write(chunk);
                         }
-                        offset += length;
-                        done += length;
+                        done += chunk.length;
                         if (pos != null) {
-                            pos.invoke(handle, total, done, r, info(record));
+                            pos.invoke(handle, total, done, r, info(records.get(r)));
+                        }
+                        f++;
+                        if (file == null) {
+                            Thread.sleep(PLAYBACK_FRAME_MILLIS);
                         }
                     }
-                    if (offset >= record.data.length) {
+                    if (f >= frames.size()) {
                         r++;
-                        offset = 0;
+                        f = 0;
                     }
                 }
             } catch (IOException e) {

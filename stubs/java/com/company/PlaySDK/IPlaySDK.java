@@ -1,4 +1,4 @@
-// Stand-in for the Dahua PlaySDK (player library, not to be had): player ports that take stream data, keep their state and record the raw stream to a file; nothing is decoded or shown.
+// Stand-in for the Dahua PlaySDK (player library, not to be had): player ports that take stream data, keep their state and record the raw stream to a file; the frames of the NetSDK stand-in's streams are taken apart (their time and picture bytes), nothing is drawn.
 package com.company.PlaySDK;
 
 import android.util.Log;
@@ -27,6 +27,37 @@ public class IPlaySDK {
         long playedMillis;
         long playingSince;
         final Map<String, Integer> settings = new HashMap<>();
+        /** Stream bytes not yet making a whole frame. */
+        final java.io.ByteArrayOutputStream pending = new java.io.ByteArrayOutputStream();
+        /** The frame shown last: its time (epoch ms, 0 before the first) and picture bytes; the number shown. */
+        long frameTime;
+        byte[] frameData;
+        int frames;
+
+        /** Shows the whole frames of the stream data: "DHF1", time (8 bytes), length (4 bytes), picture. */
+        void show(byte[] buffer, int length) {
+            pending.write(buffer, 0, length);
+            byte[] data = pending.toByteArray();
+            int at = 0;
+            while (data.length - at >= 16) {
+                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(data, at, 16);
+                if (header.get() != 'D' || header.get() != 'H' || header.get() != 'F' || header.get() != '1') {
+                    at++;
+                    continue;
+                }
+                long time = header.getLong();
+                int size = header.getInt();
+                if (data.length - at - 16 < size) {
+                    break;
+                }
+                frameTime = time;
+                frameData = java.util.Arrays.copyOfRange(data, at + 16, at + 16 + size);
+                frames++;
+                at += 16 + size;
+            }
+            pending.reset();
+            pending.write(data, at, data.length - at);
+        }
 
         /** Played time counts while playing and not paused. */
         long played() {
@@ -147,6 +178,8 @@ public class IPlaySDK {
                 return fail("InputData: buffer of port " + port + " full");
             }
             p.buffered += length;
+        } else {
+            p.show(buffer, length);
         }
         if (p.record != null) {
             try {
@@ -165,6 +198,7 @@ public class IPlaySDK {
             return fail("ResetBuffer: no port " + port);
         }
         p.buffered = 0;
+        p.pending.reset();
         return 1;
     }
 
@@ -256,14 +290,46 @@ public class IPlaySDK {
         return p == null ? 0 : (int) (p.played() / 1000);
     }
 
-    /** Frame information (such as the OSD time) comes from decoded frames; nothing is decoded here. */
+    /** Command 1: the OSD time of the frame shown last, as six little-endian ints (year, month, day, hour, minute, second). */
     public static synchronized int PLAYQueryInfo(int port, int command, byte[] buffer, int length, Integer returned) {
-        return fail("QueryInfo: no decoded frame on port " + port);
+        Port p = ports.get(port);
+        if (p == null || p.frames == 0) {
+            return fail("QueryInfo: no frame shown on port " + port);
+        }
+        if (command != 1 || length < 24) {
+            return fail("QueryInfo: command " + command + " or length " + length);
+        }
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.setTimeInMillis(p.frameTime);
+        java.nio.ByteBuffer.wrap(buffer).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putInt(time.get(java.util.Calendar.YEAR)).putInt(time.get(java.util.Calendar.MONTH) + 1)
+                .putInt(time.get(java.util.Calendar.DAY_OF_MONTH)).putInt(time.get(java.util.Calendar.HOUR_OF_DAY))
+                .putInt(time.get(java.util.Calendar.MINUTE)).putInt(time.get(java.util.Calendar.SECOND));
+        return 1;
     }
 
-    /** A picture needs a decoded frame; nothing is decoded here. */
+    /** Writes a picture of the frame shown last (type 1 JPEG, else PNG): its picture bytes as grey pixels. */
     public static synchronized int PLAYCatchPicEx(int port, String path, int type) {
-        return fail("CatchPicEx: no decoded frame on port " + port);
+        Port p = ports.get(port);
+        if (p == null || p.frames == 0) {
+            return fail("CatchPicEx: no frame shown on port " + port);
+        }
+        int width = 64;
+        int height = 48;
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int grey = p.frameData.length == 0 ? 0 : p.frameData[i % p.frameData.length] & 0xff;
+            pixels[i] = 0xff000000 | grey << 16 | grey << 8 | grey;
+        }
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(pixels, width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(type == 1 ? android.graphics.Bitmap.CompressFormat.JPEG
+                    : android.graphics.Bitmap.CompressFormat.PNG, 90, out);
+        } catch (IOException e) {
+            return fail("CatchPicEx: " + e);
+        }
+        return 1;
     }
 
     /** Writes the raw stream the port receives from now on into path. */

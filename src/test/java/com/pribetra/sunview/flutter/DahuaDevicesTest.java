@@ -6,6 +6,19 @@ import static com.pribetra.sunview.flutter.FlutterHost.startHome;
 import static com.pribetra.sunview.flutter.SdkMethodChannelTest.device;
 import static com.pribetra.sunview.flutter.SdkMethodChannelTest.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.view.video.VideoPlayWindow;
+import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import com.company.NetSDK.INetSDK;
 import com.pribetra.sunview.bean.home.ChannelInfo;
@@ -16,6 +29,7 @@ import com.pribetra.sunview.manager.DeviceManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -96,6 +110,58 @@ public class DahuaDevicesTest {
         shed.setOnline(true);
         await(() -> status(shedId) == 1);   // the next pass of the loop logs it in
         assertEquals(Arrays.asList("Shed", "Garden"), channelNames(shedId));
+    }
+
+    /** Adds a device by address and waits until it is logged in; its info as the device list keeps it. */
+    private static DeviceInfos loggedIn(String nickName, String address, String password) throws InterruptedException {
+        List<?> added = addByAddress(nickName, address, password);
+        assertEquals(0, added.get(0));
+        String id = (String) ((List<?>) added.get(1)).get(1);
+        await(() -> status(id) == 1);
+        return device(id);
+    }
+
+    /** Opens the live screen on one channel of the device, as the device list does; its play window. */
+    private static VideoPlayWindow openLive(Activity home, DeviceInfos device, int channel) throws Exception {
+        Gson gson = new Gson();
+        DeviceInfos info = gson.fromJson(gson.toJson(device), DeviceInfos.class);
+        info.setVideoChannelId(channel);
+        info.setVideoChannelState(1);
+        info.setVideoChannelNickName(device.getChannels().get(channel).getNickName());
+        MainVideoActivity.start(home, gson.toJson(Collections.singletonList(info)), false, 1, "HomeActivity");
+        Robolectric.buildActivity(MainVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup()
+                .windowFocusChanged(true);
+        VideoPlayWindow window = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
+        await(() -> window.getVideoStatus() == 13);
+        return window;
+    }
+
+    @Test
+    public void liveChannelTakesSnapshotRecordsTalksAndMovesThePtz() throws Exception {
+        INetSDK.Device camera = INetSDK.addDevice("10.20.0.7", 37777, "admin", "cam-pw", "Drive", "Porch");
+        Activity home = startHome();
+        VideoPlayWindow window = openLive(home, loggedIn("Drive", "10.20.0.7", "cam-pw"), 1);
+        Thread.sleep(300);   // frames arrive
+
+        assertEquals(0, window.capture());
+        byte[] jpeg = Files.readAllBytes(new File(window.getCaptureFilePathName()).toPath());
+        assertTrue(jpeg.length > 2 && (jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8);
+
+        assertEquals(0, window.startRecord());
+        Thread.sleep(400);
+        assertEquals(1, window.stopRecord());
+        assertTrue(new File(window.getRecordFilePathName()).length() > 0);
+
+        assertEquals(0, window.startTalkBack());
+        Thread.sleep(300);
+        assertEquals(0, window.stopTalkBack());
+        assertTrue(camera.talkBytes() > 0);
+
+        assertEquals(0, window.openPTZ());
+        assertEquals(0, window.movePTZ(1, 0, 0, 0));
+        assertEquals(1, camera.ptzState(1)[1]);   // moving on the window's channel
+        assertEquals(0, window.presetPTZSet(3, "3"));
+        assertTrue(camera.presets(1).containsKey(3));
     }
 
     private static int status(String id) {

@@ -161,6 +161,9 @@ public class ShadowDeviceManagerJni {
         if (!device.online) {
             return "-2~~0";
         }
+        if (!credentialsFit(entry, device)) {
+            return WRONG_USER_OR_PASSWORD + "~~0";
+        }
         JsonObject logged = logIn(entry);
         return "0~" + StandInFiles.string(logged, "nickName", "") + "~" + StandInFiles.integer(logged, "deviceType", 0);
     }
@@ -170,6 +173,9 @@ public class ShadowDeviceManagerJni {
         JsonObject entry = entryFor(devices);
         if (entry == null || !StandInDeviceList.device(entry).online) {
             return "-1~~0";
+        }
+        if (!credentialsFit(entry, StandInDeviceList.device(entry))) {
+            return WRONG_USER_OR_PASSWORD + "~~0";
         }
         JsonObject logged = logIn(entry);
         return "0~" + StandInFiles.string(logged, "nickName", "") + "~" + StandInFiles.integer(logged, "deviceType", 0);
@@ -1180,7 +1186,19 @@ public class ShadowDeviceManagerJni {
     }
 
     /** Logs the device in: what it reports of itself (type, channels, own ID) is kept in its entry; the entry as reported. */
+    /** The code the stand-in device answers when the user or password the app holds is not its own. */
+    static final int WRONG_USER_OR_PASSWORD = -3;
+
+    /** Whether the app's entry holds the device's own user and password (set when it was first on the network). */
+    private static boolean credentialsFit(JsonObject entry, StandInDevices.Device device) {
+        return device.user.equals(StandInFiles.string(entry, "user", ""))
+                && device.password.equals(StandInFiles.string(entry, "password", ""));
+    }
+
     private static JsonObject logIn(JsonObject entry) {
+        if (!credentialsFit(entry, StandInDeviceList.device(entry))) {
+            return StandInDeviceList.withLogin(entry, false);   // the device refuses the login: offline
+        }
         JsonObject logged = StandInDeviceList.withLogin(entry, true);
         String id = StandInFiles.string(entry, "ID", "");
         StandInDeviceList.update(id, stored -> {
@@ -1261,11 +1279,11 @@ public class ShadowDeviceManagerJni {
                             continue;
                         }
                         StandInDevices.Device device = StandInDeviceList.device(entry);
-                        int state = device.online ? 1 : 0;
+                        int state = device.online && credentialsFit(entry, device) ? 1 : 0;
                         if (StandInDeviceList.reported(id) == state) {
                             continue;
                         }
-                        String json = (device.online ? logIn(entry) : StandInDeviceList.withLogin(entry, false)).toString();
+                        String json = (state == 1 ? logIn(entry) : StandInDeviceList.withLogin(entry, false)).toString();
                         boolean told = StandInCallbacks.call(CALLBACK_HOME, "CCallJavaDeviceInfo", json);
                         told |= StandInCallbacks.call(CALLBACK_MANAGER, "CCallJavaDeviceInfo", json);
                         if (told) {

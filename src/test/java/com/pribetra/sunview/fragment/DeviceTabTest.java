@@ -311,6 +311,76 @@ public class DeviceTabTest {
         assertEquals(2, ((RecyclerView) view(R.id.rv_device_list)).getChildCount());
     }
 
+    @Test
+    public void aDeviceRefusesAWrongPasswordAndTakesItsOwn() throws Exception {
+        startHome();
+        addDevice("Hall", "cam.hall.lan");
+        StandInDevices.Device vault = StandInDevices.onNetwork("cam.vault.lan");
+        vault.user = "admin";
+        vault.password = "s3cret";
+
+        List<?> refused = (List<?>) dart("sv_sdk_method_channel", "sdk_addLocalDevice", localDevice("Vault", "cam.vault.lan", "admin"));
+        assertEquals(-3, refused.get(0));
+        assertEquals(0, ((List<?>) refused.get(1)).get(2));   // not online
+        linearMode();
+        assertEquals(List.of("Hall"), texts(R.id.rv_device_list, R.id.tv_device_name));
+
+        assertEquals(List.of("cam.hall.lan"), addresses());
+    }
+
+    @Test
+    public void scannedSerialsOpenTheAddPageAndAnEncryptedShareAsksItsPassword() throws Exception {
+        startHome();
+        addDevice("Mill", "cam.mill.lan");
+        addDevice("Well", "cam.well.lan");
+        view(R.id.ttf_home_add_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_p_two_p_facility).performClick();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        assertEquals("/add_p2p_device", scanned(scan, "SV1234567890AB").getStringExtra("url"));
+        assertEquals("SV1234567890AB", routeArguments(scanned(scan, "SV1234567890AB")).get("UUID"));
+        assertEquals("SN0987654321", routeArguments(scanned(scan, "{\"u\":\"NULL\",\"SN\":\"SN0987654321\"}")).get("UUID"));
+        assertEquals("UID1234567890XYZ", routeArguments(scanned(scan, "{\"u\":\"UID1234567890XYZ\",\"SN\":\"SN1\"}")).get("UUID"));
+        Intent encrypted = scanned(scan, "share:0001&c2VjcmV0");
+        assertEquals("/share_de_password", encrypted.getStringExtra("url"));
+        assertEquals("c2VjcmV0", routeArguments(encrypted).get("aesEncryptionDeviceInfo"));
+
+        ShadowToast.reset();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the scan's own start left
+        }
+        assertEquals(null, scanned(scan, "share:0000&not a share code"));
+        assertEquals("Added successfully", ShadowToast.getTextOfLatestToast());   // no device in it: the code's plain message
+        assertEquals(2, DeviceManager.getInstant().getDeviceList().size());
+    }
+
+    @Test
+    public void aFavouriteFolderMadeThroughTheChannelShowsWithItsDevices() throws Exception {
+        startHome();
+        String quay = addDevice("Quay", "cam.quay.lan");
+        String reef = addDevice("Reef", "cam.reef.lan");
+        Map<String, Object> folder = new HashMap<>();
+        folder.put("name", "Harbour");
+        assertEquals(0, ((Map<?, ?>) dart("sv_sdk_method_channel", "sdk_addNewFavorite", folder)).get("code"));
+        Map<String, Object> members = new HashMap<>();
+        members.put("groupId", com.pribetra.sunview.manager.GroupManager.getInstant().getGroupList().get(0).getID());
+        members.put("deviceIds", List.of(quay, reef));
+        assertEquals(true, dart("sv_sdk_method_channel", "sdk_addDeviceToFavorite", members));
+
+        close();
+        startHome();
+        linearMode();
+        assertEquals("1", ((TextView) view(R.id.tv_home_group_number)).getText().toString());
+        assertEquals(List.of("Harbour"), texts(R.id.rv_home_group_list, R.id.tv_group_name));
+        RecyclerView folders = (RecyclerView) view(R.id.rv_home_group_list);
+        folders.getChildAt(0).findViewById(R.id.ttf_group_spread_tv).performClick();
+        layout();
+        RecyclerView devices = folders.getChildAt(0).findViewById(R.id.rv_group_data);
+        assertEquals(View.VISIBLE, devices.getVisibility());
+        assertEquals(List.of("Quay", "Reef"), texts(devices, R.id.tv_group_data_address));
+        screenshot("device-tab-favourites");
+    }
+
     // ------------------------------------------------------------------ the app's start and Dart's calls
 
     /** A fresh install: no device list stored yet (the app's paths outlive one test in this JVM). */
@@ -366,21 +436,22 @@ public class DeviceTabTest {
         throw new AssertionError("the home screen was not reached: " + reached);
     }
 
+    /** The scan screen returns this text (result 110) as its resultBack does: what the home screen opens then. */
+    private Intent scanned(Intent scan, String text) {
+        Intent result = new Intent().putExtra("StringResult", text);
+        shadowOf(home).receiveResult(scan, 110, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> routeArguments(Intent route) {
+        return (Map<String, Object>) route.getSerializableExtra("url_param");
+    }
+
     /** Adds an IP device as the add page does: sdk_addLocalDevice, then sdk_set_device_operate when it closes. */
     private String addDevice(String nickName, String address) throws Exception {
-        Map<String, Object> device = new HashMap<>();
-        device.put("nickName", nickName);
-        device.put("address", address);
-        device.put("localPort", "30001");
-        device.put("user", "admin");
-        device.put("password", "admin");
-        device.put("phoneNum", "");
-        device.put("UUID", "");
-        device.put("netLinkType", 1);
-        device.put("deviceType", 0);
-        device.put("setAPPPush", 1);
-        device.put("notShowAlarmInfo", 0);
-        List<?> added = (List<?>) dart("sv_sdk_method_channel", "sdk_addLocalDevice", device);
+        List<?> added = (List<?>) dart("sv_sdk_method_channel", "sdk_addLocalDevice", localDevice(nickName, address, "admin"));
         assertEquals(0, added.get(0));
         String id = (String) ((List<?>) added.get(1)).get(1);
         Map<String, Object> operate = new HashMap<>();
@@ -389,6 +460,23 @@ public class DeviceTabTest {
         dart("sv_sdk_method_channel", "sdk_set_device_operate", operate);
         shadowOf(Looper.getMainLooper()).idle();
         return id;
+    }
+
+    /** The add page's arguments for an IP device (user admin). */
+    private static Map<String, Object> localDevice(String nickName, String address, String password) {
+        Map<String, Object> device = new HashMap<>();
+        device.put("nickName", nickName);
+        device.put("address", address);
+        device.put("localPort", "30001");
+        device.put("user", "admin");
+        device.put("password", password);
+        device.put("phoneNum", "");
+        device.put("UUID", "");
+        device.put("netLinkType", 1);
+        device.put("deviceType", 0);
+        device.put("setAPPPush", 1);
+        device.put("notShowAlarmInfo", 0);
+        return device;
     }
 
     /** Calls a channel method as Dart does and waits for the reply (the app answers on its pool thread). */
@@ -439,7 +527,10 @@ public class DeviceTabTest {
 
     /** The text of each row's view textId in a list, in the order shown. */
     private List<String> texts(int listId, int textId) {
-        RecyclerView list = (RecyclerView) view(listId);
+        return texts((RecyclerView) view(listId), textId);
+    }
+
+    private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());

@@ -275,6 +275,48 @@ public class SmartConfigTest {
         assertEquals("01000010", resultToThePage(region, started, call, 10).getString("result"));
     }
 
+    @Test
+    public void privacyMasksDrawnByTouchAreSavedWithTheirColourAndReadBack() throws Exception {
+        page = WebPage.open();
+        DeviceManager.getInstant().initDeviceManager();
+        StandInDevices.onNetwork("SVPRV0001").channelNum = 1;
+        List<?> added = DeviceManager.getInstant().addDevice(
+                "{\"nickName\":\"Porch\",\"netLinkType\":2,\"UUID\":\"SVPRV0001\",\"user\":\"admin\",\"password\":\"admin\"}");
+        String camera = (String) ((List<?>) added.get(1)).get(1);
+        String device = new JSONObject(deviceJson(camera)).put("deviceStyle", "").toString();   // the page's device object
+        page.call("get_blind_param", device, "admin", 1);
+        waitFor(() -> shadowOf(page.activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(false, started.intent.getBooleanExtra("isMoveAlarm", true));
+        RegionConfActivity region = startedByThePlugin(RegionConfActivity.class, started);
+        View mask = region.findViewById(R.id.region_privacy_masking_corlor);
+        View add = region.findViewById(R.id.region_cinf_clear_or_add);
+
+        add.performClick();   // nothing drawn yet: the code's message
+        assertEquals(region.getString(R.string.TK_PleaseDrawRegion), ShadowToast.getTextOfLatestToast());
+        drag(mask, 20, 20, 200, 120);
+        add.performClick();
+        drag(mask, 250, 150, 400, 300);
+        add.performClick();
+        region.findViewById(R.id.region_black).performClick();   // the second mask's colour: the swatches open
+        region.findViewById(R.id.region_red).performClick();     // red picked: saved
+        waitFor(() -> StandInDevices.find(camera).param(StandInDevices.DEVICE_WIDE, "blindAreas", "[]").contains("\"red\":255"));
+        screenshot(region, "RegionConfActivity-privacy");
+        region.findViewById(R.id.region_cinf_back).performClick();
+        screen.pause().stop().destroy();
+        screen = null;
+
+        page.call("get_blind_param", device, "admin", 1);   // opened again: the device's masks read back
+        waitFor(() -> shadowOf(page.activity).peekNextStartedActivityForResult() != null);
+        JSONArray masks = new JSONObject(shadowOf(page.activity).getNextStartedActivityForResult().intent
+                .getStringExtra("privacyMasking")).getJSONArray("chnData");
+        assertEquals(2, masks.length());
+        assertEquals(0, masks.getJSONObject(0).getInt("red"));
+        assertEquals(255, masks.getJSONObject(1).getInt("red"));
+        assertEquals(0, masks.getJSONObject(1).getInt("green"));
+        assertEquals(250 * 100 / mask.getWidth(), masks.getJSONObject(1).getInt("topx"));
+    }
+
     /** Slides the bar by touch to the value (of 100), as a finger does. */
     private static void slide(SeekBar bar, int value) {
         int left = bar.getPaddingLeft();
@@ -285,6 +327,15 @@ public class SmartConfigTest {
         touch(bar, MotionEvent.ACTION_MOVE, left + width * (0.5f + value / 100f) / 2, y, down);
         touch(bar, MotionEvent.ACTION_MOVE, left + width * value / 100f, y, down);
         touch(bar, MotionEvent.ACTION_UP, left + width * value / 100f, y, down);
+    }
+
+    /** Waits for the bar to show the value: the screen reads the channel's values 500 ms after its video opens. */
+    private static void shows(SeekBar bar, int value) throws InterruptedException {
+        for (int i = 0; i < 100 && bar.getProgress() != value; i++) {
+            idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(value, bar.getProgress());
     }
 
     private static String sensor(String device, int channel) {
@@ -299,13 +350,14 @@ public class SmartConfigTest {
         JSONObject device = new JSONObject(deviceJson(nvr)).put("channelNum", 2).put("channels", new JSONArray()
                 .put(new JSONObject().put("ID", 1).put("nickName", "Gate").put("status", 1))
                 .put(new JSONObject().put("ID", 2).put("nickName", "Drive").put("status", 1)));
-        StandInDevices.find(nvr).setParam(2, "sensor", "{\"2353\":20}");   // the second channel's contrast on the device
+        StandInDevices.find(nvr).setParam(1, "sensor", "{\"34\":40}");     // what each channel holds on the device
+        StandInDevices.find(nvr).setParam(2, "sensor", "{\"2353\":20}");
         page.call("goVideoView_ImageAdjustment", device.toString(), "");
         ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(2, new JSONArray(started.intent.getStringExtra("deviceInfo")).length());
         ImageAdjustmentActivity adjust = startedByThePlugin(ImageAdjustmentActivity.class, started);
         SeekBar bar = adjust.findViewById(R.id.liveImagePanelSeekBarWrap);
-        idle(Duration.ofSeconds(1));
+        shows(bar, 40);   // the first channel's brightness, read back from the device
 
         slide(bar, 80);   // brightness of channel 1
         int brightness = bar.getProgress();
@@ -324,11 +376,7 @@ public class SmartConfigTest {
         adjust.findViewById(R.id.image_adjustment_channel_right).performClick();   // the second channel, its own values
         assertEquals("2/2", ((TextView) adjust.findViewById(R.id.image_adjustment_device_channel)).getText().toString());
         assertEquals("Drive", ((TextView) adjust.findViewById(R.id.image_adjustment_channel_name)).getText().toString());
-        for (int i = 0; i < 100 && bar.getProgress() != 20; i++) {
-            idle(Duration.ofMillis(100));   // the screen reads the channel's values 500 ms after its video opens
-            Thread.sleep(20);
-        }
-        assertEquals(20, bar.getProgress());   // the second channel's contrast, read back from the device
+        shows(bar, 20);   // the second channel's contrast, read back from the device
         slide(bar, 90);
         int second = bar.getProgress();
         waitFor(() -> sensor(nvr, 2).contains("\"2353\":" + second));

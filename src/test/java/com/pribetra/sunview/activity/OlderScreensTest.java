@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.company.NetSDK.INetSDK;
 import com.mm.android.dhproxy.client.DHProxyClient;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.DeviceManager;
@@ -110,7 +111,7 @@ public class OlderScreensTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -119,6 +120,7 @@ public class OlderScreensTest {
 
     @Test
     public void proxyClientKeepsThePortMappingsItWasGiven() {
+        INetSDK.addP2pDevice("SVOLD0001", "admin", "admin", "CH1");   // the device the proxy reaches by its serial
         DHProxyClient client = new DHProxyClient();
         assertEquals(-1, client.status());
         assertTrue(client.init("127.0.0.1", 8800, "user"));

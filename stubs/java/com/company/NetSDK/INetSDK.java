@@ -26,7 +26,7 @@ public class INetSDK {
     public static final int LOGIN_ERROR_PASSWORD = 1;
 
     /** Playback sends a frame (one second of the recording) this often; downloads go as fast as they can. */
-    private static final long PLAYBACK_FRAME_MILLIS = 50;
+    private static final long PLAYBACK_FRAME_MILLIS = 200;
     private static final int CHANNEL_NAME_BYTES = 32;
 
     /** A device reachable at ip:port with one account; its channels are named by the host. */

@@ -16,7 +16,10 @@ import com.pribetra.sunview.activity.MainVideoActivity;
 import com.pribetra.sunview.view.video.VideoPlayWindow;
 import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
 
+import com.pribetra.sunview.utils.Util;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -121,19 +124,23 @@ public class DahuaDevicesTest {
         return device(id);
     }
 
-    /** Opens the live screen on one channel of the device, as the device list does; its play window. */
+    /** Opens the live (or the playback) screen on one channel of the device, as the device list does; its play window. */
     private static VideoPlayWindow openLive(Activity home, DeviceInfos device, int channel) throws Exception {
+        VideoPlayWindow window = open(home, device, channel, false);
+        await(() -> window.getVideoStatus() == 13);
+        return window;
+    }
+
+    private static VideoPlayWindow open(Activity home, DeviceInfos device, int channel, boolean playback) throws Exception {
         Gson gson = new Gson();
         DeviceInfos info = gson.fromJson(gson.toJson(device), DeviceInfos.class);
         info.setVideoChannelId(channel);
         info.setVideoChannelState(1);
         info.setVideoChannelNickName(device.getChannels().get(channel).getNickName());
-        MainVideoActivity.start(home, gson.toJson(Collections.singletonList(info)), false, 1, "HomeActivity");
+        MainVideoActivity.start(home, gson.toJson(Collections.singletonList(info)), playback, 1, "HomeActivity");
         Robolectric.buildActivity(MainVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup()
                 .windowFocusChanged(true);
-        VideoPlayWindow window = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
-        await(() -> window.getVideoStatus() == 13);
-        return window;
+        return VideoPlayWindowSingleManager.getInstance().getPlayWindow();
     }
 
     @Test
@@ -162,6 +169,26 @@ public class DahuaDevicesTest {
         assertEquals(1, camera.ptzState(1)[1]);   // moving on the window's channel
         assertEquals(0, window.presetPTZSet(3, "3"));
         assertTrue(camera.presets(1).containsKey(3));
+    }
+
+    @Test
+    public void recordingsOfADayAreListedAndDownloadToAFile() throws Exception {
+        INetSDK.Device camera = INetSDK.addDevice("10.20.0.8", 37777, "admin", "yard-pw", "Yard", "Shed");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long ten = format.parse("2026-12-10 10:00:00").getTime();
+        byte[] stream = new byte[6000];
+        Arrays.fill(stream, (byte) 7);
+        camera.addRecord(0, ten, ten + 120_000, stream);
+        camera.addRecord(0, ten + 600_000, ten + 720_000, stream);
+        Activity home = startHome();
+        VideoPlayWindow window = open(home, loggedIn("Yard", "10.20.0.8", "yard-pw"), 0, true);
+
+        String day = window.getDayRecordList("2026-12-10");
+        assertTrue(day, day.contains("10:00:00") && day.contains("10:10:00"));
+
+        window.downloadVideo("2026-12-10 10:00:00", "2026-12-10 10:02:00", "10:00:00", "10:02:00", 0);
+        File folder = new File(Util.downloadVideo);
+        await(() -> folder.listFiles() != null && Arrays.stream(folder.listFiles()).anyMatch(f -> f.length() >= stream.length));
     }
 
     private static int status(String id) {

@@ -25,7 +25,9 @@ import com.pribetra.sunview.activity.FingerprintActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.stubs.servers.PushServer;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.nativeFuntion.DeviceManagerJni;
 import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
 import com.pribetra.sunview.nativeFuntion.AlarmManager;
 import com.pribetra.sunview.utils.AppTokenSPUtils;
@@ -43,8 +45,12 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Push: HomeActivity starts and binds WebSocketClientService (through HomeActivityPre), which connects
@@ -172,5 +178,28 @@ public class PushTest {
         await("kept alarms stored", () -> AlarmManager.getInstant().getRecentAlarmFromDB("", 0).contains("Porch"));
         String stored = AlarmManager.getInstant().getRecentAlarmFromDB("", 0);
         assertTrue(stored, stored.contains("Garage") && stored.contains("07:00:00"));
+    }
+
+    @Test
+    public void aDeviceTheAddPageFinishesWithGetsItsAppPushSwitchedOn() throws Exception {
+        new SplashActivityPre(null, null).initStorage();
+        DeviceManager.getInstant().initDeviceManager();
+        List<?> added = DeviceManager.getInstant().addDevice("{\"nickName\":\"Garage\",\"address\":\"cam.garage.lan\",\"localPort\":30001,"
+                + "\"user\":\"admin\",\"password\":\"secret\",\"phoneNum\":\"\",\"netLinkType\":1,\"platformType\":-1,\"setAPPPush\":0,\"notShowAlarmInfo\":1}");
+        String garage = (String) ((List<?>) added.get(1)).get(1);
+
+        // the add page tells the app the device's setup has ended, as Dart does
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("devId", garage);
+        arguments.put("deviceOperate", false);
+        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
+                "sv_sdk_method_channel", "sdk_set_device_operate", arguments, new MethodChannel.Result() {
+                    public void success(Object result) { }
+                    public void error(String code, String message, Object details) { }
+                    public void notImplemented() { }
+                });
+
+        await("push switched on", () -> DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"setAPPPush\":1"));
+        assertTrue(DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"notShowAlarmInfo\":0"));
     }
 }

@@ -199,7 +199,8 @@ public class PushTest {
                     public void notImplemented() { }
                 });
 
-        await("push switched on", () -> DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"setAPPPush\":1"));
-        assertTrue(DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"notShowAlarmInfo\":0"));
+        // the push is switched on, and then its alarms are shown again
+        await("push switched on", () -> DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"setAPPPush\":1")
+                && DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"notShowAlarmInfo\":0"));
     }
 }

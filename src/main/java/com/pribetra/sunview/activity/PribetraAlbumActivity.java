@@ -145,6 +145,7 @@ public class PribetraAlbumActivity extends BaseActivity implements View.OnClickL
             pribetra_temp_album_goback.setVisibility(View.GONE);
         } else {
             pribetra_temp_album_select_all.setVisibility(View.GONE);
+            pribetra_temp_album_select_all.setText(UIUtils.getString(R.string.TK_AllSelect));
             pribetra_temp_album_goback.setVisibility(View.VISIBLE);
         }
     }

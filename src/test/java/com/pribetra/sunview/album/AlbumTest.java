@@ -3,9 +3,11 @@ package com.pribetra.sunview.album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.PribetraAlbumActivity;
@@ -21,6 +26,7 @@ import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.mvp.presenter.SplashActivityPre;
 import com.pribetra.sunview.utils.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The album screen lists, previews and deletes the snapshots and recordings the app saved under
@@ -69,6 +78,15 @@ public class AlbumTest {
         }
         file.setLastModified(time);
         return file;
+    }
+
+    /**
+     * The confirm buttons ignore a second tap until the main looper runs once more; run it so that
+     * a tap at a test's end does not swallow the next test's first tap.
+     */
+    @After
+    public void releaseDebounce() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -110,6 +128,67 @@ public class AlbumTest {
         assertTrue(newest.exists());
         assertEquals(2, fragment.getAllItems().size());
         assertFalse(AlbumFragment.isChooseMode);
+    }
+
+    @Test
+    public void selectAllDeletesEveryFile() {
+        PribetraAlbumActivity activity = Robolectric.buildActivity(PribetraAlbumActivity.class).setup().get();
+        AlbumFragment fragment = waitForAlbum(activity);
+        activity.findViewById(R.id.pribetra_temp_album_select_cancle).performClick();
+
+        // Nothing ticked: delete asks nothing and keeps every file.
+        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.pribetra_temp_album_select_all).performClick();
+        assertEquals(3, fragment.getCheckedItems().size());
+        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
+        waitForAlbum(activity);
+        assertFalse(newest.exists());
+        assertFalse(older.exists());
+        assertFalse(yesterdayVideo.exists());
+        assertEquals(0, fragment.getAllItems().size());
+        // Left choose mode: the next "select all" selects again.
+        assertEquals(activity.getString(R.string.TK_AllSelect),
+                ((TextView) activity.findViewById(R.id.pribetra_temp_album_select_all)).getText().toString());
+    }
+
+    @Test
+    public void previewPagesPlaysAVideoAndShares() {
+        ArrayList<AlbumBean> data = new ArrayList<>();
+        for (File file : new File[]{newest, older, yesterdayVideo}) {
+            data.add(new AlbumBean(file.getAbsolutePath(), file.lastModified()));
+        }
+        Intent intent = new Intent(MyApplication.getContext(), PribetraPreviewActivity.class)
+                .putParcelableArrayListExtra("data", data).putExtra("pos", 0);
+        PribetraPreviewActivity preview = Robolectric.buildActivity(PribetraPreviewActivity.class, intent).setup().get();
+        layOut(preview);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat hour = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        assertEquals("1/3", text(preview, R.id.pribetra_temp_toolbar_title));
+        assertEquals(day.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title));
+
+        assertEquals(hour.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title_hour));
+        RecyclerView pages = preview.findViewById(R.id.pribetra_temp_rcList);
+
+        // Share hands the file on screen to a chooser.
+        preview.findViewById(R.id.pribetra_temp_iv_share).performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(newest.getName()));
+
+        // The video page loads its file into the player; a tap starts it.
+        pages.scrollToPosition(2);
+        layOut(preview);
+        List<VideoView> players = new ArrayList<>();
+        collect(preview.getWindow().getDecorView(), VideoView.class, players);
+        assertEquals(1, players.size());
+        assertEquals(yesterdayVideo.getAbsolutePath(), shadowOf(players.get(0)).getVideoPath());
+        players.get(0).performClick();
+        assertTrue(players.get(0).isPlaying());
     }
 
     @Test
@@ -166,12 +245,7 @@ public class AlbumTest {
             shadowOf(Looper.getMainLooper()).idle();
             AlbumFragment fragment = (AlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pribetra_temp_flParent);
             if (fragment != null && fragment.binding != null && fragment.binding.pbLoading.getVisibility() == View.GONE) {
-                // lay the lists out so their cells exist
-                View decor = activity.getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 1080, 1920);
-                shadowOf(Looper.getMainLooper()).idle();
+                layOut(activity);
                 return fragment;
             }
             if (System.currentTimeMillis() > end) {
@@ -185,12 +259,32 @@ public class AlbumTest {
         }
     }
 
+    /**
+     * Lays the screen out so the lists' cells exist.
+     */
+    private static void layOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     private static void collectCells(View view, List<TaAlbumView> cells) {
-        if (view instanceof TaAlbumView) {
-            cells.add((TaAlbumView) view);
+        collect(view, TaAlbumView.class, cells);
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectCells(((ViewGroup) view).getChildAt(i), cells);
+                collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
     }

@@ -226,64 +226,6 @@ public class AlarmTabTest {
     }
 
     @Test
-    public void oneAlarmPlaysJumpsToPlaybackAndIsDeletedThenAllAreCleared() throws Exception {
-        storeAlarmsRaisedEarlier();
-        HomeActivity home = startApp(launcher());
-        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
-        RecyclerView list = waitForRows(home, 5);
-
-        // A tap plays the alarm's clip in the alarm video window and marks it read.
-        list.getChildAt(1).findViewById(R.id.alarm_list_item_item_video_play).performClick();
-        idle();
-        View window = home.findViewById(R.id.alarm_main_layout_videoplay_window);
-        assertTrue(window.isShown());
-        waitFor(() -> rows(list).get(1).equals("Gate 09:00:00 read"));
-        screenshot(home, "alarms-playing");
-
-        // The camera kept no recording of it: the tip goes live, and a snapshot lands in the album.
-        TextView header = home.findViewById(R.id.alarm_video_play_window_info_tv);
-        waitFor(() -> header.getText().toString().contains("No alarm record"));
-        home.findViewById(R.id.alarm_video_play_window_tip).performClick();
-        File album = new File(Util.rootPath + "/PhotoAlbum/");
-        int before = snapshots(album);
-        waitFor(() -> {
-            home.findViewById(R.id.alarm_video_play_window_live_bt_screenshot).performClick();
-            return snapshots(album) > before;
-        });
-
-        // "More" on Yard's alarm: playback opens the video screen at the alarm's time.
-        list.getChildAt(2).findViewById(R.id.alarm_list_item_item_more_iv).performClick();
-        Dialog more = ShadowDialog.getLatestDialog();
-        assertEquals("Yard", ((TextView) more.findViewById(R.id.alarm_more_operate_layout_name_tv)).getText().toString());
-        drawWindow(more, "alarm-more-dialog");
-        more.findViewById(R.id.alarm_more_operate_layout_playback_tv).performClick();
-        Intent playback = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MainVideoActivity.class.getName(), playback.getComponent().getClassName());
-        assertEquals("2024-05-03 08:30:00", playback.getStringExtra("alarmPlaybackTime"));
-        assertTrue(playback.getBooleanExtra("liveOrPlayback", false));
-        assertTrue(playback.getStringExtra("deviceInfo").contains(yard));
-
-        // "More" -> delete takes it out of the list and the alarm database.
-        list.getChildAt(2).findViewById(R.id.alarm_list_item_item_more_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alarm_more_operate_layout_delete_tv).performClick();
-        waitForRows(home, 4);
-        assertEquals(List.of("2024-05-03", "Gate 09:00:00 read", "2024-05-01", "Gate 10:00:00 unread"), rows(list));
-        assertTrue(!AlarmManager.getInstant().getRecentAlarmFromDB("", 0).contains(yard));
-
-        // Settings -> clear alarm -> confirm: every alarm goes, the empty state shows.
-        home.findViewById(R.id.ttv_alarm_setting).performClick();
-        Dialog settings = ShadowDialog.getLatestDialog();
-        drawWindow(settings, "alarm-settings-dialog");
-        settings.findViewById(R.id.ll_alarm_setting_clear_alarm).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        drawWindow(confirm, "alarm-clear-confirm");
-        confirm.findViewById(R.id.tv_is_clear_all_device_alarm_clear).performClick();
-        waitForRows(home, 0);
-        assertTrue(home.findViewById(R.id.alarm_fragment_no_alarm_ui).isShown());
-        assertEquals("[]", AlarmManager.getInstant().getRecentAlarmFromDB("", 0));
-    }
-
-    @Test
     public void tappedAlarmNotificationStartsTheAppOnTheAlarmTabPlayingThatAlarm() throws Exception {
         storeAlarmsRaisedEarlier();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());

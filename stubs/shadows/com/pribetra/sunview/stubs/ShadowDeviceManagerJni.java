@@ -48,6 +48,8 @@ public class ShadowDeviceManagerJni {
     private static String phoneUuid = "";
     private static String apnsClientId = "";
     private static String phoneAddress = "";
+    private static String p2pLogPath = "";
+    private static String p2pAppId = "";
     private static boolean inBackground;
     private static boolean displayThumbnail = true;
     private static boolean devicesClosed;
@@ -192,9 +194,13 @@ public class ShadowDeviceManagerJni {
         if (!device.online) {
             return -1;
         }
-        int port = 30000 + (Math.abs(device.id.hashCode()) % 20000);
         StandInCallbacks.post(CALLBACK_HOME, "handleTUTKPortMappingStatus", deviceUID, 0);
-        return port;
+        return mappedPort(device);
+    }
+
+    /** The local port a P2P device is mapped to. */
+    private static int mappedPort(StandInDevices.Device device) {
+        return 30000 + (Math.abs(device.id.hashCode()) % 20000);
     }
 
     @Implementation
@@ -713,16 +719,20 @@ public class ShadowDeviceManagerJni {
         return set(sDeviceID, StandInDevices.DEVICE_WIDE, "diskAlarm", strDiskAlarmInfoJson);
     }
 
-    /** {"arm_state_param":{"arm_nvr":0|1}}. */
+    /**
+     * {"arm_state_param":{"arm_nvr":n}} with the device's arm state (1 fully armed, 2 fully disarmed,
+     * 3 armed at home, 4 disarmed at home; 4 until set); "" when the device is out of reach.
+     */
     @Implementation
     protected String getArmedState(String deviceId, int channelId) {
-        String armed = get(deviceId, channelId, "armed", "0");
+        String armed = get(deviceId, channelId, "armed", "4");
         return armed.isEmpty() ? "" : "{\"arm_state_param\":{\"arm_nvr\":" + armed + "}}";
     }
 
+    /** One-click arm (3) or disarm (4) at home. */
     @Implementation
     protected int setArmedState(String deviceId, int channelId, boolean armed) {
-        return set(deviceId, channelId, "armed", armed ? "1" : "0");
+        return set(deviceId, channelId, "armed", armed ? "3" : "4");
     }
 
     @Implementation
@@ -983,10 +993,22 @@ public class ShadowDeviceManagerJni {
         set(deviceID, StandInDevices.DEVICE_WIDE, "upgradeFlag", flag ? "1" : "0");
     }
 
-    /** The device is reached directly (no P2P port mapping): no upgrade P2P port. */
+    /**
+     * A P2P device (netLinkType other than 1, IP) is upgraded through a local port mapped to it as
+     * tutkDeviceMapPort maps one, once the P2P service runs; an IP device is reached directly (-1).
+     */
     @Implementation
     protected int getUpgradeP2PPort(String deviceID) {
-        return -1;
+        JsonObject entry = StandInDeviceList.entry(deviceID);
+        if (entry == null || p2pAppId.isEmpty() || StandInFiles.integer(entry, "netLinkType", 1) == 1) {
+            return -1;
+        }
+        StandInDevices.Device device = StandInDeviceList.device(entry);
+        if (!device.online) {
+            return -1;
+        }
+        device.setParam(StandInDevices.DEVICE_WIDE, "upgradeP2PPort", String.valueOf(mappedPort(device)));
+        return mappedPort(device);
     }
 
     @Implementation
@@ -1002,9 +1024,12 @@ public class ShadowDeviceManagerJni {
 
     // ---------------------------------------------------------------- phone and app state
 
-    /** Starts the P2P service (its log folder and app ID are kept); this stand-in needs no network. */
+    /** Starts the P2P service: its log folder and the app's P2P ID are kept; this stand-in needs no network. */
     @Implementation
-    protected int startNewP2P(String deviceID, String json) {
+    protected int startNewP2P(String logPath, String appId) {
+        StandInDevices.checkApp();
+        p2pLogPath = nonNull(logPath);
+        p2pAppId = nonNull(appId);
         return 0;
     }
 
@@ -1054,6 +1079,8 @@ public class ShadowDeviceManagerJni {
         phoneUuid = "";
         apnsClientId = "";
         phoneAddress = "";
+        p2pLogPath = "";
+        p2pAppId = "";
         inBackground = false;
         displayThumbnail = true;
         devicesClosed = false;

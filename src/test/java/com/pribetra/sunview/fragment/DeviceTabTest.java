@@ -40,8 +40,11 @@ import com.pribetra.sunview.R;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.activity.MainVideoActivity;
 import com.pribetra.sunview.activity.PribetraAlbumActivity;
+import com.pribetra.sunview.base.APPType;
+import com.pribetra.sunview.bean.custom.CustomConfiguration;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.AppInfoManager;
+import com.pribetra.sunview.manager.CustomConfigureManager;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.utils.Util;
@@ -114,6 +117,117 @@ public class DeviceTabTest {
         screenshot("device-tab-grid");
         assertNotNull(DeviceManager.getInstant().getDeviceInfoByDeviceID(garage));
         assertNotNull(DeviceManager.getInstant().getDeviceInfoByDeviceID(porch));
+    }
+
+    @Test
+    public void pullRefreshesAndTheOrderFromDragAndTopIsKeptOverARestart() throws Exception {
+        startHome();
+        String attic = addDevice("Attic", "cam.attic.lan");
+        String barn = addDevice("Barn", "cam.barn.lan");
+        String cellar = addDevice("Cellar", "cam.cellar.lan");
+        loggedIn(attic, barn, cellar);   // no login report redraws the list while a row is dragged
+        linearMode();
+
+        // pull down on the list: the header shows while the devices are asked again, then closes
+        View refresh = view(R.id.home_activity_smart_refresh_layout);
+        swipe(refresh, 100, 500);
+        assertEquals(View.VISIBLE, view(R.id.home_activity_smart_refresh_layout_header).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, view(R.id.home_activity_smart_refresh_layout_header).getVisibility());
+
+        // long press on Cellar and drag it above Barn
+        RecyclerView list = (RecyclerView) view(R.id.rv_device_list);
+        View cellarRow = list.getChildAt(2);
+        float x = cellarRow.getWidth() / 2f;
+        float y = cellarRow.getTop() + cellarRow.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        cellarRow.findViewById(R.id.ll_device_item).performLongClick();
+        for (int step = 1; step <= 12; step++) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y - step * cellarRow.getHeight() / 10f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        touch(list, MotionEvent.ACTION_UP, x, y - 1.2f * cellarRow.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout();
+        assertEquals(List.of("Attic", "Cellar", "Barn"), texts(R.id.rv_device_list, R.id.tv_device_name));
+
+        // the device menu's "top" on Barn
+        list.getChildAt(2).findViewById(R.id.ttf_device_menu_tv).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals("Barn", ((TextView) menu.findViewById(R.id.tv_dialog_device_nickname)).getText().toString());
+        screenshotDialog(menu, "device-menu");
+        menu.findViewById(R.id.ll_dialog_device_top).performClick();
+        layout();
+        assertEquals(List.of("Barn", "Attic", "Cellar"), texts(R.id.rv_device_list, R.id.tv_device_name));
+
+        // the app starts again: the list comes back from the store in that order
+        close();
+        startHome();
+        linearMode();
+        assertEquals(List.of("Barn", "Attic", "Cellar"), texts(R.id.rv_device_list, R.id.tv_device_name));
+        List<String> ids = new ArrayList<>();
+        for (DeviceInfos device : DeviceManager.getInstant().getDeviceList()) {
+            ids.add(device.getID());
+        }
+        assertEquals(List.of(barn, attic, cellar), ids);
+    }
+
+    @Test
+    public void tilesOpenVideoAlbumAndFavoritesAndComingBackRefreshesTheTab() throws Exception {
+        startHome();
+        StandInDevices.onNetwork("nvr.yard.lan").channelNum = 4;
+        String yard = addDevice("Yard", "nvr.yard.lan");
+        String gate = addDevice("Gate", "cam.gate.lan");
+        loggedIn(yard, gate);   // the NVR's four channels come with its login report
+        linearMode();
+
+        // Live and Playback open the first device with all its channels, split in four
+        view(R.id.homeLive).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(4, channels(live).size());
+        assertEquals(yard, channels(live).get(0).getID());
+        assertEquals(4, live.getIntExtra("screenNum", 0));
+        assertFalse(live.getBooleanExtra("liveOrPlayback", true));
+        shadowOf(Looper.getMainLooper()).idle();   // the tiles take one click at a time
+        view(R.id.homePlayback).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("liveOrPlayback", false));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFavorite).performClick();
+        assertEquals("/favorites", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.homeFileManager).performClick();
+        assertEquals(PribetraAlbumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // a channel of the grid tile opens that channel's window
+        view(R.id.ttf_home_switchover_tv).performClick();
+        layout();
+        RecyclerView tiles = (RecyclerView) view(R.id.rv_new_device_list);
+        RecyclerView yardChannels = tiles.getChildAt(0).findViewById(R.id.rv_new_channel_data);
+        assertEquals(4, yardChannels.getAdapter().getItemCount());
+        yardChannels.getChildAt(2).findViewById(R.id.iv_new_channel_data_item_pic).performClick();
+        acceptMobileDataNotice("mobile-data-notice");
+        Intent channel = shadowOf(home).getNextStartedActivity();
+        assertEquals(2, channel.getIntExtra("selecteWindow", -1));
+        assertEquals(1, channel.getIntExtra("screenNum", 0));
+
+        // the Gate tile plays its one channel; its name changes while the video shows, and the
+        // tab shows the new name once the video screen closes (result 107)
+        Thread.sleep(2100);   // the app takes one play tap in 2 s (by the wall clock)
+        tiles.getChildAt(1).findViewById(R.id.iv_ipc_max_pic).performClick();
+        acceptMobileDataNotice(null);
+        Intent gateVideo = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("Gate", channels(gateVideo).get(0).getNickName());
+        ActivityController<MainVideoActivity> video = Robolectric.buildActivity(MainVideoActivity.class, gateVideo).setup();
+        DeviceManager.getInstant().changeDeviceNickName(gate, "Front gate");   // in the app's list only
+        video.get().onBackPressed();
+        assertEquals(107, shadowOf(video.get()).getResultCode());
+        shadowOf(home).receiveResult(gateVideo, shadowOf(video.get()).getResultCode(), shadowOf(video.get()).getResultIntent());
+        video.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout();
+        assertEquals(List.of("Yard", "Front gate"), texts(R.id.rv_new_device_list, R.id.tv_new_channel_number_value));
     }
 
     @Test
@@ -272,6 +386,85 @@ public class DeviceTabTest {
         screenshot("device-tab-favourites");
     }
 
+    @Test
+    public void editAndShareOpenTheirPagesAndAnEditedNameShowsInTheTab() throws Exception {
+        startHome();
+        String mill = addDevice("Mill", "cam.mill.lan");
+        addDevice("Kiln", "cam.kiln.lan");
+        linearMode();
+        RecyclerView list = (RecyclerView) view(R.id.rv_device_list);
+
+        // the device menu's settings: the edit page with the device
+        list.getChildAt(0).findViewById(R.id.ttf_device_menu_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_device_setting).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals("/edit_device", edit.getStringExtra("url"));
+        assertEquals(mill, routeArguments(edit).get("ID"));
+
+        // the row's edit: the base-info page, which saves a new name through sdk_editDevice
+        list.getChildAt(0).findViewById(R.id.ll_device_item_redact).performClick();
+        Intent base = shadowOf(home).getNextStartedActivity();
+        assertEquals("/device_edite_base_info", base.getStringExtra("url"));
+        assertEquals("cam.mill.lan", routeArguments(base).get("address"));
+        Map<String, Object> saved = localDevice("Old mill", "cam.mill.lan", "admin");
+        saved.put("ID", mill);
+        saved.put("isEditVideoEncode", false);
+        saved.put("liveVideoEncode", 0);
+        saved.put("playBackVideoEncode", 0);
+        assertEquals(0, ((List<?>) dart("sv_sdk_method_channel", "sdk_editDevice", saved)).get(0));
+        layout();
+        assertEquals(List.of("Old mill", "Kiln"), texts(R.id.rv_device_list, R.id.tv_device_name));
+        DeviceManager.getInstant().initDeviceManager();   // what the store holds
+        assertEquals("Old mill", DeviceManager.getInstant().getDeviceInfoByDeviceID(mill).getNickName());
+
+        // the float share card: dragged it moves to the nearer side; tapped it opens the share page
+        View card = view(R.id.fragment_device_manager_share_cv);
+        float x = card.getWidth() / 2f;
+        float y = card.getHeight() / 2f;
+        touch(card, MotionEvent.ACTION_DOWN, x, y);
+        touch(card, MotionEvent.ACTION_MOVE, x - 500, y);
+        touch(card, MotionEvent.ACTION_UP, x - 500, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(card.getLeft() < card.getWidth());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        touch(card, MotionEvent.ACTION_DOWN, x, y);
+        touch(card, MotionEvent.ACTION_UP, x, y);
+        assertEquals("/share_device", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void anUs03AppArmsAndPressesVirtualButtonsFromTheDeviceMenu() throws Exception {
+        startHome();
+        setAppType(APPType.US03);
+        String yard = addDevice("Yard", "nvr.yard.lan");
+        addDevice("Gate", "cam.gate.lan");
+        StandInDevices.find(yard).setParam(StandInDevices.DEVICE_WIDE, "buttonList",
+                "[{\"typeName\":\"MB_\",\"name\":\"Siren\",\"user_num\":1,\"user_button_list\":[{\"name\":\"On\"},{\"name\":\"\"}]}]");
+        linearMode();
+        RecyclerView list = (RecyclerView) view(R.id.rv_device_list);
+
+        list.getChildAt(0).findViewById(R.id.ttf_device_menu_tv).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.ly_bottom).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.ll_dialog_device_setting).getVisibility());
+        assertEquals("Disarm", ((TextView) menu.findViewById(R.id.tv_dialog_device_arm_button)).getText().toString());
+        screenshotDialog(menu, "device-menu-us03");
+        menu.findViewById(R.id.ll_dialog_device_arm_button).performClick();   // one click: armed at home
+        assertFalse(menu.isShowing());
+
+        list.getChildAt(0).findViewById(R.id.ttf_device_menu_tv).performClick();
+        menu = ShadowDialog.getLatestDialog();
+        assertEquals("Arm", ((TextView) menu.findViewById(R.id.tv_dialog_device_arm_button)).getText().toString());
+        menu.findViewById(R.id.ll_dialog_device_vartual_button).performClick();
+        Dialog buttons = ShadowDialog.getLatestDialog();
+        screenshotDialog(buttons, "virtual-buttons");
+        RecyclerView rows = buttons.findViewById(R.id.recyclerView);
+        assertEquals(List.of("MB_Siren"), texts(rows, R.id.tv_button_name));
+        rows.getChildAt(0).findViewById(R.id.tv_button).performClick();
+        waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StandInDevices.find(yard).param(1, "virtualButtonPressed").contains("\"button_list\":[\"On\"]"));
+    }
+
     // ------------------------------------------------------------------ the app's start and Dart's calls
 
     /** A fresh install: no device list stored yet (the app's paths outlive one test in this JVM). */
@@ -398,6 +591,13 @@ public class DeviceTabTest {
         return reply.get();
     }
 
+    /** The app type, as app_config.json's "app_type" gives it (read on each use through CustomConfigureManager). */
+    private static void setAppType(String type) throws Exception {
+        java.lang.reflect.Field loaded = CustomConfigureManager.class.getDeclaredField("customConfiguration");
+        loaded.setAccessible(true);
+        ((CustomConfiguration) loaded.get(CustomConfigureManager.getInstant())).setApp_type(type);
+    }
+
     // ------------------------------------------------------------------ the screen
 
     private View view(int id) {
@@ -492,6 +692,20 @@ public class DeviceTabTest {
             touch(view, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10f);
         }
         touch(view, MotionEvent.ACTION_UP, x, toY);
+    }
+
+    /** Waits until the device status thread has told the app of each device's login (its state and channels). */
+    private static void loggedIn(String... ids) throws InterruptedException {
+        waitFor(() -> {
+            for (String id : ids) {
+                DeviceInfos device = DeviceManager.getInstant().getDeviceInfoByDeviceID(id);
+                if (device == null || device.getStatus() != 1 || device.getChannels() == null
+                        || device.getChannels().size() != StandInDevices.find(id).channelNum) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -90,6 +90,20 @@ public class NativeSDKPluginTest {
     }
 
     @Test
+    public void aP2PCameraIsUpgradedThroughAPortMappedToItAndAnIpCameraHasNone() throws Exception {
+        page = WebPage.open();
+        String p2p = addDevice("SVUPG0001", 1);
+        JSONObject mapped = page.ok("getUpgradeP2PPort", p2p);
+        assertEquals(0, mapped.getInt("value"));
+        assertTrue(mapped.getInt("result") > 0);
+        assertEquals(0, page.ok("deleteUpgradeP2PPort", p2p, mapped.getInt("result")).getInt("value"));
+
+        List<?> lan = DeviceManager.getInstant().addDevice("{\"nickName\":\"Lan\",\"netLinkType\":1,\"address\":\"cam.upg.lan\","
+                + "\"localPort\":30001,\"user\":\"admin\",\"password\":\"admin\"}");
+        assertEquals(-1, page.ok("getUpgradeP2PPort", ((List<?>) lan.get(1)).get(1)).getInt("value"));   // reached directly
+    }
+
+    @Test
     public void alarmsOfTwoChannelsAreCountedListedMarkedReadAndDeleted() throws Exception {
         page = WebPage.open();
         page.ok("initDeviceManager");

@@ -338,6 +338,15 @@ public class DeviceTabTest {
         startHome();
         addDevice("Mill", "cam.mill.lan");
         addDevice("Well", "cam.well.lan");
+        // the "+" menu's search and manual entries open their add pages
+        view(R.id.ttf_home_add_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_automatic_search).performClick();
+        assertEquals("/auto_device_list", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        view(R.id.ttf_home_add_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_local_device).performClick();
+        assertEquals("/add_local_device", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        shadowOf(Looper.getMainLooper()).idle();
         view(R.id.ttf_home_add_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_p_two_p_facility).performClick();
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;

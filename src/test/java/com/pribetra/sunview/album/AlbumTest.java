@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +21,17 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pribetra.sunview.R;
+import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.adapter.LiveCenterVerticalToolAdapter;
+import com.pribetra.sunview.bean.custom.CenterMenuItem;
+import com.pribetra.sunview.bean.home.ChannelInfo;
+import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.stubs.StandInVideo;
+import com.pribetra.sunview.view.video.VideoPlayWindow;
+import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
 import com.pribetra.sunview.activity.PribetraAlbumActivity;
 import com.pribetra.sunview.activity.PribetraPreviewActivity;
 import com.pribetra.sunview.base.MyApplication;
@@ -37,7 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.Locale;
 import java.text.SimpleDateFormat;
@@ -163,14 +179,12 @@ public class AlbumTest {
         Intent intent = new Intent(MyApplication.getContext(), PribetraPreviewActivity.class)
                 .putParcelableArrayListExtra("data", data).putExtra("pos", 0);
         PribetraPreviewActivity preview = Robolectric.buildActivity(PribetraPreviewActivity.class, intent).setup().get();
-        layOut(preview);
+        shadowOf(Looper.getMainLooper()).idle();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         SimpleDateFormat hour = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         assertEquals("1/3", text(preview, R.id.pribetra_temp_toolbar_title));
         assertEquals(day.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title));
-
         assertEquals(hour.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title_hour));
-        RecyclerView pages = preview.findViewById(R.id.pribetra_temp_rcList);
 
         // Share hands the file on screen to a chooser.
         preview.findViewById(R.id.pribetra_temp_iv_share).performClick();
@@ -180,9 +194,16 @@ public class AlbumTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(newest.getName()));
 
+        // A swipe turns to the next page: the counter and the time follow it.
+        RecyclerView pages = preview.findViewById(R.id.pribetra_temp_rcList);
+        swipeToNextPage(pages);
+        assertEquals("2/3", text(preview, R.id.pribetra_temp_toolbar_title));
+        assertEquals(hour.format(new Date(older.lastModified())), text(preview, R.id.pribetra_temp_preview_title_hour));
+        swipeToNextPage(pages);
+        assertEquals("3/3", text(preview, R.id.pribetra_temp_toolbar_title));
+        assertEquals(day.format(new Date(yesterdayVideo.lastModified())), text(preview, R.id.pribetra_temp_preview_title));
+
         // The video page loads its file into the player; a tap starts it.
-        pages.scrollToPosition(2);
-        layOut(preview);
         List<VideoView> players = new ArrayList<>();
         collect(preview.getWindow().getDecorView(), VideoView.class, players);
         assertEquals(1, players.size());
@@ -236,6 +257,45 @@ public class AlbumTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSnapshotAndARecordingTakenInLiveVideoAreListedInTheAlbumByDate() throws Exception {
+        // a camera added to the list, its live video opened as the device tab opens it
+        DeviceManager.getInstant().initDeviceManager();
+        List<?> added = DeviceManager.getInstant().addDevice(
+                "{\"nickName\":\"Yard\",\"netLinkType\":2,\"UUID\":\"SVALBUM0001\",\"user\":\"admin\",\"password\":\"admin\"}");
+        DeviceInfos camera = DeviceManager.getInstant().getDeviceInfoAndUpdate((String) ((List<?>) added.get(1)).get(1));
+        ChannelInfo first = camera.getChannels().get(0);
+        Gson gson = new Gson();
+        DeviceInfos channel = gson.fromJson(gson.toJson(camera), DeviceInfos.class);
+        channel.setVideoChannelId(first.getID());
+        channel.setVideoChannelState(first.getStatus());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MainVideoActivity.start(home, gson.toJson(Collections.singletonList(channel)), false, 1, "HomeActivity");
+        ActivityController<MainVideoActivity> live = Robolectric.buildActivity(MainVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        live.windowFocusChanged(true);
+        waitFor(() -> StandInVideo.channel(StandInVideo.LIVE, camera.getID(), first.getID()).open);
+
+        clickUnderTheVideo(live.get(), 1);   // snapshot
+        clickUnderTheVideo(live.get(), 3);   // record
+        clickUnderTheVideo(live.get(), 3);   // stop
+        VideoPlayWindow window = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
+        Set<String> taken = Set.of(window.getCaptureFilePathName(), window.getRecordFilePathName());
+        // "look" on the popup opens the album
+        shadowOf(live.get().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.finish_record_or_capture_go_tv).performClick();
+        Intent albumIntent = shadowOf(live.get()).getNextStartedActivity();
+        live.pause().stop().destroy();
+        PribetraAlbumActivity album = Robolectric.buildActivity(PribetraAlbumActivity.class, albumIntent).setup().get();
+        AlbumFragment fragment = waitForAlbum(album);
+
+        // today: the two just taken first, then the earlier snapshots; yesterday's video after
+        assertEquals(2, fragment.timeList.size());
+        List<AlbumBean> today = fragment.timeList.get(0).itemList;
+        assertEquals(4, today.size());
+        assertEquals(taken, Set.of(today.get(0).path, today.get(1).path));
+        assertEquals(newest.getAbsolutePath(), today.get(2).path);
+        assertEquals(yesterdayVideo.getAbsolutePath(), fragment.timeList.get(1).itemList.get(0).path);
+    }
+
     /**
      * The album lists off the main thread; waits until its loading bar is gone.
      */
@@ -257,6 +317,45 @@ public class AlbumTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks the button under the video that the live tool row lists under this ID. */
+    private static void clickUnderTheVideo(Activity activity, int id) {
+        RecyclerView row = activity.findViewById(R.id.live_center_vertical_tool_rv);
+        List<CenterMenuItem> items = ((LiveCenterVerticalToolAdapter) row.getAdapter()).getMenuItemList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).ID == id) {
+                View button = row.findViewHolderForAdapterPosition(i).itemView;
+                View shown = button.findViewById(R.id.item_icon).getVisibility() == View.VISIBLE
+                        ? button.findViewById(R.id.item_icon) : button.findViewById(R.id.item_iv);
+                shown.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no button " + id);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A finger drawn from right to left over half the pager, then the pager left to settle. */
+    private static void swipeToNextPage(RecyclerView pages) {
+        int width = pages.getWidth();
+        int y = pages.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 10, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, width - 10 - i * width / 8f, y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - 10 - width / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**

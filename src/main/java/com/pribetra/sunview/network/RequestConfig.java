@@ -9,9 +9,11 @@ public class RequestConfig {
     private static final String PORT = ":7080";
     private static final String REQUEST_IP = "account.service.example";
     public static String requestTail = PORT + "/api/user_man";
+    // Scheme and port of the host a 1008 reply names (the servers' own by default); a setting so a run can point them at this machine.
+    public static String redirectScheme = mHttps, redirectPort = PORT;
 
 
     public static String getNewRequestUrl(String newHost) {
-        return mHttps + newHost + PORT;
+        return redirectScheme + newHost + redirectPort;
     }
 }

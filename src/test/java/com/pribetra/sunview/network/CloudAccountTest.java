@@ -80,6 +80,8 @@ public class CloudAccountTest {
         server = new CloudServer().start();
         HttpManager.getInstance().setRequestUrl(server.url());
         LogZipUpload.setUploadUrl(server.url());
+        RequestConfig.redirectScheme = "http://";   // a host named by a redirect is served by the stand-in too
+        RequestConfig.redirectPort = ":" + okhttp3.HttpUrl.get(server.url()).port();
     }
 
     @After
@@ -388,5 +390,40 @@ public class CloudAccountTest {
             Thread.sleep(20);
         }
         assertFalse(new File(Log2.INSTANCE.getExternalFilesDirPath(RuntimeEnvironment.getApplication()) + LogZipUpload.ZIP_DIR, zipName).exists());
+    }
+
+    @Test
+    public void aRedirectReplySwitchesTheBaseAndReplaysTheCommandThereOnce() throws Exception {
+        server.redirectNextTo("localhost");   // the server names the host that now holds the accounts
+
+        assertEquals(0, code(invoke("sdk_clound_account_getVerifyCode", args("email", "hal@home.test", "code", 1))));
+
+        // the page's first command (is the address in use?) redirected and replayed once, then the code mailed
+        assertEquals(List.of("get_user_list_by_mail", "get_user_list_by_mail", "get_verify_code"), server.commands());
+        assertNotNull(server.verifyCodeSentTo("hal@home.test"));
+        assertEquals("http://localhost:" + okhttp3.HttpUrl.get(server.url()).port(), MyApplication.redirectUrl);
+    }
+
+    @Test
+    public void aZipLeftByAFailedUploadIsUploadedAndDeletedAtTheNextStart() throws Exception {
+        MyApplication.isAppRecycled = false;
+        Robolectric.buildActivity(StatusBarFlutterActivity.class).setup();
+        Log2.i("CloudAccountTest", "a line of the log");
+        CloudServer unreachable = new CloudServer().start();
+        LogZipUpload.setUploadUrl(unreachable.url());
+        unreachable.shutdown();
+        File zip = new File(Log2.INSTANCE.getExternalFilesDirPath(RuntimeEnvironment.getApplication()) + LogZipUpload.ZIP_DIR, Log2.getLogUUID() + ".zip");
+
+        assertEquals(Boolean.FALSE, ((Map<?, ?>) invoke("sdk_upload_log", null)).get("code"));
+        assertTrue(zip.exists());
+
+        LogZipUpload.setUploadUrl(server.url());
+        RuntimeEnvironment.getApplication().onCreate();   // the next start (Android creates the app anew)
+        for (int i = 0; i < 250 && zip.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(zip.exists());
+        assertNotNull(server.uploads().get(zip.getName()));
     }
 }

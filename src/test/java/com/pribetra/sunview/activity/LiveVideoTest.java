@@ -44,6 +44,7 @@ import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.stubs.StandInVideo;
+import com.pribetra.sunview.utils.ClickUtils;
 import com.pribetra.sunview.utils.EventBusUtils;
 import com.pribetra.sunview.utils.Util;
 import com.pribetra.sunview.view.DraggableGridViewPager;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +98,12 @@ public class LiveVideoTest {
     }
 
     @Before
-    public void addDevices() {
+    public void addDevices() throws Exception {
         MyApplication.isAppRecycled = false;
+        // the fake clock starts afresh each test, so a tap of an earlier test can pass as a double tap
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         DeviceManager.getInstant().initDeviceManager();
         for (int d = 0; d < 2; d++) {
             String uuid = "SVLIVE00" + (++added);
@@ -346,4 +352,60 @@ public class LiveVideoTest {
         assertEquals(other, StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId()).quality);
     }
 
+    @Test
+    public void toolPagesFromDartOpenThePresetPanelWhereOnlyANamedPresetIsKept() throws Exception {
+        BinaryMessenger dart = FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger();
+        int sentBefore = dart.getSentMessages().size();
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+
+        // the tool pages: Dart is asked for the tools of the configured ids and answers each call
+        List<?> ids = null;
+        List<BinaryMessenger.Message> sent = dart.getSentMessages();
+        for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
+            if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
+                ids = (List<?>) message.call.arguments;
+                List<Map<String, Object>> tools = new ArrayList<>();
+                for (Object id : ids) {
+                    Map<String, Object> tool = new HashMap<>();
+                    tool.put("ID", id);
+                    tool.put("title", "Tool " + id);
+                    tool.put("iconName", "2699");
+                    tool.put("selIconName", "2699");
+                    tools.add(tool);
+                }
+                message.reply.success(tools);
+            }
+        }
+        assertNotNull(ids);
+        idle(500);
+        clickMenu(activity, 4);
+        int at = ids.indexOf(14);
+        ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
+        pages.setCurrentItem(at / 8, false);
+        idle(500);
+        RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(at / 8)
+                .itemView.findViewById(R.id.itemRvView);
+        page.findViewHolderForAdapterPosition(at % 8).itemView.findViewById(R.id.llItemOperatorTool).performClick();
+        idle(1000);
+
+        // the preset panel's "add": a blank name cannot be confirmed, a named one is kept by the device
+        RecyclerView presets = activity.findViewById(R.id.live_preset_rv);
+        presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_preset_add).performClick();
+        idle(500);
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(add.isShowing());
+        EditText name = add.findViewById(R.id.add_preset_et);
+        name.setText("");
+        assertFalse(add.findViewById(R.id.add_preset_ok).isEnabled());
+        name.setText("Gate view");
+        assertTrue(add.findViewById(R.id.add_preset_ok).isEnabled());
+        add.findViewById(R.id.add_preset_ok).performClick();
+        idle(1000);
+        PresetList kept = new Gson().fromJson(window.getPtzPreset(), PresetList.class);
+        assertEquals(1, kept.getMessageList().size());
+        assertEquals("Gate view", kept.getMessageList().get(0).getPresetName());
+        screenshot(activity, "live-preset-panel");
+    }
 }

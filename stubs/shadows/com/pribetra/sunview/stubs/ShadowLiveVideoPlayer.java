@@ -94,6 +94,7 @@ public class ShadowLiveVideoPlayer {
         return 0;
     }
 
+    /** Ends a move; the channel then reports "PTZ over" (111). */
     @Implementation
     protected int stopPTZ(String device_id, int channel_no) {
         StandInDevices.Device device = StandInVideo.reachable(device_id);
@@ -101,6 +102,11 @@ public class ShadowLiveVideoPlayer {
             return -1;
         }
         device.setParam(channel_no, "ptz_moving", null);
+        // the move is over: the channel says so (111), as after a preset call
+        StandInVideo.Channel c = open(device_id, channel_no);
+        if (c != null) {
+            StandInVideo.report(c, StandInVideo.PTZ_OVER);
+        }
         return 0;
     }
 

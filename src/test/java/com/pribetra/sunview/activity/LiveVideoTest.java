@@ -15,6 +15,7 @@ import com.pribetra.sunview.bean.PresetList;
 import com.idlefish.flutterboost.FlutterBoost;
 import androidx.viewpager2.widget.ViewPager2;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -42,6 +43,8 @@ import com.pribetra.sunview.bean.custom.MenuItem;
 import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.DeviceManager;
+import com.pribetra.sunview.manager.PTZManager;
+import com.pribetra.sunview.stubs.StandInCamera;
 import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.stubs.StandInVideo;
 import com.pribetra.sunview.utils.ClickUtils;
@@ -97,13 +100,25 @@ public class LiveVideoTest {
         states.add(event);
     }
 
+    /**
+     * A user's taps are more than ClickUtils' 500 ms (wall clock) apart; a test's come a few ms apart,
+     * so the app would drop them as double taps: each tap helper starts as after such a pause.
+     */
+    private static void pause() {
+        try {
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
-    public void addDevices() throws Exception {
+    public void addDevices() {
         MyApplication.isAppRecycled = false;
-        // the fake clock starts afresh each test, so a tap of an earlier test can pass as a double tap
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        // a move left unanswered by an earlier test keeps the rocker's next moves back
+        PTZManager.getInstant().setIsPtzOver(true);
         DeviceManager.getInstant().initDeviceManager();
         for (int d = 0; d < 2; d++) {
             String uuid = "SVLIVE00" + (++added);
@@ -128,8 +143,17 @@ public class LiveVideoTest {
         }
     }
 
+    /** Dart's messages sent before the screen opened, and the tool IDs the screen then asked Dart for. */
+    private int sentBefore;
+    private List<?> toolIds;
+
+    private static BinaryMessenger dart() {
+        return FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger();
+    }
+
     /** One DeviceInfos a channel, as DeviceManagerFragmentPre hands them to the screen. */
     private MainVideoActivity openLive() {
+        sentBefore = dart().getSentMessages().size();
         List<DeviceInfos> windows = new ArrayList<>();
         Gson gson = new Gson();
         for (DeviceInfos device : devices) {
@@ -214,12 +238,50 @@ public class LiveVideoTest {
         List<MenuItem> items = ((LiveOperatorTopPanelAdapter) row.getAdapter()).getMenuList();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getId() == id) {
+                pause();
                 row.findViewHolderForAdapterPosition(i).itemView.performClick();
                 idle(1000);
                 return;
             }
         }
         throw new AssertionError("no menu item " + id);
+    }
+
+    /**
+     * Taps the tool of the tool pages that the configured ids list as id. The first time, Dart answers
+     * the screen's request for the tools of the configured ids (one tool an ID) and the tool bar opens.
+     */
+    private void clickTool(MainVideoActivity activity, int id) {
+        if (toolIds == null) {
+            List<BinaryMessenger.Message> sent = dart().getSentMessages();
+            for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
+                if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
+                    toolIds = (List<?>) message.call.arguments;
+                    List<Map<String, Object>> tools = new ArrayList<>();
+                    for (Object each : toolIds) {
+                        Map<String, Object> tool = new HashMap<>();
+                        tool.put("ID", each);
+                        tool.put("title", "Tool " + each);
+                        tool.put("iconName", "2699");
+                        tool.put("selIconName", "2699");
+                        tools.add(tool);
+                    }
+                    message.reply.success(tools);
+                }
+            }
+            assertNotNull(toolIds);
+            idle(500);
+            clickMenu(activity, 4);
+        }
+        int at = toolIds.indexOf(id);
+        ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
+        pages.setCurrentItem(at / 8, false);
+        idle(500);
+        RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(at / 8)
+                .itemView.findViewById(R.id.itemRvView);
+        pause();
+        page.findViewHolderForAdapterPosition(at % 8).itemView.findViewById(R.id.llItemOperatorTool).performClick();
+        idle(1000);
     }
 
     private static VideoPlayWindow selected() {
@@ -353,44 +415,14 @@ public class LiveVideoTest {
     }
 
     @Test
-    public void toolPagesFromDartOpenThePresetPanelWhereOnlyANamedPresetIsKept() throws Exception {
-        BinaryMessenger dart = FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger();
-        int sentBefore = dart.getSentMessages().size();
+    public void presetPanelFromTheToolPagesAddsANamedPresetCallsItAndDeletesIt() throws Exception {
         MainVideoActivity activity = openLive();
         waitAllPlaying();
         VideoPlayWindow window = selected();
+        DeviceInfos device = window.getDeviceInfo();
+        clickTool(activity, 14);
 
-        // the tool pages: Dart is asked for the tools of the configured ids and answers each call
-        List<?> ids = null;
-        List<BinaryMessenger.Message> sent = dart.getSentMessages();
-        for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
-            if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
-                ids = (List<?>) message.call.arguments;
-                List<Map<String, Object>> tools = new ArrayList<>();
-                for (Object id : ids) {
-                    Map<String, Object> tool = new HashMap<>();
-                    tool.put("ID", id);
-                    tool.put("title", "Tool " + id);
-                    tool.put("iconName", "2699");
-                    tool.put("selIconName", "2699");
-                    tools.add(tool);
-                }
-                message.reply.success(tools);
-            }
-        }
-        assertNotNull(ids);
-        idle(500);
-        clickMenu(activity, 4);
-        int at = ids.indexOf(14);
-        ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
-        pages.setCurrentItem(at / 8, false);
-        idle(500);
-        RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(at / 8)
-                .itemView.findViewById(R.id.itemRvView);
-        page.findViewHolderForAdapterPosition(at % 8).itemView.findViewById(R.id.llItemOperatorTool).performClick();
-        idle(1000);
-
-        // the preset panel's "add": a blank name cannot be confirmed, a named one is kept by the device
+        // "add": a blank name cannot be confirmed, a named one is kept by the device
         RecyclerView presets = activity.findViewById(R.id.live_preset_rv);
         presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_preset_add).performClick();
         idle(500);
@@ -407,5 +439,67 @@ public class LiveVideoTest {
         assertEquals(1, kept.getMessageList().size());
         assertEquals("Gate view", kept.getMessageList().get(0).getPresetName());
         screenshot(activity, "live-preset-panel");
+
+        // a tap on the preset calls it: the camera turns there and says so (111)
+        presets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.live_preset_item_img).performClick();
+        waitFor(() -> states.stream().anyMatch(e -> e.getState() == 111 && device.getID().equals(e.getDevicesId())));
+
+        // "select", tick the preset, "delete": the device no longer has it
+        TextView operator = activity.findViewById(R.id.livePTZPanelOperator);
+        assertEquals(activity.getString(R.string.ttf_nav_select), operator.getText().toString());
+        operator.performClick();
+        idle(500);
+        presets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.live_preset_item_img).performClick();
+        operator.performClick();
+        waitFor(() -> new Gson().fromJson(window.getPtzPreset(), PresetList.class).getMessageList().isEmpty());
+        waitFor(() -> operator.getText().toString().equals(activity.getString(R.string.ttf_nav_select)));
     }
+
+    @Test
+    public void ptzPanelTurnsByTheRockerZoomsAndItsMoreDialogSendsTheCameraHome() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        int channel = device.getVideoChannelId();
+        clickTool(activity, 13);
+
+        // the rocker dragged to the right turns the camera until it is let go
+        View rocker = activity.findViewById(R.id.livePTZPanelRockerView);
+        float x = rocker.getWidth() / 2f, y = rocker.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 150}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], x + step[1], y, 0);
+            rocker.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(500);
+        assertTrue(StandInCamera.position(camera, channel)[0] != 0);
+        assertEquals(null, camera.param(channel, "ptz_moving"));
+
+        // zoom: the strip opens and "+" zooms in one step
+        activity.findViewById(R.id.ptzOperatorZoom).performClick();
+        idle(500);
+        assertTrue(activity.findViewById(R.id.ptzZoomIrisFocus).isShown());
+        double zoom = StandInCamera.position(camera, channel)[2];
+        View plus = activity.findViewById(R.id.ptzZoomIrisFocusAdd);
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0);
+        plus.dispatchTouchEvent(down);
+        plus.dispatchTouchEvent(up);
+        idle(500);
+        assertEquals(zoom + 1, StandInCamera.position(camera, channel)[2], 0.001);
+
+        // "more", "home": back to the home position
+        activity.findViewById(R.id.ptzOperatorMore).performClick();
+        idle(500);
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertTrue(more.isShowing());
+        more.findViewById(R.id.item_home_tour).performClick();
+        idle(500);
+        assertFalse(more.isShowing());
+        assertEquals(0, StandInCamera.position(camera, channel)[0], 0.001);
+        screenshot(activity, "live-ptz-panel");
+    }
+
 }

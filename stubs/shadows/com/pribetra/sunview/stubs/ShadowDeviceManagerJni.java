@@ -1034,6 +1034,11 @@ public class ShadowDeviceManagerJni {
         phoneAddress = nonNull(deviceId) + "/" + isOnline;
     }
 
+    /** The push client id as the app last told the library ("platformType:clientID"). */
+    public static String apnsClientId() {
+        return apnsClientId;
+    }
+
     /** The phone's address and network type ("ip/type") as the app last told the library. */
     public static String phoneAddress() {
         return phoneAddress;

@@ -20,7 +20,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+import com.pribetra.sunview.service.NotificationService;
+import com.pribetra.sunview.stubs.ShadowDeviceManagerJni;
 import com.pribetra.sunview.activity.FingerprintActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.base.MyApplication;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +78,7 @@ public class PushTest {
         WebSocketClientService.pushServerUri = server.uri();
         NotificaitonUtils.pushCacheUrl = server.cacheUrl();
         MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; Home is started directly
+        FirebaseApp.clearInstancesForTest();   // a new process: FirebaseInitProvider initialises it anew
 
         // the host's part: the providers the manifest declares are created (the app's foreground/background
         // watch comes with them), the service Home starts and binds is created, hands its binder and gets the start
@@ -125,6 +132,7 @@ public class PushTest {
         assertEquals("1000", registration.get("push_id").getAsString());
         assertEquals(-1, registration.get("producer").getAsInt());
         assertTrue(registration.has("language"));
+        assertEquals("1:" + udid + "_1000", ShadowDeviceManagerJni.apnsClientId());
         await("registration answered", () -> AppTokenSPUtils.INSTANCE.getRegisterSuccess());
 
         server.dropAll();
@@ -202,5 +210,66 @@ public class PushTest {
         // the push is switched on, and then its alarms are shown again
         await("push switched on", () -> DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"setAPPPush\":1")
                 && DeviceManagerJni.getInstant().getDeviceInfoAndUpdate(garage).contains("\"notShowAlarmInfo\":0"));
+    }
+
+    @Test
+    public void theServerAskingForANewTokenMakesTheAppDropItsOldFcmToken() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = server.registered().get(0);
+        AppTokenSPUtils.saveToken("token-before");
+
+        // the server's answer to get_update_token: renew. The old token goes through FirebaseMessaging (FirebaseApp
+        // from the app's resources); a new one needs Play services, which this host has not.
+        assertTrue(server.push(udid, "{\"cmd\":\"get_update_token\",\"code\":0}"));
+        await("old token dropped", () -> "".equals(AppTokenSPUtils.getToken()));
+    }
+
+    @Test
+    public void aFirebaseMessageAndANewTokenReachTheAppsMessagingService() throws Exception {
+        ShadowLog.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        RemoteMessage message = new RemoteMessage.Builder("1000@fcm.googleapis.com")
+                .addData("gcm.n.e", "1").addData("gcm.n.title", "Motion alarm").addData("gcm.n.body", "Garage 2026-12-17 08:00:00").build();
+        // Play services hands a message to the app's receiver, which starts the app's messaging service with it
+        Intent fromPlay = message.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE")
+                .setComponent(new ComponentName(app, FirebaseInstanceIdReceiver.class)).addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        app.sendBroadcast(fromPlay);
+        List<Intent> started = new ArrayList<>();
+        await("messaging service started", () -> {
+            Intent next = shadowOf((Application) app).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(SumViewFirebaseMessagingService.class.getName())) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        SumViewFirebaseMessagingService messaging = Robolectric.buildService(SumViewFirebaseMessagingService.class, started.get(0))
+                .create().startCommand(0, 1).get();
+        await("message logged", () -> logged("onMessageReceived: Motion alarm , Garage 2026-12-17 08:00:00"));
+
+        // a renewed token comes in the same way (FirebaseMessaging's NEW_TOKEN intent, handled on the service's thread)
+        messaging.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-after"));
+        assertTrue(logged("onNewToken: token-after"));
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Push_Tag")) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theNotificationServiceCancelsTheNotificationItIsGiven() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(7, new Notification.Builder(app, "notification_service").setContentTitle("Garage").build());
+        manager.notify(8, new Notification.Builder(app, "notification_service").setContentTitle("Porch").build());
+
+        Robolectric.buildService(NotificationService.class,
+                new Intent("com.android.demo.notificationdemo.ACTION_DELETE").putExtra("num", 7)).create().startCommand(0, 1);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Porch", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }

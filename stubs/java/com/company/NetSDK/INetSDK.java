@@ -25,8 +25,10 @@ public class INetSDK {
     // NET_OUT_LOGIN_WITH_HIGHLEVEL_SECURITY.nError when the account does not match.
     public static final int LOGIN_ERROR_PASSWORD = 1;
 
-    /** Playback sends a frame (one second of the recording) this often; downloads go as fast as they can. */
+    /** Playback sends a frame (one second of the recording) this often, downloads faster; the first comes once the device answers. */
     private static final long PLAYBACK_FRAME_MILLIS = 200;
+    private static final long DOWNLOAD_FRAME_MILLIS = 5;
+    private static final long ANSWER_MILLIS = 50;
     private static final int CHANNEL_NAME_BYTES = 32;
 
     /** A device reachable at ip:port with one account; its channels are named by the host. */
@@ -87,6 +89,11 @@ public class INetSDK {
                     callBack.invoke(command, handle, event, ip, port);
                 }
             }
+        }
+
+        /** Whether a login of this device listens for its alarms (StartListenEx). */
+        public boolean listened() {
+            return !loginsOf(this, true).isEmpty();
         }
 
         /** Drops or restores the connection; its logins get the disconnect or reconnect callback. */
@@ -825,6 +832,7 @@ public class INetSDK {
             }
             int done = 0;
             try (OutputStream out = file == null ? null : new FileOutputStream(file.trim())) {
+                Thread.sleep(ANSWER_MILLIS);
                 int r = 0;
                 int f = 0;
                 while (r < records.size()) {
@@ -854,9 +862,7 @@ public class INetSDK {
                             pos.invoke(handle, total, done, r, info(records.get(r)));
                         }
                         f++;
-                        if (file == null) {
-                            Thread.sleep(PLAYBACK_FRAME_MILLIS);
-                        }
+                        Thread.sleep(file == null ? PLAYBACK_FRAME_MILLIS : DOWNLOAD_FRAME_MILLIS);
                     }
                     if (f >= frames.size()) {
                         r++;

@@ -33,7 +33,7 @@ public final class StandInRecordDownloads {
         return list.toString();
     }
 
-    /** Lists the task and runs it: 0; -3 when the list file is not there (the caller makes and registers it); -1 for a task that cannot be read. */
+    /** Lists the task and runs it (one of platformType 1 is listed only): 0; -3 when the list file is not there (the caller makes and registers it); -1 for a task that cannot be read. */
     public static int add(String item) {
         if (!listThere()) {
             return -3;
@@ -43,7 +43,9 @@ public final class StandInRecordDownloads {
             return -1;
         }
         StandInDownloads.put(task);
-        run(task);
+        if (StandInFiles.integer(task, "platformType", 0) != 1) {   // the NetSDK downloads the others' (DownRecordModule)
+            run(task);
+        }
         return 0;
     }
 

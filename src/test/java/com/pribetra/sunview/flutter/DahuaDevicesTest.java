@@ -2,7 +2,10 @@ package com.pribetra.sunview.flutter;
 
 import static com.pribetra.sunview.flutter.FlutterHost.await;
 import static com.pribetra.sunview.flutter.FlutterHost.sdk;
+import static com.pribetra.sunview.flutter.FlutterHost.idle;
+import static com.pribetra.sunview.flutter.FlutterHost.start;
 import static com.pribetra.sunview.flutter.FlutterHost.startHome;
+import static com.pribetra.sunview.flutter.FlutterHost.waitFor;
 import static com.pribetra.sunview.flutter.SdkMethodChannelTest.device;
 import static com.pribetra.sunview.flutter.SdkMethodChannelTest.map;
 import static org.junit.Assert.assertEquals;
@@ -10,26 +13,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.activity.DownloadActivity;
 import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.fragment.AlarmsFragment;
+import com.pribetra.sunview.fragment.MeFragment;
+import com.pribetra.sunview.nativeFuntion.AlarmManager;
+import com.pribetra.sunview.bean.TimeStruct;
 import com.pribetra.sunview.view.video.VideoPlayWindow;
 import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
 
 import com.pribetra.sunview.utils.Util;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 
 import com.company.NetSDK.INetSDK;
 import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.home.DeviceInfos;
+import com.pribetra.sunview.dahua.module.AlarmListenModule;
 import com.pribetra.sunview.dahua.netmanager.NetSDKLib;
 import com.pribetra.sunview.manager.DeviceManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +64,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DahuaDevicesTest {
+
+    /** A new process has no alarm listener yet; the JVM keeps the last test's, whose callback the SDK's Cleanup dropped. */
+    @Before
+    public void newProcess() throws Exception {
+        Field listener = AlarmListenModule.class.getDeclaredField("alarmListenModule");
+        listener.setAccessible(true);
+        listener.set(null, null);
+    }
 
     @After
     public void releaseTheSdk() {
@@ -172,23 +199,110 @@ public class DahuaDevicesTest {
     }
 
     @Test
-    public void recordingsOfADayAreListedAndDownloadToAFile() throws Exception {
+    public void recordingsOfADayAreListedAndOneDownloadsInTheDownloadListToAFile() throws Exception {
         INetSDK.Device camera = INetSDK.addDevice("10.20.0.8", 37777, "admin", "yard-pw", "Yard", "Shed");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long ten = format.parse("2026-12-10 10:00:00").getTime();
-        byte[] stream = new byte[6000];
+        byte[] stream = new byte[60_000];
         Arrays.fill(stream, (byte) 7);
-        camera.addRecord(0, ten, ten + 120_000, stream);
-        camera.addRecord(0, ten + 600_000, ten + 720_000, stream);
+        camera.addRecord(0, ten, ten + 1_200_000, stream);
+        camera.addRecord(0, ten + 1_800_000, ten + 1_920_000, stream);
         Activity home = startHome();
         VideoPlayWindow window = open(home, loggedIn("Yard", "10.20.0.8", "yard-pw"), 0, true);
 
         String day = window.getDayRecordList("2026-12-10");
-        assertTrue(day, day.contains("10:00:00") && day.contains("10:10:00"));
+        assertTrue(day, day.contains("10:00:00") && day.contains("10:30:00"));
 
-        window.downloadVideo("2026-12-10 10:00:00", "2026-12-10 10:02:00", "10:00:00", "10:02:00", 0);
-        File folder = new File(Util.downloadVideo);
-        await(() -> folder.listFiles() != null && Arrays.stream(folder.listFiles()).anyMatch(f -> f.length() >= stream.length));
+        window.downloadVideo("2026-12-10 10:00:00", "2026-12-10 10:20:00", "10:00:00", "10:20:00", 0);
+        home.findViewById(R.id.home_activity_bottom_me_bt_layout).performClick();
+        idle();
+        MeFragment.getInstant().getView().findViewById(R.id.download_video_layout).performClick();
+        DownloadActivity downloads = start(shadowOf(home).getNextStartedActivity());
+        await(() -> row(downloads, R.id.download_video_item_progress_percent_tv).matches("[1-9][0-9]?%"));
+        await(() -> row(downloads, R.id.download_video_item_down_state_1).equals(downloads.getString(R.string.TK_HaveDownload)));
+        File[] files = new File(Util.downloadVideo).listFiles();
+        assertTrue(files != null && Arrays.stream(files).anyMatch(f -> f.length() >= stream.length));
+    }
+
+    /** The text a view of the download list's first row shows, the list laid out as on the screen. */
+    private static String row(Activity downloads, int id) {
+        laidOut(downloads);
+        RecyclerView list = downloads.findViewById(R.id.download_activity_rv);
+        View view = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(id);
+        return view != null && view.isShown() ? ((TextView) view).getText().toString() : "";
+    }
+
+    @Test
+    public void playbackPlaysTheRecordingShowsItsTimeAndSeeks() throws Exception {
+        INetSDK.Device camera = INetSDK.addDevice("10.20.0.9", 37777, "admin", "lane-pw", "Lane", "Gate");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.HOUR_OF_DAY, -1);   // the screen opens one hour back
+        long hourAgo = day.getTimeInMillis();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 1);
+        long start = Math.max(day.getTimeInMillis(), hourAgo - 600_000) / 1000 * 1000;
+        camera.addRecord(0, start, start + 1_800_000, new byte[18_000]);
+        Activity home = startHome();
+        VideoPlayWindow window = open(home, loggedIn("Lane", "10.20.0.9", "lane-pw"), 0, true);
+
+        await(() -> window.getVideoStatus() == 13 && shown(window) >= start);
+        long first = shown(window);
+        await(() -> shown(window) > first);   // the shown time follows the played frames
+        assertTrue(shown(window) < start + 1_800_000);
+
+        long target = start + 1_200_000;
+        assertEquals(0, window.playBackSeek(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(target)));
+        await(() -> shown(window) >= target);
+    }
+
+    @Test
+    public void alarmsHeardAndFilledBackFromTheLogAreStoredShownInTheAlarmTabAndPlayed() throws Exception {
+        INetSDK.Device camera = INetSDK.addDevice("10.20.0.10", 37777, "admin", "porch-pw", "Porch", "Garden");
+        camera.addRecord(1, System.currentTimeMillis() - 300_000, System.currentTimeMillis() + 300_000, new byte[6000]);
+        Activity home = startHome();
+        String id = loggedIn("Porch", "10.20.0.10", "porch-pw").getID();
+        assertTrue(waitFor(camera::listened, 10_000));
+        Thread.sleep(2100);   // what comes in the first two seconds of listening is not taken
+        camera.raiseAlarm(8450, new byte[]{0, 1});   // motion on the second channel
+        assertTrue(waitFor(() -> stored(id) == 1, 4000));
+
+        // While it is offline the camera logs an alarm: filled back from its log once logged in again.
+        camera.setOnline(false);
+        await(() -> status(id) == 0);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        camera.addLog(773, System.currentTimeMillis(), "Motion Detect Channel:1 Start Time: " + now + "(UTC)");
+        camera.setOnline(true);
+        assertTrue(waitFor(() -> stored(id) == 2, 20_000));
+
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        RecyclerView list = AlarmsFragment.getInstant().getView().findViewById(R.id.alarm_data_list);
+        await(() -> laidOut(home) && list.getChildCount() == 3);   // today, then its two alarms
+        list.getChildAt(2).findViewById(R.id.alarm_list_item_item_video_play).performClick();
+        View surface = home.findViewById(R.id.alarm_video_play_window_surface);
+        await(() -> laidOut(home) && surface.isShown() && !home.findViewById(R.id.alarm_video_play_window_progress).isShown()
+                && !home.findViewById(R.id.alarm_video_play_window_fresh).isShown());   // playing, not failed
+    }
+
+    private static int stored(String id) {
+        return JsonParser.parseString(AlarmManager.getInstant().getRecentAlarmFromDB(id, 0)).getAsJsonArray().size();
+    }
+
+    private static boolean laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        return true;
+    }
+
+    /** The time the window shows as played (epoch ms), as its time bar reads it. */
+    private static long shown(VideoPlayWindow window) {
+        TimeStruct t = window.getCurrentVideoTime();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(t.getYear(), t.getMonth() - 1, t.getDay(), t.getHour(), t.getMinute(), t.getSecond());
+        return c.getTimeInMillis();
     }
 
     private static int status(String id) {

@@ -271,13 +271,16 @@ public class DahuaDevicesTest {
         camera.setOnline(false);
         await(() -> status(id) == 0);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        camera.addLog(773, System.currentTimeMillis(), "Motion Detect Channel:1 Start Time: " + now + "(UTC)");
+        camera.addLog(773, System.currentTimeMillis(), "Motion Detect Channel:1 Start Time: " + now + " (ok)");
         camera.setOnline(true);
         assertTrue(waitFor(() -> stored(id) == 2, 20_000));
 
         home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
         RecyclerView list = AlarmsFragment.getInstant().getView().findViewById(R.id.alarm_data_list);
         await(() -> laidOut(home) && list.getChildCount() == 3);   // today, then its two alarms
+        for (int row = 1; row < 3; row++) {
+            assertTrue(((TextView) list.getChildAt(row).findViewById(R.id.alarm_list_item_item_nickname_tv)).getText().toString().contains("Porch"));
+        }
         list.getChildAt(2).findViewById(R.id.alarm_list_item_item_video_play).performClick();
         View surface = home.findViewById(R.id.alarm_video_play_window_surface);
         await(() -> laidOut(home) && surface.isShown() && !home.findViewById(R.id.alarm_video_play_window_progress).isShown()

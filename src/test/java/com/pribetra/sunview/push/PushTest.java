@@ -20,12 +20,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.pribetra.sunview.service.NotificationService;
+import com.pribetra.sunview.R;
+import com.pribetra.sunview.fragment.AlarmsFragment;
+import com.pribetra.sunview.fragment.DeviceManagerFragment;
+import com.pribetra.sunview.fragment.MeFragment;
+import com.pribetra.sunview.manager.AppActivityManager;
 import com.pribetra.sunview.stubs.ShadowDeviceManagerJni;
+import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.activity.FingerprintActivity;
 import com.pribetra.sunview.activity.HomeActivity;
 import com.pribetra.sunview.base.MyApplication;
@@ -49,6 +57,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +89,17 @@ public class PushTest {
         NotificaitonUtils.pushCacheUrl = server.cacheUrl();
         MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; Home is started directly
         FirebaseApp.clearInstancesForTest();   // a new process: FirebaseInitProvider initialises it anew
+        // a new process: no activities, no home tab fragments (singletons), no alarm waiting for its camera
+        AppActivityManager.getInstance().getActivityLinkedList().clear();
+        for (Class<?> tab : new Class<?>[]{DeviceManagerFragment.class, AlarmsFragment.class, MeFragment.class}) {
+            for (Field field : tab.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == tab) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        DevicePushControl.cancelWaitingDeviceOnlineJob();
 
         // the host's part: the providers the manifest declares are created (the app's foreground/background
         // watch comes with them), the service Home starts and binds is created, hands its binder and gets the start
@@ -98,15 +119,25 @@ public class PushTest {
 
     @After
     public void stop() throws Exception {
+        // the app is closed: its home screen (whose tabs watch the app's process-wide events) goes
+        Lifecycle.State state = home.get().getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            home.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            home.stop();
+        }
+        home.destroy();
         service.destroy();
         server.end();
     }
 
     /** Runs the main looper (the service's heart beat) until the condition holds. */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;   // the app's own waits run in real time (threads, coroutines)
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertTrue(what, condition.getAsBoolean());
     }
@@ -271,5 +302,32 @@ public class PushTest {
                 new Intent("com.android.demo.notificationdemo.ACTION_DELETE").putExtra("num", 7)).create().startCommand(0, 1);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertEquals("Porch", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void anAlarmTappedWhileItsCameraIsOfflinePlaysOnceTheCameraIsBackOnline() throws Exception {
+        new SplashActivityPre(null, null).initStorage();
+        DeviceManager.getInstant().initDeviceManager();
+        List<?> added = DeviceManager.getInstant().addDevice(
+                "{\"nickName\":\"Porch\",\"netLinkType\":2,\"UUID\":\"SVPUSH01\",\"user\":\"admin\",\"password\":\"admin\"}");
+        String porch = (String) ((List<?>) added.get(1)).get(1);
+        await("camera online", () -> DeviceManager.getInstant().getDeviceInfoByDeviceID(porch).getStatus() == 1);
+        String ownId = DeviceManager.getInstant().getDeviceInfoAndUpdate(porch).getIDFromDevice();
+        StandInDevices.device(porch).online = false;   // the camera loses its network
+        await("camera offline", () -> DeviceManager.getInstant().getDeviceInfoByDeviceID(porch).getStatus() == 0);
+
+        // the user taps the camera's alarm notification while the app is in the background
+        home.pause().stop();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), FingerprintActivity.class).setAction("websocket.push.notification.click")
+                .putExtra("AlarmPushMessage", "[{\"device_id\":\"" + ownId + "\",\"device_name\":\"Porch\",\"channel_name\":\"\"}],push_v2:"
+                        + "{\"chn\":1,\"src_id\":1,\"main_type\":1,\"sub_type\":2,\"time\":\"2026-12-17 08:00:00\"}");
+        Robolectric.buildActivity(FingerprintActivity.class, tap).setup();
+        home.restart().resume();
+        TextView info = home.get().findViewById(R.id.alarm_video_play_window_info_tv);
+        View refresh = home.get().findViewById(R.id.alarm_video_play_window_fresh);
+        await("offline window", () -> "Porch".equals(info.getText().toString()) && refresh.getVisibility() == View.VISIBLE);
+
+        StandInDevices.device(porch).online = true;   // back on the network: the waiting alarm plays
+        await("alarm played", () -> refresh.getVisibility() == View.GONE);
     }
 }

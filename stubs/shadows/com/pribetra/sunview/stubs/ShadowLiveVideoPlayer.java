@@ -258,10 +258,19 @@ public class ShadowLiveVideoPlayer {
         return StandInVideo.setView(StandInVideo.LIVE, udid, window_index, "fishEye", flg);
     }
 
+    /** Switches output channel_no of channel sensor_id; the device also answers 115/116 (113/114 when it cannot) on the open stream. */
     @Implementation
     protected int controlAlarmOutPut(String udid, int sensor_id, int channel_no, int state, int time) {
         StandInDevices.Device device = StandInVideo.reachable(udid);
-        return device == null ? -1 : StandInCamera.setOutput(device, sensor_id, channel_no, state, time);
+        if (device == null) {
+            return -1;
+        }
+        int result = StandInCamera.setOutput(device, sensor_id, channel_no, state, time);
+        StandInVideo.Channel c = StandInVideo.openChannel(StandInVideo.LIVE, udid, sensor_id);
+        if (c != null) {
+            StandInVideo.report(c, state != 0 ? (result == 0 ? 115 : 113) : (result == 0 ? 116 : 114));
+        }
+        return result;
     }
 
     @Implementation

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribetra.sunview.activity.MainVideoActivity;
+import com.pribetra.sunview.fragment.PlaybackFragment;
 import com.pribetra.sunview.bean.RecordDateList;
 import com.pribetra.sunview.calendar.constant.MNConst;
 import com.pribetra.sunview.calendar.listeners.OnCalendarRangeChooseListener;
@@ -34,7 +35,8 @@ import java.util.List;
  * starts at the month of the current calendar and shows countMonth months. A tap on a day up to
  * today selects it and reports it to the OnCalendarRangeChooseListener; days after today are
  * shown in the "before today" colour and cannot be chosen. Today is drawn in its own colour, the
- * selected day on a circle, and a day listed in MainVideoActivity.recordDateList carries the
+ * selected day on a circle, and a day listed in the record days of the screen's playback
+ * (MainVideoActivity.recordDateList, or PlaybackFragment.recordDateList on the older screen) carries the
  * record mark.
  */
 public class MNCalendarVertical extends LinearLayout {
@@ -185,12 +187,15 @@ public class MNCalendarVertical extends LinearLayout {
         return date.after(endOfToday.getTime());
     }
 
+    /** Whether the day is in the record days of the video screen's playback, or of the older screen's (PlaybackFragment). */
     private static boolean hasRecord(Date date) {
-        RecordDateList recordDateList = MainVideoActivity.recordDateList;
-        if (recordDateList == null || recordDateList.getData() == null) {
-            return false;
+        for (RecordDateList recordDateList : new RecordDateList[]{MainVideoActivity.recordDateList, PlaybackFragment.recordDateList}) {
+            if (recordDateList != null && recordDateList.getData() != null
+                    && recordDateList.getData().contains(MNConst.sdf_yyy_MM_dd.format(date))) {
+                return true;
+            }
         }
-        return recordDateList.getData().contains(MNConst.sdf_yyy_MM_dd.format(date));
+        return false;
     }
 
     private void onDayClick(MNCalendarItemModel model) {

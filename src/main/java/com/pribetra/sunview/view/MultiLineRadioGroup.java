@@ -62,9 +62,13 @@ public class MultiLineRadioGroup extends RadioGroup {
     }
 
     /**
-     * Checks the button with this id, unchecks every other one and notifies the listener.
+     * Checks the button with this id, unchecks every other one and notifies the listener; as
+     * RadioGroup.check, checking the button already checked changes nothing and tells no one.
      */
     public void checkButtonChecked(@IdRes int id) {
+        if (id == mCheckedId) {
+            return;
+        }
         mProtectFromCheckedChange = true;
         for (RadioButton button : mButtons) {
             button.setChecked(button.getId() == id);

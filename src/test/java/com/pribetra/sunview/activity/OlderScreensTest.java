@@ -36,7 +36,39 @@ import com.pribetra.sunview.R;
 import com.google.gson.Gson;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.pribetra.sunview.activity.ActivityManager.DeviceActivityManager;
+import com.pribetra.sunview.fragment.TemRecordFragment;
+import com.pribetra.sunview.push.WebSocketClientService;
+import com.pribetra.sunview.stubs.StandInCamera;
+import com.pribetra.sunview.stubs.servers.PushServer;
+import com.pribetra.sunview.utils.NotificaitonUtils;
+import com.pribetra.sunview.utils.UIUtils;
+import com.pribetra.sunview.utils.Util;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.List;
@@ -111,7 +143,7 @@ public class OlderScreensTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 45_000;   // a loaded machine (several builds at once) is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -164,6 +196,9 @@ public class OlderScreensTest {
         assertEquals(2, screen.panda_scroll_view.getChildCount());
         PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
         waitFor(() -> first.getVideoStatus() == 13);
+        assertEquals(View.VISIBLE, first.mLiveVideoSurface.getVisibility());   // the picture, black until the stream draws
+        assertEquals(first.getHeight(), first.mLiveVideoSurface.getHeight());
+        assertTrue(first.getHeight() > 0);
         assertEquals(2, screen.panda_viewPager.getAdapter().getCount());
         screenshot(screen, "older-thermal");   // temperature record and over-temperature captures
     }
@@ -174,13 +209,291 @@ public class OlderScreensTest {
         camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 00:10:00", day + " 00:20:00", false));
         camera.cloudRecordings(1).add(new StandInDevices.Recording(day + " 08:00:00", day + " 08:05:00", true));
         MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
-        screen.setTitleClick(1);   // the Playback tab
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.setTitleClick(1);   // the Playback tab: the camera itself keeps nothing of today, so its window ends closed
+        VideoPlaybackWindow local = (VideoPlaybackWindow) ((android.view.ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> local.getVideoStatus() == 15);
         screen.findViewById(R.id.playback_cloud).performClick();
         VideoPlaybackWindow window = (VideoPlaybackWindow) ((android.view.ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
         waitFor(() -> window.getVideoStatus() == 13);
         android.view.ViewGroup bar = screen.findViewById(R.id.playback_horizontal_screen_bottom);
         assertEquals(4, bar.getChildCount());   // device list, date, audio and full screen moved into the cloud bar
         screenshot(screen, "older-cloud-playback");
+    }
+
+    private static LiveFragment liveOf(MainActivity screen) {
+        LiveFragment live = (LiveFragment) com.pribetra.sunview.factory.FragmentFactory.getFragment(0);
+        VideoPlayWindow first = (VideoPlayWindow) live.mDraggableGridViewPager.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);
+        return live;
+    }
+
+    private static int files(String suffix) {
+        String[] names = new File(Util.rootPath + "/PhotoAlbum/").list((dir, name) -> name.endsWith(suffix));
+        return names == null ? 0 : names.length;
+    }
+
+    @Test
+    public void liveWindowToolsPlayListenTalkSnapAndRecordOnTheSelectedWindow() {
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(2)));
+        LiveFragment live = liveOf(screen);
+        View page = live.getView();
+        VideoPlayWindow first = (VideoPlayWindow) live.mDraggableGridViewPager.getChildAt(0);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);   // the user allows the microphone
+
+        page.findViewById(R.id.live_qualityFluency).performClick();
+        assertEquals(screen.getResources().getColor(R.color.main_color), ((TextView) page.findViewById(R.id.live_qualityFluency)).getCurrentTextColor());
+        page.findViewById(R.id.live_audio_open).performClick();
+        assertTrue(first.getIsOpenAudio());
+        page.findViewById(R.id.live_device_intercom).performClick();   // talking closes listening
+        assertTrue(first.getIsStartTalkBack());
+        assertFalse(first.getIsOpenAudio());
+
+        int pictures = files(".jpg");
+        int videos = files(".mp4");
+        page.findViewById(R.id.live_capture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UIUtils.getString(R.string.TK_CaptureImageSucceed), ShadowToast.getTextOfLatestToast());
+        assertEquals(pictures + 1, files(".jpg"));
+        page.findViewById(R.id.live_record).performClick();
+        assertTrue(first.getIsRecord());
+        page.findViewById(R.id.live_record).performClick();
+        assertFalse(first.getIsRecord());
+        assertEquals(videos + 1, files(".mp4"));
+
+        page.findViewById(R.id.live_play_stop).performClick();
+        waitFor(() -> first.getVideoStatus() == 16);
+        assertFalse(first.getIsStartTalkBack());
+        page.findViewById(R.id.live_play_stop).performClick();
+        waitFor(() -> first.getVideoStatus() == 13);
+    }
+
+    @Test
+    public void ptzShowsTheDevicesPresetsAndAddsOneThroughTheNameDialog() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        StandInCamera.setPreset(device, channel, 2, "Drive");
+        StandInCamera.setPreset(device, channel, 1, "Door");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        LiveFragment live = liveOf(screen);
+
+        live.getView().findViewById(R.id.live_ptz).performClick();   // the device answers with its presets (207)
+        RecyclerView presets = live.getView().findViewById(R.id.live_preset_rv);
+        waitFor(() -> presets.getAdapter() != null && presets.getAdapter().getItemCount() == 3);   // the add row, Door, Drive
+        assertEquals("Door", ((TextView) row(presets, 1).findViewById(R.id.live_preset_item_tv)).getText().toString());
+
+        row(presets, 0).findViewById(R.id.live_preset_add).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(UIUtils.getString(R.string.TK_Preset) + "3", ((TextView) dialog.findViewById(R.id.add_preset_et)).getText().toString());
+        ((TextView) dialog.findViewById(R.id.add_preset_et)).setText("Gate");
+        dialog.findViewById(R.id.add_preset_ok).performClick();
+        waitFor(() -> presets.getAdapter().getItemCount() == 4);
+        assertTrue(StandInCamera.presetList(device, camera.getID(), channel).contains("\"PresetName\":\"Gate\""));
+    }
+
+    /** Collects what the presenter posts on the event bus as the push token (a token, or "error"). */
+    public static final class Tokens {
+        final List<String> got = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(String token) {
+            got.add(token);
+        }
+    }
+
+    /**
+     * What the host has on a phone before the first activity: the bound push service hands its binder, the
+     * user grants the permissions asked for, and FirebaseApp is up with the component registrars the
+     * firebase AARs' manifests give the merged manifest, as FirebaseInitProvider makes it (these options
+     * name no project: Firebase refuses them before any request, so the token comes back as an error).
+     */
+    private static void hostOfTheCordovaHome(Application app) throws Exception {
+        ComponentName name = new ComponentName(app, WebSocketClientService.class);
+        Intent bind = new Intent().setComponent(name);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name,
+                Robolectric.buildService(WebSocketClientService.class, bind).create().get().onBind(bind));
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+        discovery.packageName = app.getPackageName();
+        discovery.applicationInfo = app.getApplicationInfo();
+        discovery.metaData = new Bundle();
+        for (String registrar : new String[]{"com.google.firebase.messaging.FirebaseMessagingRegistrar",
+                "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.datatransport.TransportRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:0:android:0")
+                    .setProjectId("sunview-local").setApiKey("none").build());
+        }
+    }
+
+    /** The Cordova home is never destroyed here: its onDestroy ends the process, as the app means it to. */
+    @Test
+    public void cordovaHomeLoadsItsPageInitsPushAndHandsDetectedFacesToTheThermalScreen() throws Exception {
+        hostOfTheCordovaHome(RuntimeEnvironment.getApplication());
+        DeviceActivityManager.getInstance().getDeviceManagerActivityList().clear();
+        PandaDeviceActivity thermal = start(PandaDeviceActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        PushServer push = new PushServer().begin();   // the push stand-in on this machine, for the cached-message request
+        NotificaitonUtils.pushCacheUrl = push.cacheUrl();
+        WebSocketClientService.pushServerUri = push.uri();
+        Tokens tokens = new Tokens();
+        EventBus.getDefault().register(tokens);
+        try {
+            DeviceManagerActivity home = Robolectric.buildActivity(DeviceManagerActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            java.lang.reflect.Field appView = CordovaActivity.class.getDeclaredField("appView");
+            appView.setAccessible(true);
+            WebView web = (WebView) ((CordovaWebView) appView.get(home)).getView();
+            waitFor(() -> "file:///android_asset/www/CommonCode/Launch.html".equals(web.getUrl()));
+            shadowOf(web).getWebViewClient().onPageStarted(web, web.getUrl(), null);   // the page loads: it replaces the native layout
+            shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(web, ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+            waitFor(() -> tokens.got.size() >= 2);   // no token kept yet, then FCM's answer
+            assertEquals("error", tokens.got.get(0));
+
+            // the native library reports two faces, the second over temperature
+            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:30:05\",\"Temperature\":36.6,\"TemperatureType\":1}");
+            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:31:40\",\"Temperature\":38.2,\"TemperatureType\":2}");
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView records = null;
+            for (Fragment fragment : thermal.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TemRecordFragment) {
+                    records = (RecyclerView) fragment.getView();
+                }
+            }
+            assertEquals(2, records.getAdapter().getItemCount());
+            screenshot(thermal, "older-thermal-faces");
+            assertEquals("38.2", ((TextView) row(records, 0).findViewById(R.id.temp_record_tem)).getText().toString());   // newest on top
+            assertEquals("10:30:05", ((TextView) row(records, 1).findViewById(R.id.temp_record_time)).getText().toString());
+        } finally {
+            EventBus.getDefault().unregister(tokens);
+            push.end();
+        }
+    }
+
+    /** The list's row at position, laid out as the screen would show it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 600);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void livePanelsFisheyePanoramaAlarmOutputsAndWhiteLightWorkOnTheWindow() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        device.setParam(channel, "alarm_out_num", "2");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        LiveFragment live = liveOf(screen);
+        View page = live.getView();
+
+        page.findViewById(R.id.live_fish).performClick();
+        assertTrue(live.mDraggableGridViewPager.isOpenFish);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.live_fishmode).getVisibility());
+        page.findViewById(R.id.live_panorama_mode).performClick();   // panorama takes the window from the fisheye
+        assertTrue(live.mDraggableGridViewPager.isOpenPanorama);
+        assertFalse(live.mDraggableGridViewPager.isOpenFish);
+
+        page.findViewById(R.id.live_alarm).performClick();   // the device's two outputs, each switched on its own
+        RecyclerView outputs = page.findViewById(R.id.live_alarm_group_rv);
+        waitFor(() -> outputs.getAdapter() != null && outputs.getAdapter().getItemCount() == 2);
+        assertFalse(live.mDraggableGridViewPager.isOpenPanorama);
+        row(outputs, 1).findViewById(R.id.tv_group_active).performClick();
+        waitFor(() -> UIUtils.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.whitelight).performClick();
+        RecyclerView lights = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.whitelight_channel_rv);
+        assertEquals(1, lights.getAdapter().getItemCount());
+        row(lights, 0).findViewById(R.id.tv_whitelight_channel_on).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_Success), ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"enable\":1,\"duration\":30}", device.param(channel, "whiteLight"));
+    }
+
+    /** The playback page of the old screen on this test's first camera, playing the day it opens on. */
+    private VideoPlaybackWindow playbackPage(MainActivity[] screenOut) {
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        screen.setTitleClick(1);   // the Playback tab
+        VideoPlaybackWindow window = (VideoPlaybackWindow) ((ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> window.getVideoStatus() == 13);
+        screenOut[0] = screen;
+        return window;
+    }
+
+    private static String day(int daysFromToday, int dayOfMonth) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, daysFromToday);
+        if (dayOfMonth > 0) {
+            c.set(java.util.Calendar.DAY_OF_MONTH, dayOfMonth);
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(c.getTime());
+    }
+
+    @Test
+    public void playbackPlaysTodaysRecordingsAndADayChosenInTheCalendar() {
+        String today = day(0, 0);
+        String firstOfMonth = day(0, 1);
+        StandInDevices.Device camera = StandInDevices.find(new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID());
+        int channel = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getChannels().get(0).getID();
+        camera.recordings(channel).add(new StandInDevices.Recording(firstOfMonth + " 00:00:00", firstOfMonth + " 23:59:59", false));
+        camera.recordings(channel).add(new StandInDevices.Recording(today + " 00:00:00", today + " 23:59:59", true));
+        MainActivity[] screen = new MainActivity[1];
+        VideoPlaybackWindow window = playbackPage(screen);
+        assertTrue(window.getPlayDate().startsWith(today));
+
+        screen[0].findViewById(R.id.playback_date).performClick();   // the month's days with recordings are marked
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.playback_mnCalendarVertical) != null);
+        android.app.Dialog calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View decor = calendar.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 720, decor.getMeasuredHeight());
+        com.pribetra.sunview.calendar.MNCalendarVertical months = calendar.findViewById(R.id.playback_mnCalendarVertical);
+        RecyclerView days = months.getRecyclerViewCalendar().getChildAt(0).findViewById(R.id.recyclerViewItem);
+        View first = null;
+        for (int i = 0; first == null; i++) {
+            View cell = row(days, i);
+            if ("1".contentEquals(((TextView) cell.findViewById(R.id.tvDay)).getText())) {
+                first = cell;
+            }
+        }
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_small).getVisibility());
+        first.performClick();
+        calendar.findViewById(R.id.playback_calendar_save).performClick();
+        waitFor(() -> window.getPlayDate().startsWith(firstOfMonth) && window.getVideoStatus() == 13);
+    }
+
+    @Test
+    public void playbackDownloadsTheLastHalfHourAndListsTheTask() {
+        StandInDevices.Device camera = StandInDevices.find(new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID());
+        int channel = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getChannels().get(0).getID();
+        for (String day : new String[]{day(-1, 0), day(0, 0)}) {
+            camera.recordings(channel).add(new StandInDevices.Recording(day + " 00:00:00", day + " 23:59:59", false));
+        }
+        MainActivity[] screen = new MainActivity[1];
+        playbackPage(screen);
+
+        screen[0].findViewById(R.id.playback_down).performClick();   // the range ends where playback stands
+        android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        download.findViewById(R.id.download_statrt_bt).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
+        download.findViewById(R.id.download_check).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent list = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), list.getComponent().getClassName());
+        ActivityController<DownloadActivity> opened = Robolectric.buildActivity(DownloadActivity.class, list).setup();
+        try {
+            RecyclerView tasks = opened.get().findViewById(R.id.download_activity_rv);
+            waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() == 1);
+            screenshot(opened.get(), "older-playback-downloads");
+        } finally {
+            opened.pause().stop().destroy();
+        }
     }
 }

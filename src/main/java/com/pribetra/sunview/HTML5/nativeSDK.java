@@ -1,5 +1,7 @@
 package com.pribetra.sunview.HTML5;
 
+import com.pribetra.sunview.activity.DeviceManagerActivity;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -3610,7 +3612,15 @@ public class nativeSDK extends CordovaPlugin {
     private void changeSSLLanguage(){
     }
 
+    /** Shows the Cordova home's favourites sheet (DeviceManagerActivity) over its groups read afresh, for the channels the page just chose. */
     private void initFavoritesDialog() {
+        if (cordova.getActivity() instanceof DeviceManagerActivity) {
+            DeviceManagerActivity home = (DeviceManagerActivity) cordova.getActivity();
+            home.runOnUiThread(() -> {
+                home.refreshRecycleView();
+                home.initFavoritesDialog();
+            });
+        }
     }
 
 }

@@ -329,10 +329,19 @@ public class OlderScreensTest {
         }
     }
 
+    /** The favourites sheet the Cordova home shows (a new one, not the one given). */
+    private static RecyclerView favourites(RecyclerView shown) {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.favorites_group) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.favorites_group) != shown);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.favorites_group);
+    }
+
     /** The Cordova home is never destroyed here: its onDestroy ends the process, as the app means it to. */
     @Test
-    public void cordovaHomeLoadsItsPageInitsPushAndHandsDetectedFacesToTheThermalScreen() throws Exception {
+    public void cordovaHomeLoadsItsPageInitsPushPassesFacesToTheThermalScreenAndKeepsFavourites() throws Exception {
         hostOfTheCordovaHome(RuntimeEnvironment.getApplication());
+        com.pribetra.sunview.manager.GroupManager.getInstant().initGroupManager();   // the favourites store, as the app's start registers it
         DeviceActivityManager.getInstance().getDeviceManagerActivityList().clear();
         PandaDeviceActivity thermal = start(PandaDeviceActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
         PushServer push = new PushServer().begin();   // the push stand-in on this machine, for the cached-message request
@@ -367,6 +376,32 @@ public class OlderScreensTest {
             screenshot(thermal, "older-thermal-faces");
             assertEquals("38.2", ((TextView) row(records, 0).findViewById(R.id.temp_record_tem)).getText().toString());   // newest on top
             assertEquals("10:30:05", ((TextView) row(records, 1).findViewById(R.id.temp_record_time)).getText().toString());
+
+            // the page asks for the favourites sheet for the channel it has chosen (cordova.exec through the web view's bridge)
+            DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+            java.lang.reflect.Field bridgeField = org.apache.cordova.engine.SystemWebViewEngine.class.getDeclaredField("bridge");
+            bridgeField.setAccessible(true);
+            org.apache.cordova.CordovaBridge bridge = (org.apache.cordova.CordovaBridge) bridgeField.get(((CordovaWebView) appView.get(home)).getEngine());
+            int secret = Integer.parseInt(bridge.promptOnJsPrompt(web.getUrl(), "", "gap_init:0"));
+            String chosen = new org.json.JSONArray().put("showFavorites")
+                    .put("[{\"ID\":\"" + camera.getID() + "\",\"ChannelID\":" + camera.getChannels().get(0).getID() + "}]").toString();
+            bridge.jsExec(secret, "nativeSDK", "nativeSDK", "nativeSDK1", chosen);
+            RecyclerView groups = favourites(null);
+            int before = groups.getAdapter().getItemCount();
+            row(groups, 0).findViewById(R.id.add_favorites).performClick();   // the "add a favourite" head
+            android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            name.findViewById(R.id.add_favorites_ok).performClick();
+            assertEquals(UIUtils.getString(R.string.TK_InputName), ShadowToast.getTextOfLatestToast());   // no name given
+            ((TextView) name.findViewById(R.id.add_favorites_et)).setText("Garden");
+            name.findViewById(R.id.add_favorites_ok).performClick();
+            assertEquals(UIUtils.getString(R.string.TK_AddedSuccessfully), ShadowToast.getTextOfLatestToast());
+            assertEquals(before + 1, groups.getAdapter().getItemCount());
+            bridge.jsExec(secret, "nativeSDK", "nativeSDK", "nativeSDK2", chosen);   // next time the sheet opens, the channel goes into the new group
+            RecyclerView again = favourites(groups);
+            assertEquals(before + 1, again.getAdapter().getItemCount());
+            row(again, before).findViewById(R.id.favorites_icon).performClick();
+            assertEquals(UIUtils.getString(R.string.TK_AddedSuccessfully), ShadowToast.getTextOfLatestToast());
+            assertTrue(com.pribetra.sunview.nativeFuntion.GroupManagerJni.getInstanst().getGroupList().contains(camera.getID()));
         } finally {
             EventBus.getDefault().unregister(tokens);
             push.end();

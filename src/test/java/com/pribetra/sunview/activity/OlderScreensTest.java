@@ -40,8 +40,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,8 +50,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.pribetra.sunview.activity.ActivityManager.DeviceActivityManager;
 import com.pribetra.sunview.fragment.TemRecordFragment;
 import com.pribetra.sunview.push.WebSocketClientService;
@@ -302,31 +301,20 @@ public class OlderScreensTest {
     }
 
     /**
-     * What the host has on a phone before the first activity: the bound push service hands its binder, the
-     * user grants the permissions asked for, and FirebaseApp is up with the component registrars the
-     * firebase AARs' manifests give the merged manifest, as FirebaseInitProvider makes it (these options
-     * name no project: Firebase refuses them before any request, so the token comes back as an error).
+     * The host's part before the first activity, as Android does it: the providers the manifest declares are
+     * created (FirebaseInitProvider brings FirebaseApp up), the bound push service hands its binder, the
+     * user grants the permissions asked for.
      */
     private static void hostOfTheCordovaHome(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         ComponentName name = new ComponentName(app, WebSocketClientService.class);
         Intent bind = new Intent().setComponent(name);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name,
                 Robolectric.buildService(WebSocketClientService.class, bind).create().get().onBind(bind));
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.packageName = app.getPackageName();
-        discovery.applicationInfo = app.getApplicationInfo();
-        discovery.metaData = new Bundle();
-        for (String registrar : new String[]{"com.google.firebase.messaging.FirebaseMessagingRegistrar",
-                "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.datatransport.TransportRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:0:android:0")
-                    .setProjectId("sunview-local").setApiKey("none").build());
-        }
+        shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
     /** The favourites sheet the Cordova home shows (a new one, not the one given). */

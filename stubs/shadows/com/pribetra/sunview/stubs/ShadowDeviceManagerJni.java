@@ -52,6 +52,8 @@ public class ShadowDeviceManagerJni {
     private static boolean displayThumbnail = true;
     private static boolean devicesClosed;
     private static Thread statusThread;
+    /** The app's device list when the library was last registered: the app replaces it with the list the register returns. */
+    private static volatile Object listAtRegister;
 
     // ---------------------------------------------------------------- device list store
 
@@ -60,6 +62,7 @@ public class ShadowDeviceManagerJni {
         StandInDevices.checkApp();
         StandInDeviceList.register(path);
         devicesClosed = false;
+        listAtRegister = appDeviceList();
         JsonArray result = new JsonArray();
         for (JsonElement e : StandInDeviceList.entries()) {
             if (e.isJsonObject()) {
@@ -1057,6 +1060,7 @@ public class ShadowDeviceManagerJni {
         inBackground = false;
         displayThumbnail = true;
         devicesClosed = false;
+        listAtRegister = null;
     }
 
     /** Whether the app is in the background, as it last said (setAPPInBackGround). */
@@ -1276,7 +1280,8 @@ public class ShadowDeviceManagerJni {
     private static void reportStates() {
         while (!Thread.currentThread().isInterrupted()) {
             try {
-                if (!devicesClosed) {
+                // a state told before the app has taken the registered list would land in the list it drops
+                if (!devicesClosed && appDeviceList() != listAtRegister) {
                     for (JsonElement e : StandInDeviceList.entries()) {
                         JsonObject entry = e.getAsJsonObject();
                         String id = StandInFiles.string(entry, "ID", "");
@@ -1302,6 +1307,16 @@ public class ShadowDeviceManagerJni {
             } catch (RuntimeException e) {
                 android.util.Log.w("AndroidSDK", "device status", e);
             }
+        }
+    }
+
+    /** The app's own device list (manager.DeviceManager), or null. */
+    private static Object appDeviceList() {
+        try {
+            Class<?> manager = Class.forName("com.pribetra.sunview.manager.DeviceManager");
+            return manager.getMethod("getDeviceList").invoke(manager.getMethod("getInstant").invoke(null));
+        } catch (Exception e) {
+            return null;
         }
     }
 

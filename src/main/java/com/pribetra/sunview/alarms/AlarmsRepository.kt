@@ -100,7 +100,8 @@ object AlarmsRepository {
             dataSource.postValue(tranToGroupDataSource(copyAlarm))
             //当前有数据在播放，直接将数据添加到list的最顶部
             currentPlayAlarm.value?.let {
-                addNowAlarm(it)
+                // on the main thread, after the list posted above is in dataSource
+                launch(Dispatchers.Main) { addNowAlarm(it) }
             }
         }
     }

@@ -19,6 +19,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -54,6 +55,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +136,11 @@ public class AlarmTabTest {
         HomeActivity home = startApp(launcher());
         // Vibrate on alarm, switched on in the alarm settings (a Flutter page) as Dart does it.
         assertEquals(0, callFromDart("sdk_reset_alarm_noti", Map.of("alarm_noti_key", "alarmShock", "value", true)));
+        // The phone's player knows the app's alarm tone (a 3 s sound).
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + home.getPackageName() + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         // The camera raises an alarm now: the library stores it and calls HomeActivity.CCallJavaAlarmInfo.
         ShadowAlarmManager.deviceAlarm(yard, 1, 1, 2);
@@ -143,6 +151,7 @@ public class AlarmTabTest {
         assertEquals(UIUtils.getAlarmName(1, 2), banner.alarm_type.getText().toString());
         assertEquals(1, home.getAlarmNumTextView().getBadgeNumber());
         assertEquals(1000, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(players.get(players.size() - 1).isPlaying());
         draw(banner.objPopupView, 680, "alarm-banner");
 
         // A tap on the banner opens the half-screen alarm view on the alarm, above the device tab.
@@ -223,6 +232,61 @@ public class AlarmTabTest {
         home.findViewById(R.id.ttv_alarm_setting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_alarm_setting_event_subscript).performClick();
         assertEquals("/alarm_filter", shadowOf(home).getNextStartedActivityForResult().intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void alarmArrivingOverAFlutterPageShowsTheBannerOnThatPage() throws Exception {
+        storeAlarmsRaisedEarlier();
+        HomeActivity home = startApp(launcher());
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        waitForRows(home, 5);
+        // The user opens the alarm search, a Flutter page, over the home screen.
+        home.findViewById(R.id.ttf_alarms_data_search_tv).performClick();
+        Intent page = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityController<? extends Activity> search = Robolectric.buildActivity(
+                Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().windowFocusChanged(true);
+        started.add(search);
+
+        ShadowAlarmManager.deviceAlarm(yard, 1, 6, 21);
+        waitFor(() -> home.flutterAlarmPopupWindow != null && home.flutterAlarmPopupWindow.mPopupWindow != null
+                && home.flutterAlarmPopupWindow.mPopupWindow.isShowing());
+        AlarmPopupWindow banner = home.flutterAlarmPopupWindow;
+        assertEquals("Yard", banner.device_alarm_info.getText().toString());
+        assertEquals(UIUtils.getAlarmName(6, 21), banner.alarm_type.getText().toString());
+        assertTrue(banner.objPopupView.getContext() == search.get());
+        draw(banner.objPopupView, 680, "alarm-banner-over-flutter-page");
+        // It goes after two seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!banner.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void deviceAndDateMenusNarrowTheList() throws Exception {
+        storeAlarmsRaisedEarlier();
+        HomeActivity home = startApp(launcher());
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        waitForRows(home, 5);
+
+        // Device menu: tick Yard (the cameras in the order added); only Yard's alarm stays.
+        View deviceMenu = openFilterMenu(home, 0);
+        tickMenuRow(home, deviceMenu, 1);
+        screenshot(home, "alarms-device-menu");
+        deviceMenu.findViewById(R.id.alarm_menu_select_ok).performClick();
+        RecyclerView list = waitForRows(home, 2);
+        assertEquals(List.of("2024-05-03", "Yard 08:30:00 unread"), rows(list));
+
+        // Gate instead, and in the date menu (newest day first) 1 May: Gate's alarm of that day.
+        deviceMenu = openFilterMenu(home, 0);
+        tickMenuRow(home, deviceMenu, 1);
+        tickMenuRow(home, deviceMenu, 0);
+        deviceMenu.findViewById(R.id.alarm_menu_select_ok).performClick();
+        waitForRows(home, 4);
+        View dateMenu = openFilterMenu(home, 4);
+        tickMenuRow(home, dateMenu, 1);
+        screenshot(home, "alarms-date-menu");
+        dateMenu.findViewById(R.id.alarm_menu_select_ok).performClick();
+        waitForRows(home, 2);
+        assertEquals(List.of("2024-05-01", "Gate 10:00:00 unread"), rows(list));
     }
 
     @Test

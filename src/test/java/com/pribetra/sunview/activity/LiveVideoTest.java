@@ -44,6 +44,7 @@ import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.manager.PTZManager;
+import com.pribetra.sunview.dialog.TipsDialog;
 import com.pribetra.sunview.stubs.StandInCamera;
 import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.stubs.StandInVideo;
@@ -69,6 +70,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -502,4 +507,61 @@ public class LiveVideoTest {
         screenshot(activity, "live-ptz-panel");
     }
 
+    private static JSONArray tours(StandInDevices.Device camera, DeviceInfos device) {
+        try {
+            return new JSONObject(StandInCamera.tourList(camera, device.getID(), device.getVideoChannelId())).getJSONArray("messageList");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tourPanelAsksForPresetsFirstThenCreatesATourTheCameraKeepsStartsAndPausesIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        int channel = device.getVideoChannelId();
+        clickTool(activity, 29);
+
+        // no preset on the camera yet: "add" says a tour needs presets
+        View add = activity.findViewById(R.id.empty_view_add);
+        waitFor(add::isShown);
+        add.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.TK_EmptyPresetAlertTitle), ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        tip.dismiss();
+
+        // two presets later: a tour of the first one, saved on the camera
+        StandInCamera.setPreset(camera, channel, 1, "Gate");
+        StandInCamera.setPreset(camera, channel, 2, "Yard");
+        add.performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_empty_add) != null);
+        idle(500);
+        pause();
+        activity.findViewById(R.id.btn_empty_add).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wh_preset) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(500);
+        screenshot(activity, "live-tour-presets");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> tours(camera, device).length() == 1);
+        JSONObject tour = tours(camera, device).getJSONObject(0);
+        assertEquals(1, tour.getJSONArray("points").getJSONObject(0).getInt("PresetId"));
+
+        // the list shows it: start runs it on the camera, the play button then pauses it
+        RecyclerView list = activity.findViewById(R.id.rv_tours);
+        idle(1000);
+        waitFor(() -> {
+            idle(100);
+            return list.isShown() && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> String.valueOf(tour.optInt("TourId")).equals(camera.param(channel, "ptz_tour_running")));
+        idle(500);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> "1".equals(camera.param(channel, "ptz_tour_paused")));
+        screenshot(activity, "live-tour-panel");
+    }
 }

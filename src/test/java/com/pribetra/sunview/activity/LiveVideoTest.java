@@ -564,4 +564,41 @@ public class LiveVideoTest {
         waitFor(() -> "1".equals(camera.param(channel, "ptz_tour_paused")));
         screenshot(activity, "live-tour-panel");
     }
+    @Test
+    public void lightPanelSetsTheWhiteLightsDurationWithinItsLimitAndTurnsItOnTheCameraKeepsBoth() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        clickTool(activity, 6);
+
+        // the camera's three lights, by type: red-blue, flash, white
+        waitFor(() -> {
+            idle(100);
+            RecyclerView types = activity.findViewById(R.id.item_rv);
+            return types != null && types.findViewHolderForAdapterPosition(2) != null;
+        });
+        RecyclerView types = activity.findViewById(R.id.item_rv);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(500);
+
+        // the duration: more than the white light takes is cut to its 1800 s
+        activity.findViewById(R.id.duration_tv).performClick();
+        idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText duration = dialog.findViewById(R.id.whitelight_duration_edit);
+        duration.setText("5000");
+        assertEquals("1800", duration.getText().toString());
+        duration.setText("120");
+        dialog.findViewById(R.id.whitelight_ok_tv).performClick();
+        idle(500);
+        assertEquals("120", ((TextView) activity.findViewById(R.id.duration_tv)).getText().toString());
+        screenshot(activity, "live-light-panel");
+
+        // "on": the camera keeps the white light on for 120 s
+        activity.findViewById(R.id.channel_on).performClick();
+        idle(500);
+        JSONObject kept = new JSONObject(window.getWhiteLightParam(""));
+        assertEquals(1, kept.getInt("enable"));
+        assertEquals(120, kept.getInt("duration"));
+    }
 }

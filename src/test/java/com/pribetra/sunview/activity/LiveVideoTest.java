@@ -70,6 +70,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -600,5 +601,21 @@ public class LiveVideoTest {
         JSONObject kept = new JSONObject(window.getWhiteLightParam(""));
         assertEquals(1, kept.getInt("enable"));
         assertEquals(120, kept.getInt("duration"));
+    }
+    @Test
+    public void ioPanelListsTheCamerasOutputsAndSwitchesTheSecondOn() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        camera.setParam(device.getVideoChannelId(), "alarm_out_num", "2");
+        clickTool(activity, 2);
+
+        RecyclerView outputs = activity.findViewById(R.id.rvIOControl);
+        assertEquals(2, outputs.getAdapter().getItemCount());
+        screenshot(activity, "live-io-panel");
+        outputs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ioOpen).performClick();
+        waitFor(() -> String.valueOf(camera.param(device.getVideoChannelId(), "alarm_out_2")).startsWith("1,"));
+        waitFor(() -> activity.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -618,4 +618,28 @@ public class LiveVideoTest {
         waitFor(() -> String.valueOf(camera.param(device.getVideoChannelId(), "alarm_out_2")).startsWith("1,"));
         waitFor(() -> activity.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
     }
+    @Test
+    public void imagePanelSlidesTheContrastTheCameraKeepsAndResetsIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        clickTool(activity, 1);
+
+        // contrast picked and slid up: the camera keeps the new contrast (2353), the brightness (34) stays
+        activity.findViewById(R.id.liveImagePanelContrastRoot).performClick();
+        View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, slider.getWidth() * 0.3f, slider.getHeight() / 2f, 0);
+            slider.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> !window.getSensorParam().contains("(2353,50)"));
+        assertTrue(window.getSensorParam().contains("(34,50)"));
+        screenshot(activity, "live-image-panel");
+
+        // reset: every value back to 50
+        activity.findViewById(R.id.liveImagePanelRefresh).performClick();
+        waitFor(() -> window.getSensorParam().contains("(2353,50)"));
+    }
 }

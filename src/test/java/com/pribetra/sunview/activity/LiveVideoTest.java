@@ -44,6 +44,7 @@ import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.manager.PTZManager;
+import com.pribetra.sunview.dialog.TipsDialog;
 import com.pribetra.sunview.stubs.StandInCamera;
 import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.stubs.StandInVideo;
@@ -69,6 +70,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -502,4 +508,138 @@ public class LiveVideoTest {
         screenshot(activity, "live-ptz-panel");
     }
 
+    private static JSONArray tours(StandInDevices.Device camera, DeviceInfos device) {
+        try {
+            return new JSONObject(StandInCamera.tourList(camera, device.getID(), device.getVideoChannelId())).getJSONArray("messageList");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tourPanelAsksForPresetsFirstThenCreatesATourTheCameraKeepsStartsAndPausesIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        int channel = device.getVideoChannelId();
+        clickTool(activity, 29);
+
+        // no preset on the camera yet: "add" says a tour needs presets
+        View add = activity.findViewById(R.id.empty_view_add);
+        waitFor(add::isShown);
+        add.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.TK_EmptyPresetAlertTitle), ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        tip.dismiss();
+
+        // two presets later: a tour of the first one, saved on the camera
+        StandInCamera.setPreset(camera, channel, 1, "Gate");
+        StandInCamera.setPreset(camera, channel, 2, "Yard");
+        add.performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_empty_add) != null);
+        idle(500);
+        pause();
+        activity.findViewById(R.id.btn_empty_add).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wh_preset) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(500);
+        screenshot(activity, "live-tour-presets");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> tours(camera, device).length() == 1);
+        JSONObject tour = tours(camera, device).getJSONObject(0);
+        assertEquals(1, tour.getJSONArray("points").getJSONObject(0).getInt("PresetId"));
+
+        // the list shows it: start runs it on the camera, the play button then pauses it
+        RecyclerView list = activity.findViewById(R.id.rv_tours);
+        idle(1000);
+        waitFor(() -> {
+            idle(100);
+            return list.isShown() && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> String.valueOf(tour.optInt("TourId")).equals(camera.param(channel, "ptz_tour_running")));
+        idle(500);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> "1".equals(camera.param(channel, "ptz_tour_paused")));
+        screenshot(activity, "live-tour-panel");
+    }
+    @Test
+    public void lightPanelSetsTheWhiteLightsDurationWithinItsLimitAndTurnsItOnTheCameraKeepsBoth() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        clickTool(activity, 6);
+
+        // the camera's three lights, by type: red-blue, flash, white
+        waitFor(() -> {
+            idle(100);
+            RecyclerView types = activity.findViewById(R.id.item_rv);
+            return types != null && types.findViewHolderForAdapterPosition(2) != null;
+        });
+        RecyclerView types = activity.findViewById(R.id.item_rv);
+        types.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(500);
+
+        // the duration: more than the white light takes is cut to its 1800 s
+        activity.findViewById(R.id.duration_tv).performClick();
+        idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText duration = dialog.findViewById(R.id.whitelight_duration_edit);
+        duration.setText("5000");
+        assertEquals("1800", duration.getText().toString());
+        duration.setText("120");
+        dialog.findViewById(R.id.whitelight_ok_tv).performClick();
+        idle(500);
+        assertEquals("120", ((TextView) activity.findViewById(R.id.duration_tv)).getText().toString());
+        screenshot(activity, "live-light-panel");
+
+        // "on": the camera keeps the white light on for 120 s
+        activity.findViewById(R.id.channel_on).performClick();
+        idle(500);
+        JSONObject kept = new JSONObject(window.getWhiteLightParam(""));
+        assertEquals(1, kept.getInt("enable"));
+        assertEquals(120, kept.getInt("duration"));
+    }
+    @Test
+    public void ioPanelListsTheCamerasOutputsAndSwitchesTheSecondOn() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        camera.setParam(device.getVideoChannelId(), "alarm_out_num", "2");
+        clickTool(activity, 2);
+
+        RecyclerView outputs = activity.findViewById(R.id.rvIOControl);
+        assertEquals(2, outputs.getAdapter().getItemCount());
+        screenshot(activity, "live-io-panel");
+        outputs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ioOpen).performClick();
+        waitFor(() -> String.valueOf(camera.param(device.getVideoChannelId(), "alarm_out_2")).startsWith("1,"));
+        waitFor(() -> activity.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+    }
+    @Test
+    public void imagePanelSlidesTheContrastTheCameraKeepsAndResetsIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        clickTool(activity, 1);
+
+        // contrast picked and slid up: the camera keeps the new contrast (2353), the brightness (34) stays
+        activity.findViewById(R.id.liveImagePanelContrastRoot).performClick();
+        View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, slider.getWidth() * 0.3f, slider.getHeight() / 2f, 0);
+            slider.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> !window.getSensorParam().contains("(2353,50)"));
+        assertTrue(window.getSensorParam().contains("(34,50)"));
+        screenshot(activity, "live-image-panel");
+
+        // reset: every value back to 50
+        activity.findViewById(R.id.liveImagePanelRefresh).performClick();
+        waitFor(() -> window.getSensorParam().contains("(2353,50)"));
+    }
 }

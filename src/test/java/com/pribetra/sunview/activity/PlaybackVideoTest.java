@@ -72,9 +72,15 @@ public class PlaybackVideoTest {
     @Before
     public void addCameras() {
         MyApplication.isAppRecycled = false;
+        VideoPlayWindowSingleManager.getInstance().release();   // a new process holds no video views yet
         new SplashActivityPre(null, null).initStorage();
         new File(com.pribetra.sunview.utils.Util.rootPath).mkdirs();
         DeviceManager.getInstant().initDeviceManager();
+        com.pribetra.sunview.manager.GroupManager groups = com.pribetra.sunview.manager.GroupManager.getInstant();
+        groups.initGroupManager();   // as the device tab does at start; a fresh start has no favourite folders
+        for (com.pribetra.sunview.bean.home.GroupListBean old : new ArrayList<>(groups.getGroupList())) {
+            groups.removeGroup(old.getID());
+        }
         // The app's paths are static, so an earlier test's cameras are still listed: a fresh start has none.
         for (DeviceInfos old : new ArrayList<>(DeviceManager.getInstant().getDeviceList())) {
             DeviceManager.getInstant().deleteDevice(old.getID());
@@ -111,6 +117,10 @@ public class PlaybackVideoTest {
     @After
     public void close() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get() instanceof MainVideoActivity) {
+                controllers.get(i).get().onBackPressed();   // as a user leaves: the windows stop
+                idle(100);
+            }
             controllers.get(i).get().finish();
             controllers.get(i).pause().stop().destroy();
         }
@@ -218,6 +228,9 @@ public class PlaybackVideoTest {
 
     /** Taps the tool with this id in the playback tool grid (app_config PlayBackMenu item_bottom_list). */
     private static void tapTool(MainVideoActivity activity, int id) {
+        if (!activity.findViewById(R.id.rvPlayBackMoreQuick).isShown()) {
+            tapBar(activity, 4);   // "more tools" opens the tool grid
+        }
         tapItem(activity, R.id.rvPlayBackMoreQuick, CustomConfigureManager.getInstant().getPlayBackMenu().getSub_style().getItem_bottom_list(), id);
     }
 
@@ -349,6 +362,8 @@ public class PlaybackVideoTest {
         long from = played(first);
         Thread.sleep(1000);
         assertTrue(played(first) - from >= 3_000);
+        pickSpeed(activity, "1X", false);   // the same dialog shown again
+        assertEquals(1f, first.getPlayBackSpeed(), 0f);
     }
 
     @Test
@@ -399,5 +414,155 @@ public class PlaybackVideoTest {
         TextView text = window().findViewById(R.id.video_play_window_camera_tv);
         waitFor(() -> text.getText().toString().endsWith("-" + activity.getString(R.string.TK_NoAlarmRecord)));
         assertTrue(ruler(activity).isEmpty());
+    }
+
+    // ------------------------------------------------------------------ from the device tab
+
+    /** The home screen with its device tab, rows laid out (linear mode). */
+    private HomeActivity home() throws Exception {
+        // The host's part (see StartFromLauncherTest): the manifest's providers, and a bound service's binder.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            Class<? extends android.app.Service> type = Class.forName(service.name).asSubclass(android.app.Service.class);
+            android.content.ComponentName name = new android.content.ComponentName(app, type);
+            Intent bind = new Intent().setComponent(name);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name,
+                    Robolectric.buildService(type, bind).create().get().onBind(bind));
+        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controllers.add(controller);
+        HomeActivity home = controller.get();
+        idle(300);
+        if (home.findViewById(R.id.nsv_home_original_state).getVisibility() != View.VISIBLE) {
+            home.findViewById(R.id.ttf_home_switchover_tv).performClick();
+        }
+        layout(home);
+        return home;
+    }
+
+    private static void layout(android.app.Activity activity) {
+        idle(50);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        idle(50);
+    }
+
+    /** Drags the time ruler by this many hours (later when positive), as a finger does. */
+    private static void drag(MainVideoActivity activity, float hours) {
+        TextView shown = activity.findViewById(R.id.tv_playback_hour_minutes_seconds);   // the ruler has caught up with the window
+        waitFor(() -> Math.abs(played(window()) - shownTime(shown)) <= 2_000);
+        ScalePanel panel = activity.findViewById(R.id.playbackScalePanel);
+        float unit = ReflectionHelpers.getField(panel, "mScaleUnit");
+        float x = panel.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        Canvas frame = new Canvas(Bitmap.createBitmap(panel.getWidth(), Math.max(1, panel.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 1; i <= 4; i++) {
+            panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, x - unit * hours * i / 4, 10, 0));
+            panel.draw(frame);   // the ruler takes the dragged time when it is drawn
+        }
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 5, android.view.MotionEvent.ACTION_UP, x - unit * hours, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // the seek waits 200 ms for the finger
+        idle(300);
+    }
+
+    @Test
+    public void draggingTheRulerSeeksAndTheShownTimeFollows() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        drag(activity, 0.5f);
+        long from = time(day + " 14:39:00");
+        waitFor(() -> played(window()) >= from && played(window()) < from + 180_000);
+        TextView shown = activity.findViewById(R.id.tv_playback_hour_minutes_seconds);
+        waitFor(() -> Math.abs(played(window()) - shownTime(shown)) <= 2_000);
+        screenshot(activity, "ruler");
+    }
+
+    /** The time a label shows (HH:mm:ss) on the day the window plays. */
+    private static long shownTime(TextView shown) {
+        return parse(TIME.format(new java.util.Date(played(window()))).substring(0, 11) + shown.getText().toString().trim());
+    }
+
+    private static long parse(String text) {
+        try {
+            return time(text);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aDownloadedSpanShowsInTheDownloadListAndEndsAsAFile() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        tapTool(activity, 25);
+        android.app.Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof com.pribetra.sunview.dialog.DownLoadVideoDialog);
+        screenshot(download, "download");
+        // The last half hour before the ruler's time: 13:40 to 14:10, of which 14:00 on was recorded.
+        assertTrue(((TextView) download.findViewById(R.id.download_start_time_value)).getText().toString().startsWith(day + " 13:4"));
+        download.findViewById(R.id.download_start_bt).performClick();
+        waitFor(() -> activity.getString(R.string.TK_DownloadTaskHasAdded).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        download.findViewById(R.id.download_check).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<DownloadActivity> list = Robolectric.buildActivity(DownloadActivity.class, next).setup();
+        controllers.add(list);
+        RecyclerView rows = list.get().findViewById(R.id.download_activity_rv);
+        String done = activity.getString(R.string.TK_HaveDownload);
+        waitFor(() -> {
+            layout(list.get());
+            return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1
+                    && done.contentEquals(((TextView) itemView(rows, 0).findViewById(R.id.download_video_item_down_state_1)).getText());
+        });
+        screenshot(list.get(), "download-list");
+        com.google.gson.JsonObject task = com.google.gson.JsonParser.parseString(
+                com.pribetra.sunview.stubs.StandInRecordDownloads.list()).getAsJsonObject().getAsJsonArray("DownloadList").get(0).getAsJsonObject();
+        assertTrue(task.get("StartTime").getAsString().endsWith("14:00:00"));
+        assertTrue(new File(task.get("VideoPath").getAsString() + task.get("Name").getAsString()).length() > 0);
+    }
+
+    @Test
+    public void theOpenChannelGoesIntoANewFavouriteFolderShownOnTheDeviceTab() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        tapTool(activity, 7);
+        android.app.Dialog favourites = ShadowDialog.getLatestDialog();
+        assertTrue(favourites instanceof com.pribetra.sunview.dialog.AddToFavoriteDialog);
+        RecyclerView folders = favourites.findViewById(R.id.rvFavoriteFolder);
+        layout(favourites);
+        itemView(folders, 0).performClick();   // "add favourite": a new folder
+        android.app.Dialog create = ShadowDialog.getLatestDialog();
+        String name = "Entrances " + added;
+        ((TextView) create.findViewById(R.id.etFavoriteFolderName)).setText(name);
+        create.findViewById(R.id.dialogSave).performClick();
+        idle(100);
+        layout(favourites);
+        screenshot(favourites, "favourites");
+        int last = folders.getAdapter().getItemCount() - 1;
+        assertTrue(hasText(itemView(folders, last), name));
+        itemView(folders, last).performClick();
+        assertEquals(activity.getString(R.string.TK_Success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        HomeActivity home = home();
+        RecyclerView groups = home.findViewById(R.id.rv_home_group_list);
+        View folder = null;
+        for (int i = 0; folder == null; i++) {
+            View row = itemView(groups, i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_group_name)).getText())) {
+                folder = row;
+            }
+        }
+        folder.findViewById(R.id.ttf_group_spread_tv).performClick();
+        layout(home);
+        RecyclerView channels = folder.findViewById(R.id.rv_group_data);
+        assertEquals(1, channels.getAdapter().getItemCount());
+        assertTrue(hasText(itemView(channels, 0), "Gate"));
     }
 }

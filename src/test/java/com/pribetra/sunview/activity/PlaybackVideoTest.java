@@ -72,6 +72,7 @@ public class PlaybackVideoTest {
     @Before
     public void addCameras() {
         MyApplication.isAppRecycled = false;
+        ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);   // no tap just before
         VideoPlayWindowSingleManager.getInstance().release();   // a new process holds no video views yet
         new SplashActivityPre(null, null).initStorage();
         new File(com.pribetra.sunview.utils.Util.rootPath).mkdirs();
@@ -564,5 +565,81 @@ public class PlaybackVideoTest {
         RecyclerView channels = folder.findViewById(R.id.rv_group_data);
         assertEquals(1, channels.getAdapter().getItemCount());
         assertTrue(hasText(itemView(channels, 0), "Gate"));
+    }
+
+    // ------------------------------------------------------------------ opened without a time
+
+    /** The day playback opens on without a chosen time (an hour ago) and a recording of all of it on the channel. */
+    private String recordToday(DeviceInfos camera, int channel) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date(System.currentTimeMillis() - 3600_000L));
+        StandInDevices.find(camera.getID()).recordings(camera.getChannels().get(channel).getID())
+                .add(new StandInDevices.Recording(today + " 00:00:00", today + " 23:59:59", false));
+        return today;
+    }
+
+    @Test
+    public void playbackTileOpensTheFirstDevice() throws Exception {
+        String today = recordToday(cameras.get(0), 0);
+        HomeActivity home = home();
+        home.findViewById(R.id.homePlayback).performClick();
+        MainVideoActivity activity = follow(home);
+
+        waitFor(() -> window() != null && window().getVideoStatus() == 13 && ruler(activity).contains(today + " 00:00:00~" + today + " 23:59:59"));
+        assertEquals(cameras.get(0).getID(), window().getDeviceInfo().getID());
+        assertTrue(Math.abs(played(window()) - (System.currentTimeMillis() - 3600_000L)) < 60_000);
+    }
+
+    /** Playback of a camera from its row's menu on the device tab (the menu's Playback). */
+    private MainVideoActivity fromDeviceMenu(DeviceInfos camera) throws Exception {
+        // On Wi-Fi: on mobile data the app first asks about the data use.
+        shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        HomeActivity home = home();
+        RecyclerView list = home.findViewById(R.id.rv_device_list);
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View candidate = itemView(list, i);
+            if (camera.getNickName().contentEquals(((TextView) candidate.findViewById(R.id.tv_device_name)).getText())) {
+                row = candidate;
+            }
+        }
+        row.findViewById(R.id.ttf_device_menu_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_device_playback).performClick();
+        return follow(home);
+    }
+
+    @Test
+    public void aDevicesMenuOpensItsPlayback() throws Exception {
+        String today = recordToday(cameras.get(1), 0);
+        MainVideoActivity activity = fromDeviceMenu(cameras.get(1));
+
+        waitFor(() -> window() != null && window().getVideoStatus() == 13 && ruler(activity).contains(today + " 00:00:00~" + today + " 23:59:59"));
+        assertEquals(cameras.get(1).getID(), window().getDeviceInfo().getID());
+    }
+
+    @Test
+    public void dragWithSyncOnMovesBothChannelsAndWithSyncOffOnlyTheSelectedOne() throws Exception {
+        StandInDevices.onNetwork("SVPLAY00" + (added + 1)).channelNum = 2;
+        DeviceInfos hall = camera("Hall");
+        recordToday(hall, 0);
+        recordToday(hall, 1);
+        MainVideoActivity activity = fromDeviceMenu(hall);
+        VideoPlayWindow first = window(activity, 0);
+        VideoPlayWindow second = window(activity, 1);
+        waitFor(() -> first.getVideoStatus() == 13 && second.getVideoStatus() == 13 && !ruler(activity).isEmpty());
+        assertEquals(first, window());
+        // Half an hour towards noon, so that the ruler stays on the day.
+        float hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 13 ? 0.5f : -0.5f;
+        long start = played(first);
+
+        drag(activity, hours);   // sync is on as playback opens
+        long once = start + (long) (hours * 3600_000L);
+        waitFor(() -> Math.abs(played(first) - once) < 120_000 && Math.abs(played(second) - once) < 120_000);
+
+        tapTool(activity, 27);
+        drag(activity, hours);
+        waitFor(() -> Math.abs(played(first) - (once + (long) (hours * 3600_000L))) < 120_000);
+        assertTrue(Math.abs(played(second) - once) < 120_000);
     }
 }

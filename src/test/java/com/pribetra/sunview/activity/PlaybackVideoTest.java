@@ -629,9 +629,10 @@ public class PlaybackVideoTest {
         VideoPlayWindow second = window(activity, 1);
         waitFor(() -> first.getVideoStatus() == 13 && second.getVideoStatus() == 13 && !ruler(activity).isEmpty());
         assertEquals(first, window());
-        // Half an hour towards noon, so that the ruler stays on the day.
-        float hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 13 ? 0.5f : -0.5f;
         long start = played(first);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(start);
+        float hours = at.get(Calendar.HOUR_OF_DAY) < 12 ? 0.5f : -0.5f;   // towards noon: the ruler stays on the day
 
         drag(activity, hours);   // sync is on as playback opens
         long once = start + (long) (hours * 3600_000L);

@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import android.app.Activity;
 import java.util.Map;
 import java.util.HashMap;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 import com.pribetra.sunview.bean.PresetList;
 import com.idlefish.flutterboost.FlutterBoost;
 import androidx.viewpager2.widget.ViewPager2;
@@ -126,6 +132,8 @@ public class LiveVideoTest {
         // a move left unanswered by an earlier test keeps the rocker's next moves back
         PTZManager.getInstant().setIsPtzOver(true);
         DeviceManager.getInstant().initDeviceManager();
+        // a tool list saved by an earlier test's edit would change the configured tools
+        new File(Util.liveBaseBottomLise).delete();
         for (int d = 0; d < 2; d++) {
             String uuid = "SVLIVE00" + (++added);
             StandInDevices.Device nvr = StandInDevices.onNetwork(uuid);
@@ -253,33 +261,39 @@ public class LiveVideoTest {
         throw new AssertionError("no menu item " + id);
     }
 
+    /** Dart's answer to the screen's request for the tools of the configured ids: one tool an ID. */
+    private void answerToolRequest() {
+        List<BinaryMessenger.Message> sent = dart().getSentMessages();
+        for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
+            if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
+                toolIds = (List<?>) message.call.arguments;
+                List<Map<String, Object>> tools = new ArrayList<>();
+                for (Object each : toolIds) {
+                    Map<String, Object> tool = new HashMap<>();
+                    tool.put("ID", each);
+                    tool.put("title", "Tool " + each);
+                    tool.put("iconName", "2699");
+                    tool.put("selIconName", "2699");
+                    tools.add(tool);
+                }
+                message.reply.success(tools);
+            }
+        }
+        assertNotNull(toolIds);
+    }
+
     /**
      * Taps the tool of the tool pages that the configured ids list as id. The first time, Dart answers
      * the screen's request for the tools of the configured ids (one tool an ID) and the tool bar opens.
      */
     private void clickTool(MainVideoActivity activity, int id) {
         if (toolIds == null) {
-            List<BinaryMessenger.Message> sent = dart().getSentMessages();
-            for (BinaryMessenger.Message message : sent.subList(sentBefore, sent.size())) {
-                if (message.call.method.equals("sdk_get_video_menu_with_ids")) {
-                    toolIds = (List<?>) message.call.arguments;
-                    List<Map<String, Object>> tools = new ArrayList<>();
-                    for (Object each : toolIds) {
-                        Map<String, Object> tool = new HashMap<>();
-                        tool.put("ID", each);
-                        tool.put("title", "Tool " + each);
-                        tool.put("iconName", "2699");
-                        tool.put("selIconName", "2699");
-                        tools.add(tool);
-                    }
-                    message.reply.success(tools);
-                }
-            }
-            assertNotNull(toolIds);
+            answerToolRequest();
             idle(500);
             clickMenu(activity, 4);
         }
-        int at = toolIds.indexOf(id);
+        // the "more tools" entry (2000) comes after the configured tools
+        int at = id == 2000 ? toolIds.size() : toolIds.indexOf(id);
         ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
         pages.setCurrentItem(at / 8, false);
         idle(500);
@@ -625,21 +639,91 @@ public class LiveVideoTest {
         VideoPlayWindow window = selected();
         clickTool(activity, 1);
 
-        // contrast picked and slid up: the camera keeps the new contrast (2353), the brightness (34) stays
+        // contrast picked and slid to a quarter of the drawn bar: the camera keeps 25 (2353), the brightness (34) stays
         activity.findViewById(R.id.liveImagePanelContrastRoot).performClick();
         View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
+        screenshot(activity, "live-image-panel");
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, slider.getWidth() * 0.3f, slider.getHeight() / 2f, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, action, slider.getWidth() * 0.25f, slider.getHeight() / 2f, 0);
             slider.dispatchTouchEvent(event);
             event.recycle();
         }
-        waitFor(() -> !window.getSensorParam().contains("(2353,50)"));
+        waitFor(() -> window.getSensorParam().contains("(2353,25)"));
         assertTrue(window.getSensorParam().contains("(34,50)"));
-        screenshot(activity, "live-image-panel");
 
         // reset: every value back to 50
+        pause();
         activity.findViewById(R.id.liveImagePanelRefresh).performClick();
         waitFor(() -> window.getSensorParam().contains("(2353,50)"));
+    }
+
+    @Test
+    public void panoramaPanelSetsTheChosenModeOnTheWindowAndVrTurnsItWithThePhone() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInVideo.Channel stream = StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId());
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        clickTool(activity, 4);
+
+        // the panel opens the panorama (10); the third mode sets 12 on the window's stream
+        assertEquals(10, stream.view.get("panoramic"));
+        RecyclerView modes = activity.findViewById(R.id.dataRv);
+        screenshot(activity, "live-panorama-panel");
+        modes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemTv).performClick();
+        waitFor(() -> Integer.valueOf(12).equals(stream.view.get("panoramic")));
+        idle(500);
+
+        // VR: the rotation sensor is listened to and each reading turns the picture
+        modes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.itemTv).performClick();
+        waitFor(() -> Integer.valueOf(1).equals(stream.view.get("rotateVR")));
+        waitFor(() -> !shadowOf(sensors).getListeners().isEmpty());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(rotation).setValues(new float[]{0.5f, 0f, 0f, 0.866f}).setTimestamp(1).build());
+        assertNotNull(stream.view.get("rotateMatrix"));
+    }
+
+    @Test
+    public void moreToolsEditSavedByTheFlutterPageIsTheMenuShownWhenTheScreenIsBack() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        clickTool(activity, 2000);
+        assertEquals(StatusBarFlutterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // the page, as Dart: reads the ids, saves them edited (the first dropped, the rest reversed)
+        List<Object> replies = new CopyOnWriteArrayList<>();
+        MethodChannel.Result reply = new MethodChannel.Result() {
+            public void success(Object o) { replies.add(o); }
+            public void error(String code, String message, Object details) { replies.add(code); }
+            public void notImplemented() { replies.add("notImplemented"); }
+        };
+        dart().invokeFromDart("sv_sdk_method_channel", "get_video_menu_edite_ids", null, reply);
+        waitFor(() -> replies.size() == 1);
+        List<Object> edited = new ArrayList<>((List<?>) ((Map<?, ?>) replies.get(0)).get("ids"));
+        assertEquals(toolIds, edited);
+        edited.remove(0);
+        java.util.Collections.reverse(edited);
+        Map<String, Object> save = new HashMap<>();
+        save.put("modelIds", edited);
+        dart().invokeFromDart("sv_sdk_method_channel", "sdk_save_video_menu_edite_ids", save, reply);
+        waitFor(() -> replies.size() == 2);
+        assertEquals(0, replies.get(1));
+
+        // the page closed, the screen is back: the tool pages are asked for and show the edited list
+        sentBefore = dart().getSentMessages().size();
+        toolIds = null;
+        controller.pause().resume();
+        idle(500);
+        ViewPager2 pages = activity.findViewById(R.id.vpOperatorTools);
+        answerToolRequest();
+        assertEquals(edited, toolIds);
+        idle(500);
+        RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.itemRvView);
+        assertEquals("Tool " + edited.get(0), ((TextView) page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toolsName)).getText().toString());
     }
 }

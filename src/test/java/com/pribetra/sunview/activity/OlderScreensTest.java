@@ -14,6 +14,7 @@ import com.mm.android.dhproxy.client.DHProxyClient;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
+import com.pribetra.sunview.stubs.StandInVideo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -290,6 +291,43 @@ public class OlderScreensTest {
         assertTrue(StandInCamera.presetList(device, camera.getID(), channel).contains("\"PresetName\":\"Gate\""));
     }
 
+    /** Presses the view, checks what the device reports while it is held, and lets it go. */
+    private static void hold(View button, Runnable whileHeld) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, 1, 1, 0);
+        button.dispatchTouchEvent(down);
+        whileHeld.run();
+        button.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    @Test
+    public void ptzMovesZoomsAndFocusesWhileAButtonIsHeldAndStopsOnRelease() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        LiveFragment live = liveOf(screen);
+        View page = live.getView();
+        page.findViewById(R.id.live_ptz).performClick();
+        RecyclerView presets = page.findViewById(R.id.live_preset_rv);
+        waitFor(() -> presets.getAdapter() != null);   // the PTZ panel is open
+
+        hold(page.findViewById(R.id.live_ptz_bt_left), () -> assertEquals("1.0,0.0,0.0,0.0", device.param(channel, "ptz_moving")));
+        waitFor(() -> device.param(channel, "ptz_moving") == null);   // stopped shortly after release
+        assertEquals(1, StandInCamera.position(device, channel)[0], 0.001);
+
+        page.findViewById(R.id.live_image_ptz_zoom).performClick();
+        hold(page.findViewById(R.id.live_image_zoom_add), () -> { });
+        assertEquals(1, StandInCamera.position(device, channel)[2], 0.001);
+        page.findViewById(R.id.live_image_ptz_focus).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_ptz_focus).getVisibility());   // the focus strip replaces the zoom strip
+        hold(page.findViewById(R.id.live_image_focus_reduce), () -> { });
+        assertEquals(-1, StandInCamera.position(device, channel)[3], 0.001);
+    }
+
     /** Collects what the presenter posts on the event bus as the push token (a token, or "error"). */
     public static final class Tokens {
         final List<String> got = new CopyOnWriteArrayList<>();
@@ -517,6 +555,72 @@ public class OlderScreensTest {
             screenshot(opened.get(), "older-playback-downloads");
         } finally {
             opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void playbackRulerShowsTheSegmentsInFourWindowsAndPausesStepsSpeedsAndTurns() {
+        String today = day(0, 0);
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        for (com.pribetra.sunview.bean.home.ChannelInfo channel : camera.getChannels()) {
+            device.recordings(channel.getID()).add(new StandInDevices.Recording(today + " 00:00:00", today + " 00:30:00", false));
+            device.recordings(channel.getID()).add(new StandInDevices.Recording(today + " 00:30:00", today + " 23:59:59", true));
+        }
+        MainActivity[] screen = new MainActivity[1];
+        VideoPlaybackWindow first = playbackPage(screen);
+        screen[0].findViewById(R.id.playback_screen).performClick();   // four windows: both channels play
+        screen[0].findViewById(R.id.playback_fourscreen).performClick();
+        ViewGroup windows = screen[0].findViewById(R.id.playback_scroll_view);
+        VideoPlaybackWindow second = (VideoPlaybackWindow) windows.getChildAt(1);
+        waitFor(() -> second.getVideoStatus() == 13);
+        com.pribetra.sunview.view.ScalePanel ruler = screen[0].findViewById(R.id.playback_ScalePanel);
+        waitFor(() -> segments(ruler) == 2);   // the day's two recordings drawn on the ruler
+
+        StandInVideo.Channel played = StandInVideo.openChannel(StandInVideo.PLAYBACK, camera.getID(), camera.getChannels().get(0).getID());
+        screen[0].findViewById(R.id.playback_speed).performClick();
+        assertEquals(2f, played.speed, 0.001);
+        screen[0].findViewById(R.id.playback_play).performClick();
+        assertTrue(first.getIsPause() && played.paused);
+        long at = played.now();
+        screen[0].findViewById(R.id.playback_frame_play).performClick();   // one frame on, still paused
+        assertEquals(at + 40, played.now());
+        screen[0].findViewById(R.id.playback_play).performClick();
+        assertFalse(first.getIsPause() || played.paused);
+
+        screen[0].findViewById(R.id.playback_fullscreen).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen[0].getRequestedOrientation());
+        assertEquals(View.VISIBLE, screen[0].findViewById(R.id.full_playback_ScalePanel).getVisibility());
+    }
+
+    @Test
+    public void liveDeviceMenuGoesToPlaybackAndLeavesWithTheEditResult() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        View page = liveOf(screen).getView();
+        page.findViewById(R.id.live_device_menu_list).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(camera.getNickName(), ((TextView) menu.findViewById(R.id.live_device_menu_list_name)).getText().toString());
+        menu.findViewById(R.id.live_menu_playback).performClick();
+        assertFalse(menu.isShowing());
+        assertEquals(1, screen.mViewPager.getCurrentItem());
+
+        screen.setTitleClick(0);   // back on the Live tab, the menu's "edit device" leaves with result 7
+        page.findViewById(R.id.live_device_menu_list).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_deiviceEdte).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(7, shadowOf(screen).getResultCode());
+        assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
+    }
+
+    private static int segments(com.pribetra.sunview.view.ScalePanel ruler) {
+        try {
+            java.lang.reflect.Field list = com.pribetra.sunview.view.ScalePanel.class.getDeclaredField("mRecordTimeList");
+            list.setAccessible(true);
+            List<?> shown = (List<?>) list.get(ruler);
+            return shown == null ? 0 : shown.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

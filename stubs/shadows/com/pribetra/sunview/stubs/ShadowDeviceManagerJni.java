@@ -1283,7 +1283,7 @@ public class ShadowDeviceManagerJni {
         if (statusThread != null && statusThread.isAlive()) {
             return;
         }
-        statusThread = new Thread(ShadowDeviceManagerJni::reportStates, "AndroidSDK-device-status");
+        statusThread = new Thread(ShadowDeviceManagerJni::reportStates, StandInDeviceList.REPORTER);
         statusThread.setDaemon(true);
         statusThread.start();
     }
@@ -1325,11 +1325,20 @@ public class ShadowDeviceManagerJni {
                         if (StandInDeviceList.reported(id) == state) {
                             continue;
                         }
-                        String json = (state == 1 ? logIn(entry) : StandInDeviceList.withLogin(entry, false)).toString();
+                        String json;
+                        long changes;
+                        synchronized (StandInDeviceList.class) {   // the report is made from the entry as stored now
+                            JsonObject current = StandInDeviceList.entry(id);
+                            if (current == null) {
+                                continue;
+                            }
+                            json = (state == 1 ? logIn(current) : StandInDeviceList.withLogin(current, false)).toString();
+                            changes = StandInDeviceList.changes();
+                        }
                         boolean told = StandInCallbacks.call(CALLBACK_HOME, "CCallJavaDeviceInfo", json);
                         told |= StandInCallbacks.call(CALLBACK_MANAGER, "CCallJavaDeviceInfo", json);
-                        if (told) {
-                            StandInDeviceList.setReported(id, state);
+                        if (told) {   // a change made while it was told is told again with the next round
+                            StandInDeviceList.setReported(id, state, changes);
                         }
                     }
                 }

@@ -21,12 +21,17 @@ public final class StandInDeviceList {
     private static String path = "";
     /** Device ID to the login state last reported to the app (absent: never reported). */
     private static final Map<String, Integer> reported = new HashMap<>();
+    /** The library's thread that reports the devices' states to the app. */
+    public static final String REPORTER = "AndroidSDK-device-status";
+    /** Counts the changes of the stored entries and of the states to report, made other than by the reports. */
+    private static long changes;
 
     private StandInDeviceList() {
     }
 
     public static synchronized void register(String listPath) {
         path = listPath == null ? "" : listPath;
+        changed();
         reported.clear();
     }
 
@@ -40,6 +45,7 @@ public final class StandInDeviceList {
     }
 
     public static synchronized void save(JsonArray entries) {
+        changed();
         StandInFiles.writeArray(path, entries);
     }
 
@@ -157,8 +163,26 @@ public final class StandInDeviceList {
         return state == null ? -1 : state;
     }
 
+    private static void changed() {
+        if (!REPORTER.equals(Thread.currentThread().getName())) {
+            changes++;
+        }
+    }
+
+    public static synchronized long changes() {
+        return changes;
+    }
+
+    /** As setReported(id, state), unless the store changed since changesWhenMade: then it is to be reported again. */
+    public static synchronized void setReported(String id, int state, long changesWhenMade) {
+        if (changes == changesWhenMade) {
+            setReported(id, state);
+        }
+    }
+
     public static synchronized void setReported(String id, int state) {
         if (state < 0) {
+            changed();
             reported.remove(id);
         } else {
             reported.put(id, state);
@@ -166,6 +190,7 @@ public final class StandInDeviceList {
     }
 
     public static synchronized void forgetReports() {
+        changed();
         reported.clear();
     }
 

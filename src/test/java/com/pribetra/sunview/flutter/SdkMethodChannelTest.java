@@ -134,6 +134,7 @@ public class SdkMethodChannelTest {
                 "netLinkType", 1, "deviceType", 0, "setAPPPush", 1, "notShowAlarmInfo", 0));
         assertEquals(5, again.get(0));   // already in the list
         assertTrue(names(allDevices()).containsAll(Arrays.asList("Gate", "Yard")));
+        await(() -> stateTold(gate) && stateTold(yard));   // the devices' first state reports are in before they change
 
         assertEquals("", sdk("sdk_change_device_name", map("devId", gate, "name", "Front gate")));
         assertEquals("Front gate", device(gate).getNickName());
@@ -186,10 +187,21 @@ public class SdkMethodChannelTest {
         assertFalse(((String) last(sent("sv_device_date_channel", "1000"))).contains(yard));
     }
 
+    /** Whether the app told Dart a state the device library reported for the device. */
+    private static boolean stateTold(String id) {
+        for (Object change : sent("sv_device_date_channel", "1003")) {
+            if (id.equals(((Map<?, ?>) change).get("deviceID")) && "status".equals(((Map<?, ?>) change).get("deviceKey"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void deviceSettingsSetByDartAreReadBack() throws Exception {
         startHome();
         String gate = addDevice("Porch", "192.168.7.40", "");
+        await(() -> stateTold(gate));   // its first state report is in before it changes
 
         assertEquals(-1, sdk("sdk_modify_device_pwd", map("deviceID", gate, "oldPwd", "wrong", "newPwd", "s3cret")));
         assertEquals(0, sdk("sdk_modify_device_pwd", map("deviceID", gate, "oldPwd", "admin", "newPwd", "s3cret")));

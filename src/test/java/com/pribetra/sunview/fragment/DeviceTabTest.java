@@ -572,7 +572,7 @@ public class DeviceTabTest {
         return device;
     }
 
-    /** Calls a channel method as Dart does and waits for the reply (the app answers on its pool thread). */
+    /** Calls a channel method as Dart does and waits for the reply (the app answers on its pool thread or the main thread). */
     private static Object dart(String channel, String method, Object arguments) throws InterruptedException {
         CountDownLatch replied = new CountDownLatch(1);
         AtomicReference<Object> reply = new AtomicReference<>();
@@ -596,7 +596,10 @@ public class DeviceTabTest {
                         replied.countDown();
                     }
                 });
-        assertTrue("no reply to " + method, replied.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 200 && !replied.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();   // some answers are made on the main thread
+        }
+        assertTrue("no reply to " + method, replied.getCount() == 0);
         return reply.get();
     }
 

@@ -980,6 +980,7 @@ public class HomeActivityPre {
                                 result.success(list);
                                 return;
                             } else if (call.method.equals("sdk_removeFavorite")) {
+                                mHandler.post(() -> {   // the favourites lists show this list: changed on the main thread with their notify
                                 Map resultMap = new HashMap();
                                 String favoriteId = (String) ((Map) call.arguments).get("favoriteId");
                                 GroupListBean groupListBean = GroupManager.getInstant().getGroupInfoById(favoriteId);
@@ -994,8 +995,10 @@ public class HomeActivityPre {
                                 }
 
                                 result.success(resultMap);
+                                });
                                 return;
                             } else if (call.method.equals("sdk_addNewFavorite")) {
+                                mHandler.post(() -> {   // as above
                                 Map resultMap = new HashMap();
                                 String name = (String) ((Map) call.arguments).get("name");
                                 GroupListBean groupListBean = new GroupListBean();
@@ -1015,6 +1018,7 @@ public class HomeActivityPre {
                                     HttpRequest.getInstance().onCollectSyncDevToCloud();
                                 }
                                 result.success(resultMap);
+                                });
                                 return;
                             } else if (call.method.equals("sdk_editeFavorite")) {
                                 Map resultMap = new HashMap();

@@ -1326,14 +1326,14 @@ public class ShadowDeviceManagerJni {
                             continue;
                         }
                         String json;
-                        long changes;
+                        String changes;
                         synchronized (StandInDeviceList.class) {   // the report is made from the entry as stored now
                             JsonObject current = StandInDeviceList.entry(id);
                             if (current == null) {
                                 continue;
                             }
                             json = (state == 1 ? logIn(current) : StandInDeviceList.withLogin(current, false)).toString();
-                            changes = StandInDeviceList.changes();
+                            changes = StandInDeviceList.changes(id);
                         }
                         boolean told = StandInCallbacks.call(CALLBACK_HOME, "CCallJavaDeviceInfo", json);
                         told |= StandInCallbacks.call(CALLBACK_MANAGER, "CCallJavaDeviceInfo", json);

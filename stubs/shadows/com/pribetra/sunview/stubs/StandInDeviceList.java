@@ -23,15 +23,17 @@ public final class StandInDeviceList {
     private static final Map<String, Integer> reported = new HashMap<>();
     /** The library's thread that reports the devices' states to the app. */
     public static final String REPORTER = "AndroidSDK-device-status";
-    /** Counts the changes of the stored entries and of the states to report, made other than by the reports. */
-    private static long changes;
+    /** Per device, the changes of its stored entry and of its state to report, made other than by the reports. */
+    private static final Map<String, Long> changes = new HashMap<>();
+    /** Counts the times every state was to be reported again. */
+    private static long rounds;
 
     private StandInDeviceList() {
     }
 
     public static synchronized void register(String listPath) {
         path = listPath == null ? "" : listPath;
-        changed();
+        rounds++;
         reported.clear();
     }
 
@@ -45,7 +47,6 @@ public final class StandInDeviceList {
     }
 
     public static synchronized void save(JsonArray entries) {
-        changed();
         StandInFiles.writeArray(path, entries);
     }
 
@@ -76,6 +77,7 @@ public final class StandInDeviceList {
         for (JsonElement e : entries) {
             if (e.isJsonObject() && id != null && id.equals(StandInFiles.string(e.getAsJsonObject(), "ID", null))) {
                 change.accept(e.getAsJsonObject());
+                changed(id);
                 save(entries);
                 return true;
             }
@@ -163,26 +165,27 @@ public final class StandInDeviceList {
         return state == null ? -1 : state;
     }
 
-    private static void changed() {
+    private static void changed(String id) {
         if (!REPORTER.equals(Thread.currentThread().getName())) {
-            changes++;
+            changes.merge(id, 1L, Long::sum);
         }
     }
 
-    public static synchronized long changes() {
-        return changes;
+    /** A mark of the device's changes so far. */
+    public static synchronized String changes(String id) {
+        return rounds + ":" + changes.getOrDefault(id, 0L);
     }
 
-    /** As setReported(id, state), unless the store changed since changesWhenMade: then it is to be reported again. */
-    public static synchronized void setReported(String id, int state, long changesWhenMade) {
-        if (changes == changesWhenMade) {
+    /** As setReported(id, state), unless the device changed since changesWhenMade: then it is to be reported again. */
+    public static synchronized void setReported(String id, int state, String changesWhenMade) {
+        if (changes(id).equals(changesWhenMade)) {
             setReported(id, state);
         }
     }
 
     public static synchronized void setReported(String id, int state) {
         if (state < 0) {
-            changed();
+            changed(id);
             reported.remove(id);
         } else {
             reported.put(id, state);
@@ -190,12 +193,13 @@ public final class StandInDeviceList {
     }
 
     public static synchronized void forgetReports() {
-        changed();
+        rounds++;
         reported.clear();
     }
 
     public static synchronized void reset() {
         path = "";
+        rounds++;
         reported.clear();
     }
 }

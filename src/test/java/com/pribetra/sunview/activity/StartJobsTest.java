@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.pribetra.sunview.ProcessExit.exits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -383,34 +383,6 @@ public class StartJobsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return intent;
-    }
-
-    /** True when the code ended the process (System.exit, even where its caller catches what follows); the host keeps running. */
-    private static boolean exits(Runnable action) {
-        boolean[] exited = {false};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new ProcessEnded();
-            }
-        });
-        try {
-            action.run();
-            idle();
-            return exited[0];
-        } catch (ProcessEnded ended) {
-            return true;
-        } finally {
-            System.setSecurityManager(null);
-        }
-    }
-
-    private static final class ProcessEnded extends SecurityException {
     }
 
     private static void idle() {

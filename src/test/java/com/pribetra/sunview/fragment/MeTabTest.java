@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.pribetra.sunview.ProcessExit.exits;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,7 +73,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -406,34 +406,6 @@ public class MeTabTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         return intent;
-    }
-
-    /** True when the code ended the process (System.exit, even where its caller catches what follows); the host keeps running. */
-    private static boolean exits(Runnable action) {
-        boolean[] exited = {false};
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exited[0] = true;
-                throw new ProcessEnded();
-            }
-        });
-        try {
-            action.run();
-            idle();
-            return exited[0];
-        } catch (ProcessEnded ended) {
-            return true;
-        } finally {
-            System.setSecurityManager(null);
-        }
-    }
-
-    private static final class ProcessEnded extends SecurityException {
     }
 
     // ---- data the app keeps, written as it writes it ----

@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,6 +207,7 @@ public class DeviceTabTest {
         RecyclerView tiles = (RecyclerView) view(R.id.rv_new_device_list);
         RecyclerView yardChannels = tiles.getChildAt(0).findViewById(R.id.rv_new_channel_data);
         assertEquals(4, yardChannels.getAdapter().getItemCount());
+        noTapJustBefore();
         yardChannels.getChildAt(2).findViewById(R.id.iv_new_channel_data_item_pic).performClick();
         acceptMobileDataNotice("mobile-data-notice");
         Intent channel = shadowOf(home).getNextStartedActivity();
@@ -214,7 +216,7 @@ public class DeviceTabTest {
 
         // the Gate tile plays its one channel; its name changes while the video shows, and the
         // tab shows the new name once the video screen closes (result 107)
-        Thread.sleep(2100);   // the app takes one play tap in 2 s (by the wall clock)
+        noTapJustBefore();
         tiles.getChildAt(1).findViewById(R.id.iv_ipc_max_pic).performClick();
         acceptMobileDataNotice(null);
         Intent gateVideo = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -647,6 +649,11 @@ public class DeviceTabTest {
             view(R.id.ttf_home_switchover_tv).performClick();
         }
         layout();
+    }
+
+    /** The app takes one play tap in 2 s by the wall clock (ClickUtils): a test's taps come ms apart. */
+    private static void noTapJustBefore() {
+        ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);
     }
 
     /** On mobile data (the host's network) the app asks before it plays: "Yes". */

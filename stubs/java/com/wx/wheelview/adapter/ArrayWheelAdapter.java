@@ -29,7 +29,8 @@ public class ArrayWheelAdapter<T> extends BaseWheelAdapter<T> {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
         view.setGravity(Gravity.CENTER);
         view.setMinHeight(mItemHeight);
-        view.setSingleLine(true);
+        // one line within the row (a single-line TextView would be laid out for scrolling and, never attached, draw off the row)
+        view.setMaxLines(1);
         boolean selected = position == mCurrentPosition;
         view.setTextColor(selected ? mStyle.selectedTextColor : mStyle.textColor);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? mStyle.selectedTextSize : mStyle.textSize);

@@ -30,6 +30,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,6 +62,7 @@ import com.pribetra.sunview.view.DraggableGridViewPager;
 import com.pribetra.sunview.view.video.VideoPlayWindow;
 import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +87,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,8 +168,39 @@ public class LiveVideoTest {
         return FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger();
     }
 
+    /**
+     * As a new process starts: utilcode is told this test's app (its orientation checks read that app's
+     * configuration), and EventBus's main-thread poster, left waiting for a delivery message that an
+     * earlier test's main looper dropped unrun, forgets it (else no event posted off the main thread
+     * would reach a main-thread subscriber again).
+     */
+    private static void newProcess() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        try {
+            Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Handler poster = (Handler) posterField.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+                Field queueField = poster.getClass().getDeclaredField("queue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(poster);
+                Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    // the earlier test's events go with its process
+                }
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** One DeviceInfos a channel, as DeviceManagerFragmentPre hands them to the screen. */
     private MainVideoActivity openLive() {
+        newProcess();
         sentBefore = dart().getSentMessages().size();
         List<DeviceInfos> windows = new ArrayList<>();
         Gson gson = new Gson();
@@ -206,7 +240,14 @@ public class LiveVideoTest {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void screenshot(Dialog dialog, String name) throws Exception {
+        screenshot(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static void screenshot(View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");
@@ -302,6 +343,25 @@ public class LiveVideoTest {
         pause();
         page.findViewHolderForAdapterPosition(at % 8).itemView.findViewById(R.id.llItemOperatorTool).performClick();
         idle(1000);
+    }
+
+    /** Full screen, as the button under the video turns it: the phone turned to landscape. */
+    private void toLandscape(MainVideoActivity activity) {
+        activity.findViewById(R.id.video_vertical_full_screen_bt).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new Configuration(activity.getResources().getConfiguration()));
+        idle(1000);
+    }
+
+    /** A finger put on the view and lifted. */
+    private static void press(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(500);
     }
 
     private static VideoPlayWindow selected() {
@@ -578,6 +638,44 @@ public class LiveVideoTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
         waitFor(() -> "1".equals(camera.param(channel, "ptz_tour_paused")));
         screenshot(activity, "live-tour-panel");
+
+        // "more", "edit": its point turned to the second preset by the wheel, saved on the camera
+        pause();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_more).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_selection) != null);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_selection);
+        waitFor(() -> choices.findViewHolderForAdapterPosition(0) != null);
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> {
+            RecyclerView points = activity.findViewById(R.id.rv_presets);
+            return points != null && points.findViewHolderForAdapterPosition(0) != null;
+        });
+        ((RecyclerView) activity.findViewById(R.id.rv_presets)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.btn_edit_preset).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wh_preset) != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        View wheel = wheels.findViewById(R.id.wh_preset);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -wheel.getHeight()}, {MotionEvent.ACTION_UP, -wheel.getHeight()}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, step[0], wheel.getWidth() / 2f, wheel.getHeight() / 2f + step[1], 0);
+            wheel.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        screenshot(wheels, "live-tour-point-dialog");
+        wheels.findViewById(R.id.btn_ok).performClick();
+        idle(500);
+        screenshot(activity, "live-tour-edit");
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> {
+            JSONObject edited = tours(camera, device).optJSONObject(0);
+            return edited != null && edited.optJSONArray("points").optJSONObject(0).optInt("PresetId") == 2;
+        });
+
+        // turned to landscape: the tour list at the side
+        toLandscape(activity);
+        View side = VideoPlayWindowSingleManager.getInstance().getPtzTourHorizontalPanel(activity);
+        assertTrue(side.isShown());
+        screenshot(activity, "live-tour-panel-land");
     }
     @Test
     public void lightPanelSetsTheWhiteLightsDurationWithinItsLimitAndTurnsItOnTheCameraKeepsBoth() throws Exception {
@@ -684,6 +782,70 @@ public class LiveVideoTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(rotation).setValues(new float[]{0.5f, 0f, 0f, 0.866f}).setTimestamp(1).build());
         assertNotNull(stream.view.get("rotateMatrix"));
+    }
+
+    @Test
+    public void ptzPanelStepsIrisAndFocusTheWiperToolRunsTheWiperAndLandscapeShowsTheSidePanel() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        DeviceInfos device = selected().getDeviceInfo();
+        StandInDevices.Device camera = StandInVideo.reachable(device.getID());
+        int channel = device.getVideoChannelId();
+
+        // the wiper tool (the camera says it has one): the camera's wiper runs (0x27)
+        waitFor(() -> VideoPlayWindowSingleManager.getInstance().isPtzWiperAbility());
+        clickTool(activity, 21);
+        waitFor(() -> "39".equals(camera.param(channel, "ptz_brush")));
+
+        // the PTZ panel: iris, "+" opens it one step; focus, "-" one step back
+        clickTool(activity, 13);
+        activity.findViewById(R.id.ptzOperatorIris).performClick();
+        idle(500);
+        assertEquals(activity.getString(R.string.ttf_ptz_iris), ((TextView) activity.findViewById(R.id.ptzZoomIrisFocusIcon)).getText().toString());
+        press(activity.findViewById(R.id.ptzZoomIrisFocusAdd));
+        assertEquals(1, StandInCamera.position(camera, channel)[4], 0.001);
+        activity.findViewById(R.id.ptzOperatorFocus).performClick();
+        idle(500);
+        press(activity.findViewById(R.id.ptzZoomIrisFocusReduce));
+        assertEquals(-1, StandInCamera.position(camera, channel)[3], 0.001);
+
+        // turned to landscape: the PTZ panel at the side, its "more" a side sheet
+        toLandscape(activity);
+        View side = VideoPlayWindowSingleManager.getInstance().getHorizontalPtzRootPanel(activity);
+        assertTrue(side.isShown());
+        screenshot(activity, "live-ptz-panel-land");
+        side.findViewById(R.id.ptzHorizontalOperatorMore).performClick();
+        idle(500);
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertTrue(more.findViewById(R.id.item_preset).isShown());
+        screenshot(more, "live-ptz-more-land");
+    }
+
+    @Test
+    public void fishEyePanelOpensTheFishEyeSetsTheChosenModeOnTheWindowAndKeepsItInLandscape() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        DeviceInfos device = window.getDeviceInfo();
+        StandInVideo.Channel stream = StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId());
+        clickTool(activity, 3);
+
+        // the panel opens the fisheye on the window's stream; "vertical", then its panorama (7)
+        waitFor(() -> Boolean.TRUE.equals(stream.view.get("fishEye")));
+        assertTrue(window.isOpenFishEye());
+        activity.findViewById(R.id.fishModeV).performClick();
+        idle(500);
+        activity.findViewById(R.id.fishModeVP).performClick();
+        waitFor(() -> Integer.valueOf(7).equals(stream.view.get("fishMode")));
+        assertEquals(7, window.getFishMode());
+        screenshot(activity, "live-fish-panel");
+
+        // turned to landscape: the fisheye stays open in the side panel, on the same mode
+        toLandscape(activity);
+        View side = VideoPlayWindowSingleManager.getInstance().getFishHorizontal(activity);
+        assertTrue(side.isShown());
+        assertTrue(side.findViewById(R.id.fishModeVP).isShown());
+        screenshot(activity, "live-fish-panel-land");
     }
 
     @Test

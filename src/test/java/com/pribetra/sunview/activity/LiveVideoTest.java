@@ -817,8 +817,12 @@ public class LiveVideoTest {
         side.findViewById(R.id.ptzHorizontalOperatorMore).performClick();
         idle(500);
         Dialog more = ShadowDialog.getLatestDialog();
-        assertTrue(more.findViewById(R.id.item_preset).isShown());
         screenshot(more, "live-ptz-more-land");
+        more.findViewById(R.id.item_preset).performClick();
+        idle(500);
+        assertFalse(more.isShowing());
+        assertTrue(VideoPlayWindowSingleManager.getInstance().getHorizontalPtzPresetPanel(activity).isShown());
+        screenshot(activity, "live-preset-panel-land");
     }
 
     @Test

@@ -129,6 +129,8 @@ public class LiveVideoTest {
     @Before
     public void addDevices() {
         MyApplication.isAppRecycled = false;
+        // utilcode keeps the app it was first told (its provider tells it once a process); each test has a new one
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // a move left unanswered by an earlier test keeps the rocker's next moves back
         PTZManager.getInstant().setIsPtzOver(true);
         DeviceManager.getInstant().initDeviceManager();
@@ -196,7 +198,7 @@ public class LiveVideoTest {
         return false;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -623,4 +623,75 @@ public class OlderScreensTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void deviceMenusLeaveWithTheFaceAndConfigurationResultsAndRefuseAUserWithoutTheRight() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.find(camera.getID()).setParam(StandInDevices.DEVICE_WIDE, "isFaceDevice", "1");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        View page = liveOf(screen).getView();
+        page.findViewById(R.id.live_device_menu_list).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.live_menu_faceSearch).getVisibility());   // a face camera
+
+        com.pribetra.sunview.nativeFuntion.LimitsManager limits = com.pribetra.sunview.nativeFuntion.LimitsManager.getInstant();
+        limits.setUserType(3);   // a cloud sub-account whose limits give this camera right 1 only
+        limits.setAccType(2);
+        assertEquals(0, limits.writeLimits(Util.rootPath + "/OldMenuLimits.json", "{\"limits\":1,\"devices\":[{\"ID\":\"" + camera.getID() + "\",\"limits\":1}]}"));
+        menu.findViewById(R.id.live_menu_configuration).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_NOPrivilege), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        limits.setUserType(1);   // a local user has every right
+        int[][] results = {{R.id.live_menu_faceDataBase, 5}, {R.id.live_menu_faceSearch, 6}, {R.id.live_menu_configuration, 8}};
+        for (int[] result : results) {
+            menu.findViewById(result[0]).performClick();
+            assertEquals(result[1], shadowOf(screen).getResultCode());
+            assertEquals(camera.getChannels().get(0).getID(), shadowOf(screen).getResultIntent().getIntExtra("currentDeviceChannelId", -1));
+        }
+        assertTrue(screen.isFinishing());
+
+        screen.setTitleClick(1);   // the Playback page's menu hands back the device alone
+        VideoPlaybackWindow window = (VideoPlaybackWindow) ((ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> window.getVideoStatus() == 15);   // no recordings today
+        screen.findViewById(R.id.playback_device_menu_list).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_faceDataBase).performClick();
+        assertEquals(5, shadowOf(screen).getResultCode());
+        assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
+        assertFalse(shadowOf(screen).getResultIntent().hasExtra("currentDeviceChannelId"));
+    }
+
+    @Test
+    public void thermalScreenSwitchesStreamsAndAlarmOutputsPausesRefreshingAndLeavesForConfiguration() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(2), DeviceInfos[].class)[1];   // a thermal camera of one channel
+        StandInDevices.find(camera.getID()).setParam(StandInDevices.DEVICE_WIDE, "alarm_out_num", "2");
+        PandaDeviceActivity screen = start(PandaDeviceActivity.class, new Intent().putExtra("deviceInfo", new Gson().toJson(new DeviceInfos[]{camera})));
+        PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);
+        StandInVideo.Channel stream = StandInVideo.openChannel(StandInVideo.PANDA, camera.getID(), camera.getChannels().get(0).getID());
+        screen.panda_device_stream.performClick();   // the fluent stream (2) the window opened with turns to high definition
+        assertEquals(1, stream.quality);
+        screen.panda_device_stream_rb_3.performClick();   // the presenter sets the first window's third stream
+        assertEquals(3, first.getQuality());
+        assertEquals(3, stream.quality);
+
+        screen.panda_device_alarm.performClick();   // the device's two outputs, in the panel that takes the bottom bar's place
+        RecyclerView outputs = screen.findViewById(R.id.live_alarm_group_rv);
+        waitFor(() -> outputs.getAdapter() != null && outputs.getAdapter().getItemCount() == 2 && outputs.getChildCount() == 2);   // both rows laid out
+        assertEquals(View.INVISIBLE, screen.ll_panda_device_bottom.getVisibility());
+        assertEquals(View.VISIBLE, screen.panda_device_screen_layout.getVisibility());
+        screenshot(screen, "older-thermal-alarm-outputs");
+        row(outputs, 1).findViewById(R.id.tv_group_active).performClick();
+        waitFor(() -> UIUtils.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.iv_close_io_control).performClick();
+        assertEquals(View.VISIBLE, screen.ll_panda_device_bottom.getVisibility());
+
+        hold(screen.panda_device_pause_statrt_refresh, () -> { });   // a tap, not a drag, pauses refreshing the records
+        assertTrue(screen.getIsPauseRefresh());
+
+        screen.panda_device_menu_list.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_configuration).performClick();
+        assertEquals(8, shadowOf(screen).getResultCode());
+        assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
+    }
 }

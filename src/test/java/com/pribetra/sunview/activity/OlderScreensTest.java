@@ -544,6 +544,13 @@ public class OlderScreensTest {
         android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         download.findViewById(R.id.download_statrt_bt).performClick();
         assertEquals(UIUtils.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
+        download.findViewById(R.id.download_start_time_layout).performClick();   // a start a year on, after the end
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.pribetra.sunview.view.wheelview.view.WheelView year = picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        download.findViewById(R.id.download_statrt_bt).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_StartTimeGreaterThanEndTime), ShadowToast.getTextOfLatestToast());
         download.findViewById(R.id.download_check).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent list = shadowOf(screen[0]).getNextStartedActivity();
@@ -556,6 +563,58 @@ public class OlderScreensTest {
         } finally {
             opened.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void playbackRulerDragJumpsBothWindowsInSyncAndOnlyTheSelectedOneWhenAsync() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        for (com.pribetra.sunview.bean.home.ChannelInfo channel : camera.getChannels()) {
+            for (String day : new String[]{day(-1, 0), day(0, 0)}) {
+                device.recordings(channel.getID()).add(new StandInDevices.Recording(day + " 00:00:00", day + " 23:59:59", false));
+            }
+        }
+        MainActivity[] screen = new MainActivity[1];
+        playbackPage(screen);
+        screen[0].findViewById(R.id.playback_screen).performClick();   // four windows: both channels play
+        screen[0].findViewById(R.id.playback_fourscreen).performClick();
+        screen[0].findViewById(R.id.playback_screen).performClick();   // the chooser closes, the ruler shows again
+        VideoPlaybackWindow second = (VideoPlaybackWindow) ((ViewGroup) screen[0].findViewById(R.id.playback_scroll_view)).getChildAt(1);
+        waitFor(() -> second.getVideoStatus() == 13);
+        StandInVideo.Channel one = StandInVideo.openChannel(StandInVideo.PLAYBACK, camera.getID(), camera.getChannels().get(0).getID());
+        StandInVideo.Channel two = StandInVideo.openChannel(StandInVideo.PLAYBACK, camera.getID(), camera.getChannels().get(1).getID());
+        com.pribetra.sunview.view.ScalePanel ruler = screen[0].findViewById(R.id.playback_ScalePanel);
+        waitFor(() -> Math.abs(ruler.getCurrentTime().getTimeInMillis() - one.now()) < 3000);   // the ruler follows playback
+        long halfHour = ruler.getCurrentTime().get(java.util.Calendar.HOUR_OF_DAY) < 12 ? 1800_000 : -1800_000;   // stay in the day
+
+        long target = drag(ruler, halfHour);   // sync is on: the other window jumps too
+        waitFor(() -> Math.abs(one.now() - target) < 5000 && Math.abs(two.now() - target) < 5000);
+
+        screen[0].findViewById(R.id.playback_synchronize).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_Async), ShadowToast.getTextOfLatestToast());
+        long from = two.now();
+        long next = drag(ruler, halfHour);
+        waitFor(() -> Math.abs(one.now() - next) < 5000);
+        assertTrue(Math.abs(two.now() - from) < 60_000);   // went on playing where it was
+    }
+
+    /** A finger drags the ruler by the given time (60 dp an hour), the screen redrawing as it moves; returns the time let go at. */
+    private static long drag(com.pribetra.sunview.view.ScalePanel ruler, long millis) {
+        long target = ruler.getCurrentTime().getTimeInMillis() + millis;
+        float x = ruler.getWidth() / 2f;
+        float dx = -millis / 3600_000f * 60 * ruler.getResources().getDisplayMetrics().density;   // a finger to the left moves time on
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + i * 50, actions[i], i == 0 ? x : x + dx, 10, 0);
+            ruler.dispatchTouchEvent(event);
+            event.recycle();
+            if (i == 1) {   // the frame drawn under the finger (Robolectric draws no frame by itself): the ruler reads its time as it draws
+                screenshot((android.app.Activity) ruler.getContext(), "older-playback-ruler-drag");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return target;
     }
 
     @Test

@@ -544,6 +544,13 @@ public class OlderScreensTest {
         android.app.Dialog download = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         download.findViewById(R.id.download_statrt_bt).performClick();
         assertEquals(UIUtils.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
+        download.findViewById(R.id.download_start_time_layout).performClick();   // a start a year on, after the end
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.pribetra.sunview.view.wheelview.view.WheelView year = picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        download.findViewById(R.id.download_statrt_bt).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_StartTimeGreaterThanEndTime), ShadowToast.getTextOfLatestToast());
         download.findViewById(R.id.download_check).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent list = shadowOf(screen[0]).getNextStartedActivity();
@@ -556,6 +563,58 @@ public class OlderScreensTest {
         } finally {
             opened.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void playbackRulerDragJumpsBothWindowsInSyncAndOnlyTheSelectedOneWhenAsync() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        for (com.pribetra.sunview.bean.home.ChannelInfo channel : camera.getChannels()) {
+            for (String day : new String[]{day(-1, 0), day(0, 0)}) {
+                device.recordings(channel.getID()).add(new StandInDevices.Recording(day + " 00:00:00", day + " 23:59:59", false));
+            }
+        }
+        MainActivity[] screen = new MainActivity[1];
+        playbackPage(screen);
+        screen[0].findViewById(R.id.playback_screen).performClick();   // four windows: both channels play
+        screen[0].findViewById(R.id.playback_fourscreen).performClick();
+        screen[0].findViewById(R.id.playback_screen).performClick();   // the chooser closes, the ruler shows again
+        VideoPlaybackWindow second = (VideoPlaybackWindow) ((ViewGroup) screen[0].findViewById(R.id.playback_scroll_view)).getChildAt(1);
+        waitFor(() -> second.getVideoStatus() == 13);
+        StandInVideo.Channel one = StandInVideo.openChannel(StandInVideo.PLAYBACK, camera.getID(), camera.getChannels().get(0).getID());
+        StandInVideo.Channel two = StandInVideo.openChannel(StandInVideo.PLAYBACK, camera.getID(), camera.getChannels().get(1).getID());
+        com.pribetra.sunview.view.ScalePanel ruler = screen[0].findViewById(R.id.playback_ScalePanel);
+        waitFor(() -> Math.abs(ruler.getCurrentTime().getTimeInMillis() - one.now()) < 3000);   // the ruler follows playback
+        long halfHour = ruler.getCurrentTime().get(java.util.Calendar.HOUR_OF_DAY) < 12 ? 1800_000 : -1800_000;   // stay in the day
+
+        long target = drag(ruler, halfHour);   // sync is on: the other window jumps too
+        waitFor(() -> Math.abs(one.now() - target) < 5000 && Math.abs(two.now() - target) < 5000);
+
+        screen[0].findViewById(R.id.playback_synchronize).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_Async), ShadowToast.getTextOfLatestToast());
+        long from = two.now();
+        long next = drag(ruler, halfHour);
+        waitFor(() -> Math.abs(one.now() - next) < 5000);
+        assertTrue(Math.abs(two.now() - from) < 60_000);   // went on playing where it was
+    }
+
+    /** A finger drags the ruler by the given time (60 dp an hour), the screen redrawing as it moves; returns the time let go at. */
+    private static long drag(com.pribetra.sunview.view.ScalePanel ruler, long millis) {
+        long target = ruler.getCurrentTime().getTimeInMillis() + millis;
+        float x = ruler.getWidth() / 2f;
+        float dx = -millis / 3600_000f * 60 * ruler.getResources().getDisplayMetrics().density;   // a finger to the left moves time on
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + i * 50, actions[i], i == 0 ? x : x + dx, 10, 0);
+            ruler.dispatchTouchEvent(event);
+            event.recycle();
+            if (i == 1) {   // the frame drawn under the finger (Robolectric draws no frame by itself): the ruler reads its time as it draws
+                screenshot((android.app.Activity) ruler.getContext(), "older-playback-ruler-drag");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return target;
     }
 
     @Test
@@ -622,5 +681,76 @@ public class OlderScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void deviceMenusLeaveWithTheFaceAndConfigurationResultsAndRefuseAUserWithoutTheRight() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.find(camera.getID()).setParam(StandInDevices.DEVICE_WIDE, "isFaceDevice", "1");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        View page = liveOf(screen).getView();
+        page.findViewById(R.id.live_device_menu_list).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.live_menu_faceSearch).getVisibility());   // a face camera
+
+        com.pribetra.sunview.nativeFuntion.LimitsManager limits = com.pribetra.sunview.nativeFuntion.LimitsManager.getInstant();
+        limits.setUserType(3);   // a cloud sub-account whose limits give this camera right 1 only
+        limits.setAccType(2);
+        assertEquals(0, limits.writeLimits(Util.rootPath + "/OldMenuLimits.json", "{\"limits\":1,\"devices\":[{\"ID\":\"" + camera.getID() + "\",\"limits\":1}]}"));
+        menu.findViewById(R.id.live_menu_configuration).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_NOPrivilege), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        limits.setUserType(1);   // a local user has every right
+        int[][] results = {{R.id.live_menu_faceDataBase, 5}, {R.id.live_menu_faceSearch, 6}, {R.id.live_menu_configuration, 8}};
+        for (int[] result : results) {
+            menu.findViewById(result[0]).performClick();
+            assertEquals(result[1], shadowOf(screen).getResultCode());
+            assertEquals(camera.getChannels().get(0).getID(), shadowOf(screen).getResultIntent().getIntExtra("currentDeviceChannelId", -1));
+        }
+        assertTrue(screen.isFinishing());
+
+        screen.setTitleClick(1);   // the Playback page's menu hands back the device alone
+        VideoPlaybackWindow window = (VideoPlaybackWindow) ((ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
+        waitFor(() -> window.getVideoStatus() == 15);   // no recordings today
+        screen.findViewById(R.id.playback_device_menu_list).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_faceDataBase).performClick();
+        assertEquals(5, shadowOf(screen).getResultCode());
+        assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
+        assertFalse(shadowOf(screen).getResultIntent().hasExtra("currentDeviceChannelId"));
+    }
+
+    @Test
+    public void thermalScreenSwitchesStreamsAndAlarmOutputsPausesRefreshingAndLeavesForConfiguration() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(2), DeviceInfos[].class)[1];   // a thermal camera of one channel
+        StandInDevices.find(camera.getID()).setParam(StandInDevices.DEVICE_WIDE, "alarm_out_num", "2");
+        PandaDeviceActivity screen = start(PandaDeviceActivity.class, new Intent().putExtra("deviceInfo", new Gson().toJson(new DeviceInfos[]{camera})));
+        PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);
+        StandInVideo.Channel stream = StandInVideo.openChannel(StandInVideo.PANDA, camera.getID(), camera.getChannels().get(0).getID());
+        screen.panda_device_stream.performClick();   // the fluent stream (2) the window opened with turns to high definition
+        assertEquals(1, stream.quality);
+        screen.panda_device_stream_rb_3.performClick();   // the presenter sets the first window's third stream
+        assertEquals(3, first.getQuality());
+        assertEquals(3, stream.quality);
+
+        screen.panda_device_alarm.performClick();   // the device's two outputs, in the panel that takes the bottom bar's place
+        RecyclerView outputs = screen.findViewById(R.id.live_alarm_group_rv);
+        waitFor(() -> outputs.getAdapter() != null && outputs.getAdapter().getItemCount() == 2 && outputs.getChildCount() == 2);   // both rows laid out
+        assertEquals(View.INVISIBLE, screen.ll_panda_device_bottom.getVisibility());
+        assertEquals(View.VISIBLE, screen.panda_device_screen_layout.getVisibility());
+        screenshot(screen, "older-thermal-alarm-outputs");
+        row(outputs, 1).findViewById(R.id.tv_group_active).performClick();
+        waitFor(() -> UIUtils.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.iv_close_io_control).performClick();
+        assertEquals(View.VISIBLE, screen.ll_panda_device_bottom.getVisibility());
+
+        hold(screen.panda_device_pause_statrt_refresh, () -> { });   // a tap, not a drag, pauses refreshing the records
+        assertTrue(screen.getIsPauseRefresh());
+
+        screen.panda_device_menu_list.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_configuration).performClick();
+        assertEquals(8, shadowOf(screen).getResultCode());
+        assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
     }
 }

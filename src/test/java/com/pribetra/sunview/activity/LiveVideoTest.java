@@ -117,7 +117,8 @@ public class LiveVideoTest {
 
     /**
      * A user's taps are more than ClickUtils' 500 ms (wall clock) apart; a test's come a few ms apart,
-     * so the app would drop them as double taps: each tap helper starts as after such a pause.
+     * so the app would drop them as double taps: each tap helper starts as after such a pause, in which
+     * the main thread has also run what was queued (ButterKnife's re-enabling of its click listeners).
      */
     private static void pause() {
         try {
@@ -127,6 +128,7 @@ public class LiveVideoTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -171,13 +173,11 @@ public class LiveVideoTest {
     }
 
     /**
-     * As a new process starts: utilcode is told this test's app (its orientation checks read that app's
-     * configuration), and EventBus's main-thread poster, left waiting for a delivery message that an
-     * earlier test's main looper dropped unrun, forgets it (else no event posted off the main thread
+     * As in a new process: EventBus's main-thread poster, left waiting for a delivery message that
+     * an earlier test's main looper dropped unrun, forgets it (else no event posted off the main thread
      * would reach a main-thread subscriber again).
      */
-    private static void newProcess() {
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    private static void freeEventBusMainPoster() {
         try {
             Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
             posterField.setAccessible(true);
@@ -202,7 +202,7 @@ public class LiveVideoTest {
 
     /** One DeviceInfos a channel, as DeviceManagerFragmentPre hands them to the screen. */
     private MainVideoActivity openLive() {
-        newProcess();
+        freeEventBusMainPoster();
         sentBefore = dart().getSentMessages().size();
         List<DeviceInfos> windows = new ArrayList<>();
         Gson gson = new Gson();

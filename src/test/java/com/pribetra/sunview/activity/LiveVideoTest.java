@@ -173,12 +173,16 @@ public class LiveVideoTest {
     }
 
     /**
-     * As in a new process: EventBus's main-thread poster, left waiting for a delivery message that
-     * an earlier test's main looper dropped unrun, forgets it (else no event posted off the main thread
-     * would reach a main-thread subscriber again).
+     * As in a new process, where nothing waits for a message that an earlier test's main looper dropped
+     * unrun: EventBus's main-thread poster forgets its delivery (else no event posted off the main thread
+     * would reach a main-thread subscriber again) and ButterKnife's click listeners are enabled (else
+     * every tap on a bound view would be taken for a double tap).
      */
-    private static void freeEventBusMainPoster() {
+    private static void forgetDroppedMessages() {
         try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
             posterField.setAccessible(true);
             Handler poster = (Handler) posterField.get(EventBus.getDefault());
@@ -202,7 +206,7 @@ public class LiveVideoTest {
 
     /** One DeviceInfos a channel, as DeviceManagerFragmentPre hands them to the screen. */
     private MainVideoActivity openLive() {
-        freeEventBusMainPoster();
+        forgetDroppedMessages();
         sentBefore = dart().getSentMessages().size();
         List<DeviceInfos> windows = new ArrayList<>();
         Gson gson = new Gson();
@@ -806,6 +810,7 @@ public class LiveVideoTest {
         assertEquals(activity.getString(R.string.ttf_ptz_iris), ((TextView) activity.findViewById(R.id.ptzZoomIrisFocusIcon)).getText().toString());
         press(activity.findViewById(R.id.ptzZoomIrisFocusAdd));
         assertEquals(1, StandInCamera.position(camera, channel)[4], 0.001);
+        pause();
         activity.findViewById(R.id.ptzOperatorFocus).performClick();
         idle(500);
         press(activity.findViewById(R.id.ptzZoomIrisFocusReduce));
@@ -836,11 +841,12 @@ public class LiveVideoTest {
         StandInVideo.Channel stream = StandInVideo.channel(StandInVideo.LIVE, device.getID(), device.getVideoChannelId());
         clickTool(activity, 3);
 
-        // the panel opens the fisheye on the window's stream; "vertical", then its panorama (7)
+        // the panel opens the fisheye on the window's stream; the ceiling mount (2), then its panorama (7)
         waitFor(() -> Boolean.TRUE.equals(stream.view.get("fishEye")));
         assertTrue(window.isOpenFishEye());
         activity.findViewById(R.id.fishModeV).performClick();
-        idle(500);
+        waitFor(() -> Integer.valueOf(2).equals(stream.view.get("fishMode")));
+        pause();
         activity.findViewById(R.id.fishModeVP).performClick();
         waitFor(() -> Integer.valueOf(7).equals(stream.view.get("fishMode")));
         assertEquals(7, window.getFishMode());

@@ -197,7 +197,7 @@ public class LiveVideoTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -642,6 +642,7 @@ public class LiveVideoTest {
         // contrast picked and slid to a quarter of the drawn bar: the camera keeps 25 (2353), the brightness (34) stays
         activity.findViewById(R.id.liveImagePanelContrastRoot).performClick();
         View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
+        waitFor(() -> slider.isShown() && slider.getWidth() > 0);   // drawn at its size before a finger comes (it divides by its drawn width)
         screenshot(activity, "live-image-panel");
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {

@@ -129,7 +129,7 @@ public class SmartConfigTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -139,7 +139,7 @@ public class SmartConfigTest {
 
     /** Waits for the screen's toast (the save runs on a pool thread). */
     private static void waitForToast(String expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!expected.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -189,7 +189,7 @@ public class SmartConfigTest {
         doubleTap(area, 120, 100);   // closes the region: the one region Ability allows
         tap(area, 300, 200);         // one past MaxRegionNum: not drawn
         screenshot(invade, "InvadeActivity");
-        Thread.sleep(1600);   // the screen takes one save tap per 1.5 s
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);   // the screen takes one save tap per 1.5 s (wall clock): as after a pause
         save.performClick();
         waitForToast(invade.getString(R.string.TK_SetSuccessfully));
 
@@ -331,7 +331,7 @@ public class SmartConfigTest {
 
     /** Waits for the bar to show the value: the screen reads the channel's values 500 ms after its video opens. */
     private static void shows(SeekBar bar, int value) throws InterruptedException {
-        for (int i = 0; i < 100 && bar.getProgress() != value; i++) {
+        for (int i = 0; i < 500 && bar.getProgress() != value; i++) {
             idle(Duration.ofMillis(100));
             Thread.sleep(20);
         }

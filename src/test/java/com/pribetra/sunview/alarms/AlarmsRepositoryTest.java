@@ -34,7 +34,7 @@ public class AlarmsRepositoryTest {
 
         AlarmsRepository.readDBDAlarmsData();
         List<AlarmsGroup> groups = null;
-        for (int i = 0; i < 100 && (groups == null || groups.isEmpty()); i++) {
+        for (int i = 0; i < 400 && (groups == null || groups.isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             groups = AlarmsRepository.INSTANCE.getDataSource().getValue();

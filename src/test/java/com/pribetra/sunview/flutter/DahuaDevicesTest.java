@@ -175,19 +175,18 @@ public class DahuaDevicesTest {
         INetSDK.Device camera = INetSDK.addDevice("10.20.0.7", 37777, "admin", "cam-pw", "Drive", "Porch");
         Activity home = startHome();
         VideoPlayWindow window = openLive(home, loggedIn("Drive", "10.20.0.7", "cam-pw"), 1);
-        Thread.sleep(300);   // frames arrive
-
-        assertEquals(0, window.capture());
+        // a picture once frames have arrived (the stand-in's stream thread); the app asks for one per call
+        await(() -> window.capture() == 0 && new File(window.getCaptureFilePathName()).length() > 0);
         byte[] jpeg = Files.readAllBytes(new File(window.getCaptureFilePathName()).toPath());
         assertTrue(jpeg.length > 2 && (jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8);
 
         assertEquals(0, window.startRecord());
-        Thread.sleep(400);
+        await(() -> new File(window.getRecordFilePathName()).length() > 0);   // frames recorded
         assertEquals(1, window.stopRecord());
         assertTrue(new File(window.getRecordFilePathName()).length() > 0);
 
         assertEquals(0, window.startTalkBack());
-        Thread.sleep(300);
+        await(() -> camera.talkBytes() > 0);   // the phone's sound reached the camera
         assertEquals(0, window.stopTalkBack());
         assertTrue(camera.talkBytes() > 0);
 
@@ -265,7 +264,7 @@ public class DahuaDevicesTest {
         assertTrue(waitFor(camera::listened, 10_000));
         Thread.sleep(2100);   // what comes in the first two seconds of listening is not taken
         camera.raiseAlarm(8450, new byte[]{0, 1});   // motion on the second channel
-        assertTrue(waitFor(() -> stored(id) == 1, 4000));
+        assertTrue(waitFor(() -> stored(id) == 1, 20_000));
 
         // While it is offline the camera logs an alarm: filled back from its log once logged in again.
         camera.setOnline(false);

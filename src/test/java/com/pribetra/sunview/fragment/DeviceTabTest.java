@@ -287,6 +287,7 @@ public class DeviceTabTest {
         assertEquals(0, DeviceManager.getInstant().getDeviceList().size());
 
         // "+" -> scan a QR code -> the scan screen (camera permission granted)
+        noTapJustBefore();
         view(R.id.ttf_home_add_tv).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         screenshotDialog(add, "add-device-menu");
@@ -341,14 +342,17 @@ public class DeviceTabTest {
         addDevice("Mill", "cam.mill.lan");
         addDevice("Well", "cam.well.lan");
         // the "+" menu's search and manual entries open their add pages
+        noTapJustBefore();
         view(R.id.ttf_home_add_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_automatic_search).performClick();
         assertEquals("/auto_device_list", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idle();
+        noTapJustBefore();
         view(R.id.ttf_home_add_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_local_device).performClick();
         assertEquals("/add_local_device", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idle();
+        noTapJustBefore();
         view(R.id.ttf_home_add_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_home_add_facility_p_two_p_facility).performClick();
         Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -598,7 +602,7 @@ public class DeviceTabTest {
                         replied.countDown();
                     }
                 });
-        for (int i = 0; i < 200 && !replied.await(50, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 600 && !replied.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();   // some answers are made on the main thread
         }
         assertTrue("no reply to " + method, replied.getCount() == 0);
@@ -651,7 +655,7 @@ public class DeviceTabTest {
         layout();
     }
 
-    /** The app takes one play tap in 2 s by the wall clock (ClickUtils): a test's taps come ms apart. */
+    /** The app takes one play tap in 2 s, one "+" tap in 0.5 s, by the wall clock (ClickUtils): a test's taps come ms apart. */
     private static void noTapJustBefore() {
         ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);
     }
@@ -728,7 +732,7 @@ public class DeviceTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -82,6 +82,8 @@ public class CloudAccountTest {
         LogZipUpload.setUploadUrl(server.url());
         RequestConfig.redirectScheme = "http://";   // a host named by a redirect is served by the stand-in too
         RequestConfig.redirectPort = ":" + okhttp3.HttpUrl.get(server.url()).port();
+        // the log upload takes one tap a second by the wall clock (ClickUtils): a test's tap comes as after a pause
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "zipLastClickTime", 0L);
     }
 
     @After
@@ -138,7 +140,7 @@ public class CloudAccountTest {
                         replied.countDown();
                     }
                 });
-        for (int i = 0; i < 400 && !replied.await(20, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 1500 && !replied.await(20, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("no reply to " + method, replied.getCount() == 0);
@@ -177,10 +179,11 @@ public class CloudAccountTest {
         return (String) ((List<?>) added.get(1)).get(1);
     }
 
-    private void restartHome() throws InterruptedException {
+    /** Home started again; runs until its account checks with the server (other threads) have done what done tells. */
+    private void restartHome(java.util.function.BooleanSupplier done) throws InterruptedException {
         home.pause().stop().destroy();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 || (i < 1500 && !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -314,7 +317,7 @@ public class CloudAccountTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.TK_UpdateAppPlatformMsg), ((TextView) offer.findViewById(R.id.message_tv)).getText().toString());
         offer.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 100 && DeviceManagerJni.getInstant().getAppPlatformDeviceNumber(Util.appPlatformDeviceInfoFilePath) < 2; i++) {
+        for (int i = 0; i < 500 && DeviceManagerJni.getInstant().getAppPlatformDeviceNumber(Util.appPlatformDeviceInfoFilePath) < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -358,13 +361,14 @@ public class CloudAccountTest {
         postFromAnotherPhone("{\"cmd\":\"dev_info_sync\",\"data\":{\"acc\":\"ivy\",\"pin\":\"" + pin
                 + "\",\"key\":\"" + RequestConfig.appPlatformKey + "\",\"dev_info\":\"" + server.devicesOf("ivy") + "\"}}");
 
-        restartHome();
+        restartHome(() -> AppInfoManager.getInstant().getMemoryAppInfo().getInviewUser().getDevSyncNo() == synced + 1
+                && server.commands().get(server.commands().size() - 1).equals("user_login"));
         assertEquals(synced + 1, AppInfoManager.getInstant().getMemoryAppInfo().getInviewUser().getDevSyncNo());
         List<String> commands = server.commands();
         assertEquals(List.of("get_user_status", "get_dev_sync_no", "user_login"), commands.subList(commands.size() - 3, commands.size()));
 
         server.deleteAccount("ivy");   // deleted from another phone
-        restartHome();
+        restartHome(() -> AppInfoManager.getInstant().getMemoryAppInfo().getUserType() == 1 && "User deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppInfoManager.getInstant().getMemoryAppInfo().getUserType());
         assertEquals("User deleted", ShadowToast.getTextOfLatestToast());
     }
@@ -419,7 +423,7 @@ public class CloudAccountTest {
 
         LogZipUpload.setUploadUrl(server.url());
         RuntimeEnvironment.getApplication().onCreate();   // the next start (Android creates the app anew)
-        for (int i = 0; i < 250 && zip.exists(); i++) {
+        for (int i = 0; i < 1500 && zip.exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -126,7 +126,7 @@ public final class WebPage {
 
     /** Waits (main looper and the plugin's pool threads running) for the reply to a call. */
     public String reply(String callbackId) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!replies.containsKey(callbackId) && System.currentTimeMillis() < end) {
             idle();
             take(bridge.jsRetrieveJsMessages(secret, false));

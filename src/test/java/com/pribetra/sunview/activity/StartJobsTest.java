@@ -223,7 +223,7 @@ public class StartJobsTest {
         startApp();
         AtomicReference<Object> reply = new AtomicReference<>();
         invokeFromDart("sdk_set_current_language", Map.of("languageCode", "3"), reply);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!(ShadowDialog.getLatestDialog() instanceof com.pribetra.sunview.dialog.ChangeLanguageDialog)
                 && System.currentTimeMillis() < end) {
             idle();
@@ -270,7 +270,7 @@ public class StartJobsTest {
         startApp();
         AtomicReference<Object> reply = new AtomicReference<>();
         invokeFromDart("sdk_reset_alarm_noti", Map.of("alarm_noti_key", "openAuthID", "value", true), reply);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (reply.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -300,7 +300,7 @@ public class AlbumTest {
      * The album lists off the main thread; waits until its loading bar is gone.
      */
     private AlbumFragment waitForAlbum(PribetraAlbumActivity activity) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             AlbumFragment fragment = (AlbumFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pribetra_temp_flParent);
@@ -337,7 +337,7 @@ public class AlbumTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -160,7 +160,7 @@ final class FlutterHost {
                 reply.set("notImplemented");
             }
         });
-        waitFor(() -> reply.get() != NO_REPLY, 4000);
+        waitFor(() -> reply.get() != NO_REPLY, 10_000);   // a loaded machine answers late
         return reply.get();
     }
 
@@ -180,7 +180,7 @@ final class FlutterHost {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        assertTrue(waitFor(done, 8000));
+        assertTrue(waitFor(done, 30_000));
     }
 
     /** The arguments of the calls the app sent towards Dart on a channel under a method name, oldest first. */

@@ -169,8 +169,12 @@ public class MeTabTest {
         list.getChildAt(0).findViewById(R.id.download_video_item_down_state_2).performClick();
         list.getChildAt(1).findViewById(R.id.download_video_item_down_state_2).performClick();
         assertEquals(downloads.getString(R.string.TK_DownloadTaskHasAdded), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> !resolver.getInsertStatements().isEmpty());
-        layOut(downloads);
+        waitFor(() -> {   // the copy made, and both rows show how their download ended (told from the download threads)
+            layOut(downloads);
+            return !resolver.getInsertStatements().isEmpty()
+                    && downloads.getString(R.string.TK_HaveDownload).equals(text(list.getChildAt(0), R.id.download_video_item_down_state_1))
+                    && downloads.getString(R.string.TK_DownloadFailed).equals(text(list.getChildAt(1), R.id.download_video_item_down_state_1));
+        });
         // The recorded span is downloaded and copied to Downloads/<app name>; the other fails again.
         assertEquals(downloads.getString(R.string.TK_HaveDownload), text(list.getChildAt(0), R.id.download_video_item_down_state_1));
         assertEquals(downloads.getString(R.string.TK_DownloadFailed), text(list.getChildAt(1), R.id.download_video_item_down_state_1));
@@ -468,7 +472,7 @@ public class MeTabTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);

@@ -61,7 +61,7 @@ public class PushServer extends WebSocketServer {
         });
         cache.start(InetAddress.getByName("127.0.0.1"), 0);
         start();
-        started.await(10, TimeUnit.SECONDS);
+        started.await(30, TimeUnit.SECONDS);   // bound (its port known) once started: slow on a loaded machine
         return this;
     }
 

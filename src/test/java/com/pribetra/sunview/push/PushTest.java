@@ -88,6 +88,14 @@ public class PushTest {
         WebSocketClientService.pushServerUri = server.uri();
         NotificaitonUtils.pushCacheUrl = server.cacheUrl();
         MyApplication.isAppRecycled = false;   // cleared by the launcher on a real start; Home is started directly
+        // a new process: the last one's token thread (asking Firebase every 500 ms) is gone; left running it
+        // deadlocks with the provider's initialisation below (the two take Firebase's locks in opposite order)
+        for (Thread old : Thread.getAllStackTraces().keySet()) {
+            if (old instanceof WebSocketClientService.UpdateTokenThread) {
+                ((WebSocketClientService.UpdateTokenThread) old).setThreadRunning(false);
+                old.join(10_000);
+            }
+        }
         FirebaseApp.clearInstancesForTest();   // a new process: FirebaseInitProvider initialises it anew
         // a new process: no activities, no home tab fragments (singletons), no alarm waiting for its camera
         AppActivityManager.getInstance().getActivityLinkedList().clear();

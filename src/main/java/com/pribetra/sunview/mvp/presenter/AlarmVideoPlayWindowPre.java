@@ -74,7 +74,11 @@ public class AlarmVideoPlayWindowPre implements VideoPlayWindowInterfase {
     private PopupWindow mPopupWindow;
     private RoundedImageView finish_record_or_capture_img;
     private AppCompatTextView finish_record_or_capture_info;
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    // Shared by openVideo's pool tasks (two can run at once) and the main thread; a SimpleDateFormat works in its own fields: one parse or format at a time.
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        @Override public synchronized Date parse(String text, java.text.ParsePosition pos) { return super.parse(text, pos); }
+        @Override public synchronized StringBuffer format(Date date, StringBuffer to, java.text.FieldPosition pos) { return super.format(date, to, pos); }
+    };
 
     private int platformType = -1;
     private LivePreviewModule livePreviewModule;

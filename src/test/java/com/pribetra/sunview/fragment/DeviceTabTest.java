@@ -427,8 +427,10 @@ public class DeviceTabTest {
         saved.put("liveVideoEncode", 0);
         saved.put("playBackVideoEncode", 0);
         assertEquals(0, ((List<?>) dart("sv_sdk_method_channel", "sdk_editDevice", saved)).get(0));
-        layout();
-        assertEquals(List.of("Old mill", "Kiln"), texts(R.id.rv_device_list, R.id.tv_device_name));
+        waitFor(() -> {   // a login report of the device made just before the edit may still be told: the next one has the new name
+            layout();
+            return List.of("Old mill", "Kiln").equals(texts(R.id.rv_device_list, R.id.tv_device_name));
+        });
         DeviceManager.getInstant().initDeviceManager();   // what the store holds
         assertEquals("Old mill", DeviceManager.getInstant().getDeviceInfoByDeviceID(mill).getNickName());
 

@@ -146,6 +146,7 @@ public class OlderScreensTest {
         long end = System.currentTimeMillis() + 45_000;   // a loaded machine (several builds at once) is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);   // real time: the stand-in's threads run too (the main clock must not race ahead of them)
         }
         assertTrue(done.getAsBoolean());
     }

@@ -215,7 +215,13 @@ public class OlderScreensTest {
         waitFor(() -> local.getVideoStatus() == 15);
         screen.findViewById(R.id.playback_cloud).performClick();
         VideoPlaybackWindow window = (VideoPlaybackWindow) ((android.view.ViewGroup) screen.findViewById(R.id.playback_scroll_view)).getChildAt(0);
-        waitFor(() -> window.getVideoStatus() == 13);
+        // the local open's failure left a retry 5 s on (app clock) that would stop the window again: no app time passes here
+        long end = System.currentTimeMillis() + 45_000;
+        while (window.getVideoStatus() != 13 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
+        }
+        assertEquals(13, window.getVideoStatus());
         android.view.ViewGroup bar = screen.findViewById(R.id.playback_horizontal_screen_bottom);
         assertEquals(4, bar.getChildCount());   // device list, date, audio and full screen moved into the cloud bar
         screenshot(screen, "older-cloud-playback");

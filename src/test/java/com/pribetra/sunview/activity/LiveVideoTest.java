@@ -761,6 +761,9 @@ public class LiveVideoTest {
         pause();
         activity.findViewById(R.id.liveImagePanelRefresh).performClick();
         waitFor(() -> window.getSensorParam().contains("(2353,50)"));
+        toLandscape(activity);   // turned to landscape: the image panel at the side
+        assertTrue(VideoPlayWindowSingleManager.getInstance().getHorizontalImage(activity).isShown());
+        screenshot(activity, "live-image-panel-land");
     }
 
     @Test

@@ -2,11 +2,24 @@ package com.pribetra.sunview;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
-import java.security.Permission;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.pribetra.sunview.base.MyApplication;
 
-/** Test helper: tells whether the app's code ended the process (System.exit) while the host keeps running. */
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.security.Permission;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Test helpers for the app's process: whether its code ended the process (System.exit) while the host
+ * keeps running, the application a new process would get, and Dart's calls into it.
+ */
 public final class ProcessExit {
 
     private ProcessExit() {
@@ -38,5 +51,34 @@ public final class ProcessExit {
     }
 
     private static final class ProcessEnded extends SecurityException {
+    }
+
+    public static void invokeFromDart(String method, Object arguments, AtomicReference<Object> reply) {
+        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
+                "sv_sdk_method_channel", method, arguments, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.set(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.set("error " + errorCode);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.set("notImplemented");
+                    }
+                });
+    }
+
+    /** The application of a new process: Android hands it its base context first. */
+    public static Context restartedApplication() throws Exception {
+        MyApplication app = new MyApplication();
+        Method attach = MyApplication.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        return app;
     }
 }

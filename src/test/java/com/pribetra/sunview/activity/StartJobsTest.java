@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.pribetra.sunview.ProcessExit.exits;
+import static com.pribetra.sunview.ProcessExit.invokeFromDart;
+import static com.pribetra.sunview.ProcessExit.restartedApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +18,6 @@ import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,14 +35,12 @@ import android.view.View;
 import com.pelnodor.languagelib.CommSharedUtil;
 import com.pelnodor.languagelib.LocalLanguageUtils;
 import com.pribetra.sunview.bean.initAppInfo.AppSettingInfo;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.AppInfoManager;
 import com.pribetra.sunview.stubs.ShadowDeviceManagerJni;
 import com.pribetra.sunview.utils.Util;
 
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -281,35 +279,6 @@ public class StartJobsTest {
 
     private static ShadowFingerprintManager fingerprints() {
         return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-    }
-
-    private static void invokeFromDart(String method, Object arguments, AtomicReference<Object> reply) {
-        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
-                "sv_sdk_method_channel", method, arguments, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.set(result);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply.set("error " + errorCode);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.set("notImplemented");
-                    }
-                });
-    }
-
-    /** The application of a new process: Android hands it its base context first. */
-    private static Context restartedApplication() throws Exception {
-        MyApplication app = new MyApplication();
-        Method attach = MyApplication.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
-        return app;
     }
 
     // ---- the host's part ----

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.pribetra.sunview.ProcessExit.exits;
+import static com.pribetra.sunview.ProcessExit.invokeFromDart;
+import static com.pribetra.sunview.ProcessExit.restartedApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.pelnodor.languagelib.CommSharedUtil;
 import com.pelnodor.languagelib.LocalLanguageUtils;
 import com.pribetra.sunview.R;
@@ -54,7 +55,6 @@ import com.pribetra.sunview.stubs.StandInDevices;
 import com.pribetra.sunview.stubs.StandInVideo;
 import com.pribetra.sunview.utils.Util;
 
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -309,35 +308,6 @@ public class MeTabTest {
         Intent relaunch = nextStarted();
         endProcess();
         return relaunch;
-    }
-
-    private static void invokeFromDart(String method, Object arguments, AtomicReference<Object> reply) {
-        FlutterBoost.instance().getEngine().getDartExecutor().getBinaryMessenger().invokeFromDart(
-                "sv_sdk_method_channel", method, arguments, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.set(result);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply.set("error " + errorCode);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.set("notImplemented");
-                    }
-                });
-    }
-
-    /** The locale an application started now would get: Android hands the new process its base context. */
-    private static Context restartedApplication() throws Exception {
-        MyApplication app = new MyApplication();
-        Method attach = MyApplication.class.getDeclaredMethod("attachBaseContext", Context.class);
-        attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
-        return app;
     }
 
     private static Locale appLocale(Context context) {

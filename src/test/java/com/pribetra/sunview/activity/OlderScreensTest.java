@@ -142,6 +142,25 @@ public class OlderScreensTest {
         }
     }
 
+    /** A dialog's window as it stands (laid out at the screen's width first if it has not been yet). */
+    private static void screenshot(android.app.Dialog dialog, String name) {
+        android.view.View decor = dialog.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // a frame: the window lays its views out
+        if (decor.getWidth() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            decor.layout(0, 0, 720, decor.getMeasuredHeight());
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 45_000;   // a loaded machine (several builds at once) is slow
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -225,6 +244,12 @@ public class OlderScreensTest {
         android.view.ViewGroup bar = screen.findViewById(R.id.playback_horizontal_screen_bottom);
         assertEquals(4, bar.getChildCount());   // device list, date, audio and full screen moved into the cloud bar
         screenshot(screen, "older-cloud-playback");
+        screen.findViewById(R.id.playback_date).performClick();   // the day's cloud recordings, one a line
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.playback_cloud_date_rv) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog recordings = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(2, ((RecyclerView) recordings.findViewById(R.id.playback_cloud_date_rv)).getAdapter().getItemCount());
+        screenshot(recordings, "older-cloud-playback-list");
     }
 
     private static LiveFragment liveOf(MainActivity screen) {
@@ -396,8 +421,8 @@ public class OlderScreensTest {
             assertEquals("error", tokens.got.get(0));
 
             // the native library reports two faces, the second over temperature
-            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:30:05\",\"Temperature\":36.6,\"TemperatureType\":1}");
-            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:31:40\",\"Temperature\":38.2,\"TemperatureType\":2}");
+            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:30:05\",\"Temperature\":36.6,\"TemperatureType\":1,\"DetectFaceImg\":\"" + face("a", 0xFF6A8CAF) + "\"}");
+            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:31:40\",\"Temperature\":38.2,\"TemperatureType\":2,\"DetectFaceImg\":\"" + face("b", 0xFFAF6A6A) + "\"}");
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView records = null;
             for (Fragment fragment : thermal.getSupportFragmentManager().getFragments()) {
@@ -409,6 +434,12 @@ public class OlderScreensTest {
             screenshot(thermal, "older-thermal-faces");
             assertEquals("38.2", ((TextView) row(records, 0).findViewById(R.id.temp_record_tem)).getText().toString());   // newest on top
             assertEquals("10:30:05", ((TextView) row(records, 1).findViewById(R.id.temp_record_time)).getText().toString());
+            row(records, 0).findViewById(R.id.temp_record_img).performClick();   // the capture enlarged
+            android.app.Dialog big = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("38.2", ((TextView) big.findViewById(R.id.tmp_big_tv_tem_value)).getText().toString());
+            screenshot(big, "older-thermal-face-enlarged");
+            big.findViewById(R.id.tem_big_layout).performClick();
+            assertFalse(big.isShowing());
 
             // the page asks for the favourites sheet for the channel it has chosen (cordova.exec through the web view's bridge)
             DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
@@ -423,6 +454,7 @@ public class OlderScreensTest {
             int before = groups.getAdapter().getItemCount();
             row(groups, 0).findViewById(R.id.add_favorites).performClick();   // the "add a favourite" head
             android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            screenshot(name, "older-home-add-favourite");
             name.findViewById(R.id.add_favorites_ok).performClick();
             assertEquals(UIUtils.getString(R.string.TK_InputName), ShadowToast.getTextOfLatestToast());   // no name given
             ((TextView) name.findViewById(R.id.add_favorites_et)).setText("Garden");
@@ -439,6 +471,18 @@ public class OlderScreensTest {
             EventBus.getDefault().unregister(tokens);
             push.end();
         }
+    }
+
+    /** A face capture as the device library stores it before it reports the face: a picture file under the app's face folder. */
+    private static String face(String name, int color) throws Exception {
+        File file = new File(Util.detectFaceImgPath, "older-" + name + ".jpg");
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /** The list's row at position, laid out as the screen would show it. */
@@ -477,11 +521,19 @@ public class OlderScreensTest {
         waitFor(() -> UIUtils.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
 
         page.findViewById(R.id.whitelight).performClick();
-        RecyclerView lights = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.whitelight_channel_rv);
+        android.app.Dialog lightsDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView lights = lightsDialog.findViewById(R.id.whitelight_channel_rv);
         assertEquals(1, lights.getAdapter().getItemCount());
+        screenshot(lightsDialog, "older-live-whitelight");
+        row(lights, 0).findViewById(R.id.tv_whitelight_channel_duration).performClick();   // the duration dialog
+        android.app.Dialog duration = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        screenshot(duration, "older-live-whitelight-duration");
+        duration.findViewById(R.id.whitelight_cancel_tv).performClick();
         row(lights, 0).findViewById(R.id.tv_whitelight_channel_on).performClick();
         assertEquals(UIUtils.getString(R.string.TK_Success), ShadowToast.getTextOfLatestToast());
         assertEquals("{\"enable\":1,\"duration\":30}", device.param(channel, "whiteLight"));
+        lightsDialog.findViewById(R.id.whitelight_back).performClick();
+        assertFalse(lightsDialog.isShowing());
     }
 
     /** The playback page of the old screen on this test's first camera, playing the day it opens on. */
@@ -522,6 +574,7 @@ public class OlderScreensTest {
         View decor = calendar.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         decor.layout(0, 0, 720, decor.getMeasuredHeight());
+        screenshot(calendar, "older-playback-calendar");
         com.pribetra.sunview.calendar.MNCalendarVertical months = calendar.findViewById(R.id.playback_mnCalendarVertical);
         RecyclerView days = months.getRecyclerViewCalendar().getChildAt(0).findViewById(R.id.recyclerViewItem);
         View first = null;
@@ -759,5 +812,35 @@ public class OlderScreensTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.live_menu_configuration).performClick();
         assertEquals(8, shadowOf(screen).getResultCode());
         assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
+    }
+
+    @Test
+    public void fullScreenLivePageSwitchesAlarmOutputsAndWhiteLightFromItsSidePanels() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        device.setParam(channel, "alarm_out_num", "2");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        View page = liveOf(screen).getView();
+        page.findViewById(R.id.live_fullscreen).performClick();   // the phone turned to landscape
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.live_full_alarm).performClick();   // the outputs panel on the right
+        RecyclerView outputs = page.findViewById(R.id.full_live_alarm_group_rv);
+        waitFor(() -> outputs.getAdapter() != null && outputs.getAdapter().getItemCount() == 2 && outputs.getChildCount() == 2);
+        screenshot(screen, "older-live-landscape-alarm-outputs");
+        outputs.getChildAt(1).findViewById(R.id.tv_active).performClick();
+        waitFor(() -> UIUtils.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.live_full_whitelight).performClick();   // the white light panel in its place
+        RecyclerView lights = page.findViewById(R.id.whitelight_full_channel_rv);
+        waitFor(() -> lights.getChildCount() == 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.live_full_whitelight_group).getVisibility());
+        screenshot(screen, "older-live-landscape-whitelight");
+        lights.getChildAt(0).findViewById(R.id.tv_whitelight_channel_off).performClick();
+        assertEquals(UIUtils.getString(R.string.TK_Success), ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"enable\":0,\"duration\":30}", device.param(channel, "whiteLight"));
     }
 }

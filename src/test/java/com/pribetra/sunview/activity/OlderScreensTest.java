@@ -422,7 +422,7 @@ public class OlderScreensTest {
 
             // the native library reports two faces, the second over temperature
             home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:30:05\",\"Temperature\":36.6,\"TemperatureType\":1,\"DetectFaceImg\":\"" + face("a", 0xFF6A8CAF) + "\"}");
-            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:31:40\",\"Temperature\":38.2,\"TemperatureType\":2,\"DetectFaceImg\":\"" + face("b", 0xFFAF6A6A) + "\"}");
+            home.CCallJavaDetectFaceCB(0, "{\"CaptureTime\":\"2026-12-17 10:31:40\",\"Temperature\":38.2,\"TemperatureType\":2,\"isOverTem\":true,\"DetectFaceImg\":\"" + face("b", 0xFFAF6A6A) + "\"}");
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView records = null;
             for (Fragment fragment : thermal.getSupportFragmentManager().getFragments()) {
@@ -440,6 +440,14 @@ public class OlderScreensTest {
             screenshot(big, "older-thermal-face-enlarged");
             big.findViewById(R.id.tem_big_layout).performClick();
             assertFalse(big.isShowing());
+            ((ViewGroup) thermal.panda_pagerSliding.getChildAt(0)).getChildAt(1).performClick();   // the over-temperature tab: the second face only
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : thermal.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof com.pribetra.sunview.fragment.OverTemCaptureFragment) {
+                    assertEquals(1, ((RecyclerView) fragment.getView()).getAdapter().getItemCount());
+                }
+            }
+            screenshot(thermal, "older-thermal-over-temperature");
 
             // the page asks for the favourites sheet for the channel it has chosen (cordova.exec through the web view's bridge)
             DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +66,7 @@ import java.util.Date;
  * its storage root (PhotoAlbum/<millis>.jpg|.mp4, as the live window writes them).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -106,7 +109,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void albumListsPreviewsAndDeletesSavedFiles() {
+    public void albumListsPreviewsAndDeletesSavedFiles() throws Exception {
         PribetraAlbumActivity activity = Robolectric.buildActivity(PribetraAlbumActivity.class).setup().get();
         AlbumFragment fragment = waitForAlbum(activity);
 
@@ -115,6 +118,7 @@ public class AlbumTest {
         assertEquals(newest.getAbsolutePath(), fragment.timeList.get(0).itemList.get(0).path);
         assertEquals(older.getAbsolutePath(), fragment.timeList.get(0).itemList.get(1).path);
         assertEquals(yesterdayVideo.getAbsolutePath(), fragment.timeList.get(1).itemList.get(0).path);
+        screenshot(activity, "album");
 
         // A tap on the first cell opens the preview on that file, with the whole album.
         List<TaAlbumView> cells = new ArrayList<>();
@@ -134,7 +138,9 @@ public class AlbumTest {
         cells.clear();
         collectCells(activity.getWindow().getDecorView(), cells);
         cells.get(1).performClick();
-        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        layOut(activity);   // the bottom bar came up
+        screenshot(activity, "album-choose");
+        tap(activity, R.id.pribetra_temp_iv_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.findViewById(R.id.tv_dialog_delete_device).performClick();
@@ -151,14 +157,15 @@ public class AlbumTest {
         PribetraAlbumActivity activity = Robolectric.buildActivity(PribetraAlbumActivity.class).setup().get();
         AlbumFragment fragment = waitForAlbum(activity);
         activity.findViewById(R.id.pribetra_temp_album_select_cancle).performClick();
+        layOut(activity);   // the bottom bar came up
 
         // Nothing ticked: delete asks nothing and keeps every file.
-        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        tap(activity, R.id.pribetra_temp_iv_delete);
         assertNull(ShadowDialog.getLatestDialog());
 
         activity.findViewById(R.id.pribetra_temp_album_select_all).performClick();
         assertEquals(3, fragment.getCheckedItems().size());
-        activity.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        tap(activity, R.id.pribetra_temp_iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
         waitForAlbum(activity);
         assertFalse(newest.exists());
@@ -171,7 +178,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void previewPagesPlaysAVideoAndShares() {
+    public void previewPagesPlaysAVideoAndShares() throws Exception {
         ArrayList<AlbumBean> data = new ArrayList<>();
         for (File file : new File[]{newest, older, yesterdayVideo}) {
             data.add(new AlbumBean(file.getAbsolutePath(), file.lastModified()));
@@ -186,8 +193,10 @@ public class AlbumTest {
         assertEquals(day.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title));
         assertEquals(hour.format(new Date(newest.lastModified())), text(preview, R.id.pribetra_temp_preview_title_hour));
 
+        screenshot(preview, "album-preview");
+
         // Share hands the file on screen to a chooser.
-        preview.findViewById(R.id.pribetra_temp_iv_share).performClick();
+        tap(preview, R.id.pribetra_temp_iv_share);
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -223,7 +232,7 @@ public class AlbumTest {
         PribetraPreviewActivity preview = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        preview.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        tap(preview, R.id.pribetra_temp_iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -231,7 +240,7 @@ public class AlbumTest {
         assertEquals(2, shadowOf(preview).getResultCode());
         assertEquals("1/1", ((TextView) preview.findViewById(R.id.pribetra_temp_toolbar_title)).getText().toString());
 
-        preview.findViewById(R.id.pribetra_temp_iv_delete).performClick();
+        tap(preview, R.id.pribetra_temp_iv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete_device).performClick();
         assertFalse(older.exists());
         assertTrue(preview.isFinishing());
@@ -368,6 +377,27 @@ public class AlbumTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a bar button as the user does: it is shown and laid out with a size. */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = activity.findViewById(id);
+        assertTrue(button.isShown());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        button.performClick();
+    }
+
+    private static void screenshot(Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static String text(Activity activity, int id) {

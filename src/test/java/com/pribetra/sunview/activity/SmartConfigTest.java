@@ -1,10 +1,12 @@
 package com.pribetra.sunview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,6 +153,18 @@ public class SmartConfigTest {
 
     private static void screenshot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void screenshot(Dialog dialog, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");
@@ -302,6 +318,20 @@ public class SmartConfigTest {
         region.findViewById(R.id.region_red).performClick();     // red picked: saved
         waitFor(() -> StandInDevices.find(camera).param(StandInDevices.DEVICE_WIDE, "blindAreas", "[]").contains("\"red\":255"));
         screenshot(region, "RegionConfActivity-privacy");
+        // the selected mask named in the name dialog: an empty name is refused with the code's message
+        region.findViewById(R.id.region_privacy_masking_select_name_et).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        EditText name = naming.findViewById(R.id.etRegionName);
+        name.setText("Window");
+        screenshot(naming, "RegionPrivacyMaskNameDialog");
+        name.setText(" ");
+        naming.findViewById(R.id.dialogSave).performClick();
+        assertEquals(region.getString(R.string.TK_InputName), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();   // the Save button takes the next tap once the looper ran
+        name.setText("Window");
+        naming.findViewById(R.id.dialogSave).performClick();
+        waitFor(() -> StandInDevices.find(camera).param(StandInDevices.DEVICE_WIDE, "blindAreas", "[]").contains("\"name\":\"Window\""));
+        assertFalse(naming.isShowing());
         region.findViewById(R.id.region_cinf_back).performClick();
         screen.pause().stop().destroy();
         screen = null;

@@ -31,11 +31,17 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelnodor.languagelib.CommSharedUtil;
 import com.pelnodor.languagelib.LocalLanguageUtils;
 import com.pribetra.sunview.bean.initAppInfo.AppSettingInfo;
 import com.pribetra.sunview.R;
+import com.pribetra.sunview.base.APPType;
+import com.pribetra.sunview.bean.custom.CustomConfiguration;
+import com.pribetra.sunview.dialog.PrivacyNoticeDialog;
+import com.pribetra.sunview.manager.CustomConfigureManager;
+import com.pribetra.sunview.utils.SharePreferenceConfig;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.manager.AppInfoManager;
 import com.pribetra.sunview.stubs.ShadowDeviceManagerJni;
@@ -92,6 +98,7 @@ public class StartJobsTest {
             info.setOpenAuthID(false);
             AppInfoManager.getInstant().saveAppInfo(info);
         }
+        SharePreferenceConfig.Companion.getInstance().putIsPrivacyAgreement(false);
         for (String key : new String[]{"protocol_flag", "change_language", "save_language", "key_app_language"}) {
             CommSharedUtil.getInstance(RuntimeEnvironment.getApplication()).remove(key);
         }
@@ -260,6 +267,47 @@ public class StartJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         idle();
         assertEquals("0.0.0.0/1", ShadowDeviceManagerJni.phoneAddress());
+    }
+
+    @Test
+    public void anNa01AppShowsItsPrivacyNoticeOnEachStartUntilAcceptedWithDoNotShowAgain() throws Exception {
+        setAppType(APPType.NA01);
+        startApp();
+        Dialog notice = privacyNotice();
+        assertNotNull(notice);
+        screenshot(notice.getWindow().getDecorView(), "privacy-notice");
+        notice.findViewById(R.id.ok_btn).performClick();   // agreed, but without the tick
+        assertFalse(notice.isShowing());
+        endProcess();
+
+        startApp();
+        notice = privacyNotice();
+        assertNotNull(notice);   // asked again
+        notice.findViewById(R.id.no_pops_up).performClick();
+        assertEquals(notice.getContext().getString(R.string.ttf_item_checkbox_s),
+                ((TextView) notice.findViewById(R.id.no_pops_up)).getText().toString());
+        notice.findViewById(R.id.ok_btn).performClick();
+        endProcess();
+
+        startApp();
+        assertNull(privacyNotice());
+    }
+
+    /** The privacy notice on screen, or null. */
+    private static PrivacyNoticeDialog privacyNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PrivacyNoticeDialog && dialog.isShowing()) {
+                return (PrivacyNoticeDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The app type, as app_config.json's "app_type" gives it (read on each use through CustomConfigureManager). */
+    private static void setAppType(String type) throws Exception {
+        java.lang.reflect.Field loaded = CustomConfigureManager.class.getDeclaredField("customConfiguration");
+        loaded.setAccessible(true);
+        ((CustomConfiguration) loaded.get(CustomConfigureManager.getInstant())).setApp_type(type);
     }
 
     // ---- the app lock setting, as the Flutter settings page sets it ----

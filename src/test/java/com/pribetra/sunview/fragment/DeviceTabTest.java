@@ -317,6 +317,13 @@ public class DeviceTabTest {
         assertEquals(List.of("cam.loft.lan", "cam.pier.lan"), addresses());
         assertEquals(View.GONE, view(R.id.ll_home_null_device_info).getVisibility());
         assertEquals(2, ((RecyclerView) view(R.id.rv_device_list)).getChildCount());
+        // the result told in a dialog: the devices added, then OK
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertEquals("cam.loft.lan, cam.pier.lan " + home.getString(R.string.TK_AddedSuccessfully) + "\n",
+                ((TextView) told.findViewById(R.id.device_apppush_error_title)).getText().toString());
+        screenshotDialog(told, "share-result");
+        told.findViewById(R.id.device_apppush_error_ok).performClick();
+        assertFalse(told.isShowing());
     }
 
     @Test

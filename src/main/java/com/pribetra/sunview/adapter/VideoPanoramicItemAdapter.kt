@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.pribetra.sunview.R
 import com.pribetra.sunview.bean.video.VideoPanoramicItem
 import com.pribetra.sunview.databinding.ItemVideoPanoramicPanelBinding
 import com.pribetra.sunview.utils.EventBusUtils
@@ -104,8 +105,10 @@ class VideoPanoramicItemAdapter(
             holder.itemTv.text = ""
         } else {
             // iconName is a hex code point, e.g. "e600" becomes "&#xe600;", a single glyph shown
-            // by CustomTypefaceTextView.
-            holder.itemTv.text = Html.fromHtml("&#x" + itemList[position].iconName + ";")
+            // by CustomTypefaceTextView; a mode whose glyph the bundled font lacks shows its name.
+            val glyph = Html.fromHtml("&#x" + itemList[position].iconName + ";")
+            holder.itemTv.text = if (holder.itemTv.paint.hasGlyph(glyph.toString())) glyph
+                else holder.itemTv.context.getString(modeName(itemList[position].id))
         }
         if (itemList[position].isSingle) {
             if (selectItemId == itemList[position].id) {
@@ -122,6 +125,17 @@ class VideoPanoramicItemAdapter(
         }
     }
 
+
+    /** The name of a mode (as the older screens' panorama buttons name them), by its id. */
+    private fun modeName(id: Int): Int = when (id) {
+        0 -> R.string.panorama_mode_1
+        1 -> R.string.panorama_mode_2
+        2 -> R.string.panorama_mode_4
+        3 -> R.string.panorama_mode_5
+        4 -> R.string.panorama_mode_vr
+        5 -> R.string.panorama_mode_gravity
+        else -> R.string.fish_mode_cruise
+    }
 
     // Applies the panoramic mode / rotation that belongs to the selected item.
     fun onItemClick(selectItemId: Int) {

@@ -458,6 +458,7 @@ public class LiveVideoTest {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+        screenshot(popup.getContentView(), "live-record-popup");
         popup.getContentView().findViewById(R.id.finish_record_or_capture_go_tv).performClick();
         assertEquals(PribetraAlbumActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -626,6 +627,11 @@ public class LiveVideoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         idle(500);
         screenshot(activity, "live-tour-presets");
+        activity.findViewById(R.id.btn_set_name).performClick();   // the name: its dialog, left as it was
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.pribetra.sunview.dialog.EditTextDialog && ShadowDialog.getLatestDialog().isShowing());
+        screenshot(ShadowDialog.getLatestDialog(), "live-tour-name-dialog");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle(500);
         activity.findViewById(R.id.btn_save).performClick();
         waitFor(() -> tours(camera, device).length() == 1);
         JSONObject tour = tours(camera, device).getJSONObject(0);
@@ -708,6 +714,7 @@ public class LiveVideoTest {
         duration.setText("5000");
         assertEquals("1800", duration.getText().toString());
         duration.setText("120");
+        screenshot(dialog, "live-light-duration");
         dialog.findViewById(R.id.whitelight_ok_tv).performClick();
         idle(500);
         assertEquals("120", ((TextView) activity.findViewById(R.id.duration_tv)).getText().toString());
@@ -719,6 +726,9 @@ public class LiveVideoTest {
         JSONObject kept = new JSONObject(window.getWhiteLightParam(""));
         assertEquals(1, kept.getInt("enable"));
         assertEquals(120, kept.getInt("duration"));
+        toLandscape(activity);   // turned to landscape: the light panel at the side
+        assertTrue(VideoPlayWindowSingleManager.getInstance().getLightHorizontalPanel(activity).isShown());
+        screenshot(activity, "live-light-panel-land");
     }
     @Test
     public void ioPanelListsTheCamerasOutputsAndSwitchesTheSecondOn() throws Exception {
@@ -735,6 +745,9 @@ public class LiveVideoTest {
         outputs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ioOpen).performClick();
         waitFor(() -> String.valueOf(camera.param(device.getVideoChannelId(), "alarm_out_2")).startsWith("1,"));
         waitFor(() -> activity.getString(R.string.TK_Open).equals(ShadowToast.getTextOfLatestToast()));
+        toLandscape(activity);   // turned to landscape: the outputs at the side
+        assertTrue(VideoPlayWindowSingleManager.getInstance().getIoControlHorizontalPanel(activity).isShown());
+        screenshot(activity, "live-io-panel-land");
     }
     @Test
     public void imagePanelSlidesTheContrastTheCameraKeepsAndResetsIt() throws Exception {
@@ -792,6 +805,9 @@ public class LiveVideoTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(rotation).setValues(new float[]{0.5f, 0f, 0f, 0.866f}).setTimestamp(1).build());
         assertNotNull(stream.view.get("rotateMatrix"));
+        toLandscape(activity);   // turned to landscape: the modes at the side
+        assertTrue(VideoPlayWindowSingleManager.getInstance().getVideoHorizontalPanoramicPanel(activity).isShown());
+        screenshot(activity, "live-panorama-panel-land");
     }
 
     @Test

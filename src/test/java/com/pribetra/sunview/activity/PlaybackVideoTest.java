@@ -542,6 +542,7 @@ public class PlaybackVideoTest {
         android.app.Dialog create = ShadowDialog.getLatestDialog();
         String name = "Entrances " + added;
         ((TextView) create.findViewById(R.id.etFavoriteFolderName)).setText(name);
+        screenshot(create, "favourite-folder");
         create.findViewById(R.id.dialogSave).performClick();
         idle(100);
         layout(favourites);

@@ -612,6 +612,7 @@ public class LiveVideoTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.TK_EmptyPresetAlertTitle), ((TextView) tip.findViewById(R.id.tv_msg)).getText().toString());
+        screenshot(tip, "live-tour-needs-presets");
         tip.dismiss();
 
         // two presets later: a tour of the first one, saved on the camera

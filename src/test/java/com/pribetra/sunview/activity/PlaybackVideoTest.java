@@ -643,4 +643,36 @@ public class PlaybackVideoTest {
         waitFor(() -> Math.abs(played(first) - (once + (long) (hours * 3600_000L))) < 120_000);
         assertTrue(Math.abs(played(second) - once) < 120_000);
     }
+
+    @Test
+    public void tappingTheShownTimeOpensTheTimeWheelsAndTheTimeTurnedToPlays() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+
+        MainVideoActivity.recordDateList = null;   // process-wide: no month loaded yet, as in a new process
+        idle(600);   // the app drops a tap within 500 ms of the one before
+        activity.findViewById(R.id.tv_playback_hour_minutes_seconds).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof com.pribetra.sunview.dialog.CalendarViewDialog && picker.isShowing());
+        // the picker has loaded the month (it then sets the wheels to the time played)
+        waitFor(() -> MainVideoActivity.recordDateList != null && MainVideoActivity.recordDateList.getData().contains(day));
+        idle(200);
+        layout(picker);
+        screenshot(picker, "time-wheels");
+        // the hour wheel turned up by one row: an hour later, still inside the 14:00-15:30 recording
+        View hour = picker.findViewById(R.id.hour);
+        String before = ((TextView) picker.findViewById(R.id.tv_select_time)).getText().toString().trim();
+        int row = hour.getHeight() / 3;   // the wheel shows three rows
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, -row * 6 / 5}, {android.view.MotionEvent.ACTION_UP, -row * 6 / 5}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, step[0], hour.getWidth() / 2f, hour.getHeight() / 2f + step[1], 0);
+            hour.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        String clock = ((TextView) picker.findViewById(R.id.tv_select_time)).getText().toString().trim();
+        assertEquals(Integer.parseInt(before.substring(0, 2)) + 1, Integer.parseInt(clock.substring(0, 2)));
+        picker.findViewById(R.id.playback_calendar_save).performClick();
+
+        long chosen = time(day + " " + clock);
+        waitFor(() -> Math.abs(played(window()) - chosen) < 5_000);
+    }
 }

@@ -399,6 +399,13 @@ public class DeviceTabTest {
         assertEquals(View.VISIBLE, devices.getVisibility());
         assertEquals(List.of("Quay", "Reef"), texts(devices, R.id.tv_group_data_address));
         screenshot("device-tab-favourites");
+
+        // grid mode: the folder as a card in the favourites row, with its number of devices
+        view(R.id.ttf_home_switchover_tv).performClick();
+        layout();
+        assertEquals(List.of("Harbour"), texts(R.id.rv_home_new_group_list, R.id.tv_new_group_name));
+        assertEquals(List.of("2"), texts(R.id.rv_home_new_group_list, R.id.tv_new_group_number));
+        screenshot("device-tab-favourites-grid");
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +56,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -76,6 +83,8 @@ import io.flutter.plugin.common.MethodChannel;
  * through FingerprintActivity's push intent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushTest {
 
     private PushServer server;
@@ -162,6 +171,21 @@ public class PushTest {
         return into;
     }
 
+    /** Draws a notification's view at a phone's width into target/screens/NAME.png. */
+    private static void screenshot(View view, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);   // the shade behind the notification
+        view.draw(canvas);
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void theServiceRegistersThePhoneAndRegistersAgainAfterTheServerDropsIt() throws Exception {
         await("registered", () -> !server.registered().isEmpty());
@@ -186,16 +210,22 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(server.push(udid, "{\"data\":{\"title\":\"Motion alarm\",\"body\":\"Garage 2026-12-17 08:00:00\"}}"));
-        assertTrue(server.push(udid, "{\"data\":{\"title\":\"Motion alarm\",\"body\":\"Porch 2026-12-17 08:00:05\"}}"));
+        // an alarm as the platform pushes it: its messages, then its kind
+        String porch = "[{\\\"device_id\\\":\\\"Porch-id\\\",\\\"device_name\\\":\\\"Porch\\\",\\\"channel_name\\\":\\\"\\\",\\\"time\\\":\\\"2026-12-17 08:00:05\\\"}],push_v2:"
+                + "{\\\"chn\\\":1,\\\"src_id\\\":-1,\\\"main_type\\\":1,\\\"sub_type\\\":2}";
+        assertTrue(server.push(udid, "{\"data\":{\"title\":\"Porch\",\"body\":\"" + porch + "\"}}"));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         await("two notifications", () -> shadowOf(manager).getAllNotifications().size() >= 2);
 
         List<String> shown = new ArrayList<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
             Context context = RuntimeEnvironment.getApplication();
-            texts(notification.contentView.apply(context, new FrameLayout(context)), shown);
+            View view = notification.contentView.apply(context, new FrameLayout(context));
+            texts(view, shown);
+            screenshot(view, "push-" + context.getResources().getResourceEntryName(notification.contentView.getLayoutId()));
         }
         assertTrue(shown.toString(), shown.contains("Motion alarm"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Alarm move", "Device name:Porch", "Channel:1", "Time:2026-12-17 08:00:05")));
         Notification last = shadowOf(manager).getAllNotifications().get(0);
         Intent tap = shadowOf(last.contentIntent).getSavedIntent();
         assertEquals(FingerprintActivity.class.getName(), tap.getComponent().getClassName());

@@ -760,4 +760,43 @@ public class OlderScreensTest {
         assertEquals(8, shadowOf(screen).getResultCode());
         assertEquals(camera.getID(), shadowOf(screen).getResultIntent().getStringExtra("currentDeviceId"));
     }
+
+    @Test
+    public void liveFullScreenTurnsToLandscapeKeepingTheChosenSingleWindow() {
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(2)));
+        View page = liveOf(screen).getView();
+        DraggableGridViewPager grid = page.findViewById(R.id.live_scroll_view);
+        for (int tap = 0; tap < 4 && grid.getColCount() != 1; tap++) {
+            page.findViewById(R.id.live_screen).performClick();   // the window count goes round 4, 9, 16, 1
+        }
+        assertEquals(1, grid.getColCount());
+
+        page.findViewById(R.id.live_fullscreen).performClick();   // the phone turns as asked
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(new android.content.res.Configuration(screen.getResources().getConfiguration()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Activity turned = controller.get();
+        assertEquals(1, ((DraggableGridViewPager) turned.findViewById(R.id.live_scroll_view)).getColCount());
+        assertTrue(turned.findViewById(R.id.live_land_scop_bottom).isShown());
+    }
+
+    @Test
+    public void cloudPlaybackMovesTheTimeAndRulerToTheCloudRecordingPlayed() {
+        String today = day(0, 0);
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        int channel = camera.getChannels().get(0).getID();
+        device.recordings(channel).add(new StandInDevices.Recording(today + " 00:30:00", today + " 23:59:59", false));
+        device.cloudRecordings(channel).add(new StandInDevices.Recording(today + " 00:05:00", today + " 00:15:00", false));
+        device.cloudRecordings(channel).add(new StandInDevices.Recording(today + " 08:00:00", today + " 08:05:00", true));
+        MainActivity[] screen = new MainActivity[1];
+        playbackPage(screen);   // the local recording plays (from 00:30 on)
+        screen[0].findViewById(R.id.playback_cloud).performClick();   // the first cloud recording opens at 00:05:00
+        com.pribetra.sunview.view.ScalePanel ruler = screen[0].findViewById(R.id.playback_ScalePanel);
+        TextView time = screen[0].findViewById(R.id.tv_playback_hour_minutes_seconds);
+        waitFor(() -> segments(ruler) == 2 && time.getText().toString().trim().compareTo("00:05:00") >= 0
+                && time.getText().toString().trim().compareTo("00:15:00") < 0);
+        assertEquals(0, ruler.getCurrentTime().get(java.util.Calendar.HOUR_OF_DAY));
+        assertTrue(ruler.getCurrentTime().get(java.util.Calendar.MINUTE) < 15);
+    }
 }

@@ -21,8 +21,8 @@ import java.util.TreeSet;
 
 /**
  * Playback of the stand-in devices' recordings (a channel's recordings are those its
- * {@link StandInDevices.Device} keeps). Arguments are read as the callers pass them: the "window"
- * and "type" arguments carry the channel, and capture/startRecord take the file path first and
+ * {@link StandInDevices.Device} keeps; a cloud file it opens plays that one cloud recording).
+ * Arguments are read as the callers pass them: the "window" and "type" arguments carry the channel, and capture/startRecord take the file path first and
  * the device ID second. The playback position moves with the wall clock times the speed, from
  * recording to recording, and stops at the end of the last one.
  */
@@ -56,9 +56,27 @@ public class ShadowPlaybackVideoPlayer {
         return spans;
     }
 
+    /** What an open channel plays from: the one cloud recording it opened, or else the channel's recordings. */
+    private static List<long[]> recordings(StandInDevices.Device device, StandInVideo.Channel c) {
+        Object url = c.view.get("cloudUrl");
+        if (url == null || "".equals(url)) {
+            return recordings(device, c.channel);
+        }
+        List<long[]> spans = new ArrayList<>();
+        List<StandInDevices.Recording> list = device.cloudRecordings(c.channel);
+        synchronized (list) {
+            for (StandInDevices.Recording r : list) {
+                if (cloudFileName(c.channel, r).equals(url)) {
+                    spans.add(new long[]{StandInVideo.parse(r.start), StandInVideo.parse(r.end), r.alarm ? 1 : 0});
+                }
+            }
+        }
+        return spans;
+    }
+
     /** Where playing from time lands: time itself inside a recording, else the next recording's start, else -1. */
-    private static long playable(StandInDevices.Device device, int channel, long time) {
-        for (long[] span : recordings(device, channel)) {
+    private static long playable(List<long[]> spans, long time) {
+        for (long[] span : spans) {
             if (time >= span[0] && time < span[1]) {
                 return time;
             }
@@ -76,9 +94,9 @@ public class ShadowPlaybackVideoPlayer {
         if (device == null) {
             return now;
         }
-        long next = playable(device, c.channel, now);
+        List<long[]> spans = recordings(device, c);
+        long next = playable(spans, now);
         if (next < 0) {
-            List<long[]> spans = recordings(device, c.channel);
             if (!spans.isEmpty() && !c.paused) {
                 c.moveTo(Math.min(now, spans.get(spans.size() - 1)[1]));
                 c.setPaused(true);
@@ -98,9 +116,10 @@ public class ShadowPlaybackVideoPlayer {
             return -1;
         }
         StandInDevices.Device device = StandInVideo.reachable(device_id);
+        c.view.remove("cloudUrl");   // a local open plays the channel's recordings again
         Object playTime = c.view.get("playTime");
         long from = device == null ? -1
-                : playable(device, channel, playTime == null ? System.currentTimeMillis() - 3600_000L : (Long) playTime);
+                : playable(recordings(device, channel), playTime == null ? System.currentTimeMillis() - 3600_000L : (Long) playTime);
         if (from < 0) {
             c.open = false;
             StandInVideo.report(c, StandInVideo.OPEN_FAIL);
@@ -405,7 +424,7 @@ public class ShadowPlaybackVideoPlayer {
         if (c == null || time < 0 || device == null) {
             return -1;
         }
-        long to = playable(device, window_id, time);
+        long to = playable(recordings(device, c), time);
         if (to < 0) {
             return -1;
         }
@@ -517,7 +536,7 @@ public class ShadowPlaybackVideoPlayer {
         StandInVideo.Channel c = open(device_id, window_id);
         if (c != null) {
             StandInDevices.Device device = StandInDevices.find(device_id);
-            long to = device == null ? -1 : playable(device, window_id, time);
+            long to = device == null ? -1 : playable(recordings(device, c), time);
             if (to >= 0) {
                 c.moveTo(to);
             }

@@ -284,9 +284,9 @@ public class ImagePanelSeekBar extends View {
             return true;
         }
         this.x = event.getX();
-        // sWidth comes from the last onDraw. The field keeps the raw value, which can leave 0..100
-        // while the finger is outside. Only onSlideProgress clamps its own copy.
-        this.progress = this.x / sWidth * 100f;
+        // A percent of the width the layout gave the view. The field keeps the raw value, which
+        // can leave 0..100 while the finger is outside. Only onSlideProgress clamps its own copy.
+        this.progress = this.x / getWidth() * 100f;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 onSlideProgress(MotionEvent.ACTION_DOWN, this.progress);

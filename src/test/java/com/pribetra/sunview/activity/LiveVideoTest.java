@@ -44,6 +44,8 @@ import com.pribetra.sunview.EventBusBean.VideoWindowPlayStateEvent;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.adapter.LiveCenterVerticalToolAdapter;
 import com.pribetra.sunview.adapter.LiveOperatorTopPanelAdapter;
+import com.pribetra.sunview.adapter.LiveHorizontalBottomMenuAdapter;
+import com.pribetra.sunview.manager.CustomConfigureManager;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.custom.CenterMenuItem;
 import com.pribetra.sunview.bean.custom.MenuItem;
@@ -746,7 +748,7 @@ public class LiveVideoTest {
         // contrast picked and slid to a quarter of the drawn bar: the camera keeps 25 (2353), the brightness (34) stays
         activity.findViewById(R.id.liveImagePanelContrastRoot).performClick();
         View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
-        waitFor(() -> slider.isShown() && slider.getWidth() > 0);   // drawn at its size before a finger comes (it divides by its drawn width)
+        waitFor(() -> slider.isShown() && slider.getWidth() > 0);   // laid out at its size before a finger comes
         screenshot(activity, "live-image-panel");
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -903,5 +905,59 @@ public class LiveVideoTest {
         RecyclerView page = ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.itemRvView);
         assertEquals("Tool " + edited.get(0), ((TextView) page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toolsName)).getText().toString());
+    }
+
+    @Test
+    public void imagePanelSliderTakesTheValueWhereTheFingerIsOnTheBarTheLayoutGivesIt() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        VideoPlayWindow window = selected();
+        clickTool(activity, 1);
+
+        // brightness slid to three quarters of the slider as laid out, before anything drew it: the camera keeps 75 (34)
+        View slider = activity.findViewById(R.id.liveImagePanelSeekBarWrap);
+        waitFor(() -> slider.isShown() && slider.getWidth() > 0);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, slider.getWidth() * 0.75f, slider.getHeight() / 2f, 0);
+            slider.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> window.getSensorParam().contains("(34,75)"));
+        screenshot(activity, "live-image-panel-slid");   // drawn where it was let go
+
+        // reset: back to 50
+        pause();
+        activity.findViewById(R.id.liveImagePanelRefresh).performClick();
+        waitFor(() -> window.getSensorParam().contains("(34,50)"));
+    }
+
+    @Test
+    public void landscapeMoreSheetTurnedToBeforeTheToolsCameListsTheConfiguredOnesThenTheTools() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        // turned at once, while Dart has not yet answered the screen's request for the tools: "more" opens the sheet
+        toLandscape(activity);
+        RecyclerView bar = activity.findViewById(R.id.menus_rv);
+        List<MenuItem> first = ((LiveHorizontalBottomMenuAdapter) bar.getAdapter()).getMenuItemList();
+        for (int i = 0; i < first.size(); i++) {
+            if (first.get(i).getId() == 4) {
+                pause();
+                bar.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        idle(500);
+        RecyclerView sheet = activity.findViewById(R.id.menus_expand_rv);
+        assertTrue(sheet.isShown());
+        assertEquals(CustomConfigureManager.getInstant().getLiveMenu().getSub_style().getItemBottomLandMenusMore().size(),
+                ((LiveHorizontalBottomMenuAdapter) sheet.getAdapter()).getItemCount());
+        screenshot(activity, "live-more-sheet-land");
+
+        // the tools come: the first six of them, then Back
+        answerToolRequest();
+        idle(500);
+        List<MenuItem> listed = ((LiveHorizontalBottomMenuAdapter) sheet.getAdapter()).getMenuItemList();
+        assertEquals(7, listed.size());
+        assertEquals(4, listed.get(6).getId());
     }
 }

@@ -1050,11 +1050,12 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
      * Rebuilds the expanded row. Only the id-4 toggle items survive, so repeated calls do not
      * duplicate tools. Up to 6 tools from the manager list are put in front, skipping ids 0 and
      * 2000. Example: 8 tools, one with id 0 → the first 6 others, then the toggle. The adapter
-     * gets a copy of the edited list.
+     * gets a copy of the edited list. Until the tools have come (the screen turned before Dart
+     * answered), the row stays as configured.
      */
     public void inMoreToolsSetMenu() {
         List<OperatorToolBean> toolBeans = VideoPlayWindowSingleManager.getInstance().getOperatorMenuList();
-        if (null == menuExpandAdapter) {
+        if (null == menuExpandAdapter || toolBeans.isEmpty()) {
             return;
         }
         List<MenuItem> expandMenups = menuExpandAdapter.getMenuItemList();

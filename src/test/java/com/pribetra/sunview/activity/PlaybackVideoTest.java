@@ -643,4 +643,36 @@ public class PlaybackVideoTest {
         waitFor(() -> Math.abs(played(first) - (once + (long) (hours * 3600_000L))) < 120_000);
         assertTrue(Math.abs(played(second) - once) < 120_000);
     }
+
+    @Test
+    public void aTapOnTheVideoAsTheFishEyeOpensIsTakenByTheFishEye() throws Exception {
+        MainVideoActivity activity = playbackOfGate();
+        VideoPlayWindow window = window();
+        tapBar(activity, 4);   // the tool grid
+        List<MenuItem> tools = CustomConfigureManager.getInstant().getPlayBackMenu().getSub_style().getItem_bottom_list();
+        int fishEye = -1;
+        for (int i = 0; i < tools.size(); i++) {
+            fishEye = tools.get(i).getId() == 3 ? i : fishEye;
+        }
+        View tool = itemView(activity.findViewById(R.id.rvPlayBackMoreQuick), fishEye).findViewById(R.id.llItemOperatorTool);
+        ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);
+        tool.performClick();
+
+        // a finger on the video as soon as the window says the fisheye is open, before the main thread has run anything else
+        long end = System.currentTimeMillis() + 20_000;
+        while (!window.isOpenFishEye() && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        assertTrue(window.isOpenFishEye());
+        ViewGroup grid = activity.findViewById(R.id.main_video_scroll_view);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, window.getLeft() + window.getWidth() / 2f, window.getTop() + window.getHeight() / 2f, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(300);
+        assertTrue(window.isOpenFishEye());
+        screenshot(activity, "fisheye-panel");
+    }
 }

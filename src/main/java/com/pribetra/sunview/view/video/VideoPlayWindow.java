@@ -5,6 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -195,7 +197,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
     public ScrollGestureListener scrollGestureListener;
     private GestureDetector mFishGestureDetector;
     private boolean ptzOpened = false;
-    private boolean openFishEye = false;
+    private volatile boolean openFishEye = false;
     private boolean isCruise = false;
     private String strRecordFileName;
     private String strCaptureFileName;
@@ -2156,6 +2158,14 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         // Fish-eye and the image sensor do not run together; any successful toggle of fish-eye
         // clears the sensor flag.
         isOpenImageSensor = false;
+        // Touches go to mFishGestureDetector as soon as the flag is set, so it is made first. The
+        // fish panels call this on a pool thread, hence the main looper's handler.
+        if (p_IsOpen && mFishGestureDetector == null) {
+            simpleFishGestureListener = new SimpleFishGestureListener();
+            simpleFishGestureListener.setDeviceID(mDeviceInfo.getID());
+            simpleFishGestureListener.setChannelId(mDeviceInfo.getVideoChannelId());
+            mFishGestureDetector = new GestureDetector(contextWeakReference.get(), simpleFishGestureListener, new Handler(Looper.getMainLooper()));
+        }
         openFishEye = p_IsOpen;
 
         if (p_IsOpen) {
@@ -2163,8 +2173,8 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 scaleGestureListener.setDepth(1);
                 scaleGestureListener.setFishEye(true);
             }
-            // The listener setup and mFishGestureDetector exist only after this runnable has run
-            // on the UI thread, not when openFishEye returns.
+            // The listener setup exists only after this runnable has run on the UI thread, not
+            // when openFishEye returns.
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -2173,13 +2183,6 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                     scaleGestureListener.setChannelId(mDeviceInfo.getVideoChannelId());
                     scaleGestureListener.setScaleMultipleTv(scaleTv);
                     scaleGestureListener.setScaleMultipleShow(false);
-
-                    if (mFishGestureDetector == null) {
-                        simpleFishGestureListener = new SimpleFishGestureListener();
-                        simpleFishGestureListener.setDeviceID(mDeviceInfo.getID());
-                        simpleFishGestureListener.setChannelId(mDeviceInfo.getVideoChannelId());
-                        mFishGestureDetector = new GestureDetector(contextWeakReference.get(), simpleFishGestureListener);
-                    }
                 }
             });
 
@@ -3066,8 +3069,8 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * This needs mFishGestureDetector, which openFishEye(true) creates in a posted runnable and
-     * which is used here without a null check. A one-finger lift outside scale mode posts a click
+     * This needs mFishGestureDetector, which openFishEye(true) creates before it sets the flag
+     * that routes touches here. A one-finger lift outside scale mode posts a click
      * for the selected window index. Two-finger moves only feed the scale detector.
      */
     public boolean fishEyeGesture(MotionEvent event) {

@@ -130,16 +130,7 @@ public class OlderScreensTest {
     }
 
     private static void screenshot(android.app.Activity activity, String name) {
-        android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bitmap));
-        java.io.File png = new java.io.File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        screenshot(activity.getWindow().getDecorView(), name);
     }
 
     /** A dialog's window as it stands (laid out at the screen's width first if it has not been yet). */
@@ -150,6 +141,10 @@ public class OlderScreensTest {
             decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             decor.layout(0, 0, 720, decor.getMeasuredHeight());
         }
+        screenshot(decor, name);
+    }
+
+    private static void screenshot(View decor, String name) {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         decor.draw(new android.graphics.Canvas(bitmap));
         java.io.File png = new java.io.File("target/screens/" + name + ".png");

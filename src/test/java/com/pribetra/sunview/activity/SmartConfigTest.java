@@ -152,19 +152,15 @@ public class SmartConfigTest {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File png = new File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        screenshot(activity.getWindow().getDecorView(), name);
     }
 
     private static void screenshot(Dialog dialog, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View decor = dialog.getWindow().getDecorView();
+        screenshot(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static void screenshot(View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");

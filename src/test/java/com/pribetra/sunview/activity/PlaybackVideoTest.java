@@ -228,7 +228,7 @@ public class PlaybackVideoTest {
     }
 
     /** Taps the tool with this id in the playback tool grid (app_config PlayBackMenu item_bottom_list). */
-    private static void tapTool(MainVideoActivity activity, int id) {
+    public static void tapTool(MainVideoActivity activity, int id) {
         if (!activity.findViewById(R.id.rvPlayBackMoreQuick).isShown()) {
             tapBar(activity, 4);   // "more tools" opens the tool grid
         }
@@ -236,7 +236,7 @@ public class PlaybackVideoTest {
     }
 
     /** Taps the button with this id in the playback bar (app_config PlayBackMenu item_bottom_menus). */
-    private static void tapBar(MainVideoActivity activity, int id) {
+    public static void tapBar(MainVideoActivity activity, int id) {
         tapItem(activity, R.id.operator_menu_rv, CustomConfigureManager.getInstant().getPlayBackMenu().getSub_style().getItemBottomMenus(), id);
     }
 
@@ -257,7 +257,7 @@ public class PlaybackVideoTest {
     }
 
     /** The row a list shows at this position, scrolled to and laid out. */
-    private static View itemView(RecyclerView list, int position) {
+    public static View itemView(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
@@ -459,12 +459,18 @@ public class PlaybackVideoTest {
     private static void drag(MainVideoActivity activity, float hours) {
         TextView shown = activity.findViewById(R.id.tv_playback_hour_minutes_seconds);   // the ruler has caught up with the window
         waitFor(() -> Math.abs(played(window()) - shownTime(shown)) <= 2_000);
+        dragRuler(activity, hours);
+    }
+
+    /** Drags the time ruler by this many hours (later when positive) wherever it stands. */
+    public static void dragRuler(MainVideoActivity activity, float hours) {
         ScalePanel panel = activity.findViewById(R.id.playbackScalePanel);
         float unit = ReflectionHelpers.getField(panel, "mScaleUnit");
         float x = panel.getWidth() / 2f;
+        Canvas frame = new Canvas(Bitmap.createBitmap(panel.getWidth(), Math.max(1, panel.getHeight()), Bitmap.Config.ARGB_8888));
+        panel.draw(frame);   // the finger lands on the time last set
         long t = android.os.SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
-        Canvas frame = new Canvas(Bitmap.createBitmap(panel.getWidth(), Math.max(1, panel.getHeight()), Bitmap.Config.ARGB_8888));
         for (int i = 1; i <= 4; i++) {
             panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, x - unit * hours * i / 4, 10, 0));
             panel.draw(frame);   // the ruler takes the dragged time when it is drawn

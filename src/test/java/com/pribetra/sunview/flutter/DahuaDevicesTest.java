@@ -13,6 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.pribetra.sunview.activity.PlaybackVideoTest;
+import com.pribetra.sunview.calendar.MNCalendarVertical;
+import com.pribetra.sunview.view.DraggableGridViewPager;
+import com.pribetra.sunview.view.ScalePanel;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +76,7 @@ public class DahuaDevicesTest {
         Field listener = AlarmListenModule.class.getDeclaredField("alarmListenModule");
         listener.setAccessible(true);
         listener.set(null, null);
+        VideoPlayWindowSingleManager.getInstance().release();   // nor video views
     }
 
     @After
@@ -153,18 +159,22 @@ public class DahuaDevicesTest {
 
     /** Opens the live (or the playback) screen on one channel of the device, as the device list does; its play window. */
     private static VideoPlayWindow openLive(Activity home, DeviceInfos device, int channel) throws Exception {
-        VideoPlayWindow window = open(home, device, channel, false);
+        VideoPlayWindow window = open(home, device, false, channel);
         await(() -> window.getVideoStatus() == 13);
         return window;
     }
 
-    private static VideoPlayWindow open(Activity home, DeviceInfos device, int channel, boolean playback) throws Exception {
+    private static VideoPlayWindow open(Activity home, DeviceInfos device, boolean playback, int... channels) throws Exception {
         Gson gson = new Gson();
-        DeviceInfos info = gson.fromJson(gson.toJson(device), DeviceInfos.class);
-        info.setVideoChannelId(channel);
-        info.setVideoChannelState(1);
-        info.setVideoChannelNickName(device.getChannels().get(channel).getNickName());
-        MainVideoActivity.start(home, gson.toJson(Collections.singletonList(info)), playback, 1, "HomeActivity");
+        List<DeviceInfos> infos = new ArrayList<>();
+        for (int channel : channels) {
+            DeviceInfos info = gson.fromJson(gson.toJson(device), DeviceInfos.class);
+            info.setVideoChannelId(channel);
+            info.setVideoChannelState(1);
+            info.setVideoChannelNickName(device.getChannels().get(channel).getNickName());
+            infos.add(info);
+        }
+        MainVideoActivity.start(home, gson.toJson(infos), playback, channels.length > 1 ? 4 : 1, "HomeActivity");
         Robolectric.buildActivity(MainVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup()
                 .windowFocusChanged(true);
         return VideoPlayWindowSingleManager.getInstance().getPlayWindow();
@@ -207,7 +217,7 @@ public class DahuaDevicesTest {
         camera.addRecord(0, ten, ten + 1_200_000, stream);
         camera.addRecord(0, ten + 1_800_000, ten + 1_920_000, stream);
         Activity home = startHome();
-        VideoPlayWindow window = open(home, loggedIn("Yard", "10.20.0.8", "yard-pw"), 0, true);
+        VideoPlayWindow window = open(home, loggedIn("Yard", "10.20.0.8", "yard-pw"), true, 0);
 
         String day = window.getDayRecordList("2026-12-10");
         assertTrue(day, day.contains("10:00:00") && day.contains("10:30:00"));
@@ -243,7 +253,7 @@ public class DahuaDevicesTest {
         long start = Math.max(day.getTimeInMillis(), hourAgo - 600_000) / 1000 * 1000;
         camera.addRecord(0, start, start + 1_800_000, new byte[18_000]);
         Activity home = startHome();
-        VideoPlayWindow window = open(home, loggedIn("Lane", "10.20.0.9", "lane-pw"), 0, true);
+        VideoPlayWindow window = open(home, loggedIn("Lane", "10.20.0.9", "lane-pw"), true, 0);
 
         await(() -> window.getVideoStatus() == 13 && shown(window) >= start);
         long first = shown(window);
@@ -253,6 +263,53 @@ public class DahuaDevicesTest {
         long target = start + 1_200_000;
         assertEquals(0, window.playBackSeek(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(target)));
         await(() -> shown(window) >= target);
+    }
+
+    @Test
+    public void aChannelOpenedWithoutRecordingsPlaysTheDayChosenAfterSyncPausedIt() throws Exception {
+        INetSDK.Device nvr = INetSDK.addDevice("10.20.0.12", 37777, "admin", "nvr-pw", "Hall", "Back");
+        long ago = System.currentTimeMillis() / 1000 * 1000 - 4_200_000;   // the screen opens one hour back
+        nvr.addRecord(0, ago, ago + 1_800_000, new byte[18_000]);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -4);   // none for the second channel on the days around today
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long ten = day.getTimeInMillis();
+        nvr.addRecord(1, ten, ten + 1_800_000, new byte[18_000]);
+        VideoPlayWindow first = open(startHome(), loggedIn("Hall", "10.20.0.12", "nvr-pw"), true, 0, 1);
+        MainVideoActivity activity = (MainVideoActivity) first.getContext();
+        DraggableGridViewPager grid = activity.findViewById(R.id.main_video_scroll_view);
+        VideoPlayWindow second = (VideoPlayWindow) grid.getChildAt(1);
+        await(() -> first.getVideoStatus() == 13 && second.getVideoStatus() == 15);   // "no record"
+
+        PlaybackVideoTest.dragRuler(activity, 1 / 6f);    // sync, on as playback opens, pauses the second channel too
+        grid.onItemClick(1);   // as a tap on it
+        idle();
+        PlaybackVideoTest.tapBar(activity, 0);   // play
+        Thread.sleep(500);   // the bar's play resumes on a pool thread
+        PlaybackVideoTest.tapTool(activity, 26);
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(R.id.ivLastMonthSearchRecord).performClick();
+            idle();
+        }
+        RecyclerView days = ((MNCalendarVertical) calendar.findViewById(R.id.playback_mnCalendarVertical))
+                .getRecyclerViewCalendar().getChildAt(0).findViewById(R.id.recyclerViewItem);
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            View cell = PlaybackVideoTest.itemView(days, i);
+            if (String.valueOf(day.get(Calendar.DAY_OF_MONTH)).contentEquals(((TextView) cell.findViewById(R.id.tvDay)).getText())) {
+                cell.performClick();
+                break;
+            }
+        }
+        ((TextView) calendar.findViewById(R.id.tv_select_time)).setText("10:10:00");
+        calendar.findViewById(R.id.playback_calendar_save).performClick();
+        ScalePanel ruler = activity.findViewById(R.id.playbackScalePanel);
+        await(() -> ruler.getCurrentTime().getTimeInMillis() / 1000 == (ten + 600_000) / 1000 && !second.isOpenCurrentTimeNoVideo());
+        PlaybackVideoTest.dragRuler(activity, 1 / 6f);
+        await(() -> shown(second) >= ten + 600_000 && shown(second) < ten + 1_800_000);   // it plays the chosen day
     }
 
     @Test

@@ -2374,11 +2374,12 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                     // (D+1)-2 then gives long_pre = D-1 23:59:59. A seek time strictly between the
                     // two, meaning anywhere on day D, becomes an in-stream seek; any other time
                     // reopens the stream at mPlayDate. Calendar is lenient, so month ends roll
-                    // over. An openTime that does not parse throws a RuntimeException out of the
-                    // runnable.
+                    // over. A module that never opened (openTime "") has no day and reopens at
+                    // mPlayDate. Any other openTime that does not parse throws a RuntimeException
+                    // out of the runnable.
                     Calendar calendar = Calendar.getInstance();
                     try {
-                        calendar.setTime(dayFormat.parse(openTime));
+                        calendar.setTime(openTime.isEmpty() ? new Date(0) : dayFormat.parse(openTime));
                     } catch (ParseException e) {
                         throw new RuntimeException(e);
                     }
@@ -2460,10 +2461,11 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             String openTime = playBackModule.getOpenTime();
             // This is the same day window as in seekRunnable. With openTime on day D, long_next is
             // D+1 00:00:00 and long_pre is D-1 23:59:59, so only a seek on day D stays in-stream.
-            // An openTime that does not parse throws a RuntimeException to the caller.
+            // A module that never opened (openTime "") has no day and reopens at mPlayDate. Any
+            // other openTime that does not parse throws a RuntimeException to the caller.
             Calendar calendar = Calendar.getInstance();
             try {
-                calendar.setTime(dayFormat.parse(openTime));
+                calendar.setTime(openTime.isEmpty() ? new Date(0) : dayFormat.parse(openTime));
             } catch (ParseException e) {
                 throw new RuntimeException(e);
             }

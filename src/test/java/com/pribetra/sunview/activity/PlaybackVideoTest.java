@@ -1,6 +1,7 @@
 package com.pribetra.sunview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -623,6 +624,50 @@ public class PlaybackVideoTest {
 
         waitFor(() -> window() != null && window().getVideoStatus() == 13 && ruler(activity).contains(today + " 00:00:00~" + today + " 23:59:59"));
         assertEquals(cameras.get(1).getID(), window().getDeviceInfo().getID());
+    }
+
+    @Test
+    public void aTimeInsideARecordingPickedAfterADayWithoutRecordingsOpenedPlays() throws Exception {
+        // Playback opens at the time an hour ago; the camera recorded all day three days before that.
+        Calendar recorded = Calendar.getInstance();
+        recorded.add(Calendar.HOUR_OF_DAY, -1);
+        recorded.add(Calendar.DATE, -3);
+        String recordedDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(recorded.getTime());
+        MainVideoActivity activity = fromDeviceMenu(camera("Barn", recordedDay + " 00:00:00", recordedDay + " 23:59:59"));
+        String noRecord = "-" + activity.getString(R.string.TK_NoAlarmRecord);
+        waitFor(() -> window() != null && ((TextView) window().findViewById(R.id.video_play_window_camera_tv)).getText().toString().endsWith(noRecord));
+
+        tapTool(activity, 26);
+        android.app.Dialog calendar = ShadowDialog.getLatestDialog();
+        com.pribetra.sunview.calendar.MNCalendarVertical months = calendar.findViewById(R.id.playback_mnCalendarVertical);
+        String month = recordedDay.substring(0, 7);
+        waitFor(() -> MainVideoActivity.recordDateList != null);
+        idle(200);
+        layout(calendar);
+        if (!month.equals(months.getDate(0))) {
+            calendar.findViewById(R.id.ivLastMonthSearchRecord).performClick();
+            waitFor(() -> month.equals(months.getDate(0)));
+            idle(200);
+            layout(calendar);
+        }
+        RecyclerView days = itemView(months.getRecyclerViewCalendar(), 0).findViewById(R.id.recyclerViewItem);
+        String dayOfMonth = String.valueOf(recorded.get(Calendar.DAY_OF_MONTH));
+        View cell = null;
+        for (int i = 0; cell == null; i++) {
+            View candidate = itemView(days, i);
+            if (dayOfMonth.contentEquals(((TextView) candidate.findViewById(R.id.tvDay)).getText())) {
+                cell = candidate;
+            }
+        }
+        cell.performClick();
+        idle(100);
+        calendar.findViewById(R.id.playback_calendar_save).performClick();
+
+        long dayStart = time(recordedDay + " 00:00:00");
+        waitFor(() -> window().getVideoStatus() == 13 && played(window()) >= dayStart);
+        idle(500);
+        assertEquals(13, window().getVideoStatus());
+        assertFalse(((TextView) window().findViewById(R.id.video_play_window_camera_tv)).getText().toString().endsWith(noRecord));
     }
 
     @Test

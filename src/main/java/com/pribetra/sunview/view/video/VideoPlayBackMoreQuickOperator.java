@@ -1771,6 +1771,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                         // A window opened at a time with no video is reopened on the main thread
                         // rather than seeked. The flag is cleared right after, in either case.
                         if (selectPlayWindow.isOpenCurrentTimeNoVideo()) {
+                            selectPlayWindow.setIsNeedPause(false);
                             mHandler.post(() -> selectPlayWindow.openVideo());
 
                         } else {

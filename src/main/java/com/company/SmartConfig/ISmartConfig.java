@@ -18,6 +18,7 @@ public class ISmartConfig {
             }
         } catch (UnsatisfiedLinkError e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -25,6 +25,7 @@ public class DHProxyClient {
 	public boolean init(String proxyAddress, int proxyPort, String userId) {
 		// mHandle takes the native result even on failure. Later calls on this object then return
 		// -1 until an init call succeeds.
+		exit();
 		mHandle = Init(proxyAddress, proxyPort, userId);
 		if(mHandle == 0||mHandle == -1) {
 			return false;
@@ -47,6 +48,7 @@ public class DHProxyClient {
 									String userName, String devInfo) {
 		// The native init returns a handle the same way, and the 0 or -1 check below applies to it
 		// as well.
+		exit();
 		mHandle = InitWithName(proxyAddress, proxyPort, userId, userName, devInfo);
 		if(mHandle == 0||mHandle == -1) {
 			return false;
@@ -343,7 +345,11 @@ public class DHProxyClient {
 			return -1;
 		}
 		Log.d("proxy_log","exit:"+mHandle);
-		return Exit(mHandle);
+		int ret = Exit(mHandle);
+		if(ret == 0) {
+			mHandle = -1;
+		}
+		return ret;
 	}
 
 	private native long Init(String proxyAddress, int proxyPort, String userName);

@@ -1329,12 +1329,10 @@ public class nativeSDK extends CordovaPlugin {
                 cordova.getThreadPool().execute(new Runnable() {
                     public void run() {
                         try {
-                            Looper.prepare();
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("value", 0);
 
                             callbackContext.success(jsonObject);
-                            Looper.loop();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1851,7 +1849,7 @@ public class nativeSDK extends CordovaPlugin {
                             int number = deviceManager.setMotParam(strDeviceInfor, nChannel, strMotParam);
                             if (number == 0) {
                                 objDeviceManager.put("value", 0);
-                                objDeviceManager.put("result", strResult);
+                                objDeviceManager.put("result", null);
                             } else {
                                 objDeviceManager.put("value", -1);
                                 objDeviceManager.put("result", null);
@@ -2455,7 +2453,7 @@ public class nativeSDK extends CordovaPlugin {
         JSONArray receivers = emailconfig.getJSONArray("receiver");
         JSONArray reci_email = new JSONArray();
         if (receivers != null) {
-            for (int ii = 1; ii < receivers.length(); ii++) {
+            for (int ii = 0; ii < receivers.length(); ii++) {
                 // Each receiver entry must be an object with an "email" string, or
                 // getJSONObject/getString throws.
                 reci_email.put(receivers.getJSONObject(ii).getString("email"));
@@ -2530,19 +2528,21 @@ public class nativeSDK extends CordovaPlugin {
                 deviceInfos.add(getDeviceInfos(device, 1));
             }
             // A device without a channel list, or with exactly one channel, skips the picker and
-            // opens channel 1 directly. The blind parameter is fetched on a pool thread, and the
-            // screen is started back on the UI thread.
+            // opens that channel directly (channel 1 when no list is given). The blind parameter
+            // is fetched on a pool thread, and the screen is started back on the UI thread.
             if (deviceInfos.size() == 1) {
+                final int channelId = (device.getChannels() != null && !device.getChannels().isEmpty())
+                        ? ((com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(0)).getID() : 1;
                 // The native blind query runs off the UI thread. Only the Intent and the activity
                 // start go back to it.
                 ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
-                    String privacyMasking = deviceManager.getBlindParam(device.getID(), 1);
+                    String privacyMasking = deviceManager.getBlindParam(device.getID(), channelId);
                     cordova.getActivity().runOnUiThread(() -> {
                         String devInfo = CommUtils.getInstant().getGson().toJson(deviceInfos);
                         Intent intent = new Intent(cordova.getActivity(), RegionConfActivity.class);
                         intent.putExtra("privacyMasking", privacyMasking);
                         intent.putExtra("deviceId", device.getID());
-                        intent.putExtra("channelId", 1);
+                        intent.putExtra("channelId", channelId);
                         intent.putExtra("isMoveAlarm", false);
                         intent.putExtra("deviceInfo", devInfo);
                         cordova.startActivityForResult(nativeSDK.this, intent, 0);
@@ -3418,8 +3418,12 @@ public class nativeSDK extends CordovaPlugin {
                 try {
                     // Only the day part is read, so entries from the same day compare equal and
                     // keep their relative order.
-                    Date date1 = sdf.parse(arrayList.get(j).getDate());
-                    Date date2 = sdf.parse(arrayList.get(j + 1).getDate());
+                    Date date1;
+                    Date date2;
+                    synchronized (sdf) {
+                        date1 = sdf.parse(arrayList.get(j).getDate());
+                        date2 = sdf.parse(arrayList.get(j + 1).getDate());
+                    }
                     if (date1.getTime() < date2.getTime()) {
                         Collections.swap(arrayList, j, j + 1);
                     }

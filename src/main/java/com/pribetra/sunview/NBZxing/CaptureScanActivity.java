@@ -324,13 +324,18 @@ public final class CaptureScanActivity extends BaseActivity implements NBZxingVi
                             // When several codes are found, only the first is returned.
                             Barcode qrCode = barcodes.get(0);
                             String qrCodeData = qrCode.getRawValue();
+                            if (qrCodeData == null) {
+                                showNoQrCodeScanToast();
+                                return;
+                            }
                             //处理二维码数据
                             ScanResult result=new ScanResult();
                             result.setText(qrCodeData);
                             resultBack(result);
                         }
                     }
-                });
+                })
+                .addOnCompleteListener(task -> scanner.close());
     }
 
     public void initColor() {

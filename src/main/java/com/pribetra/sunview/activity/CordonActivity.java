@@ -426,6 +426,12 @@ public class CordonActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.isStartActivity = false;
+        if (cordonLineDialog != null) {
+            cordonLineDialog.dismiss();
+        }
+        if (directionDialog != null) {
+            directionDialog.dismiss();
+        }
         // The adapter is cleared only when the line dialog was built, since cordon_line_list stays
         // null until then.
         if (cordon_line_list != null) {

@@ -510,7 +510,7 @@ public class DeviceManagerActivity extends CordovaActivity implements DeviceMana
             if (groupList != null) {
                 for (int i=0; i<groupList.size(); i++) {
                     GroupInfoList group1 = groupList.get(i);
-                    String groupName = group1.getName();
+                    String groupName = group1.getName() == null ? "" : group1.getName();
                     if (groupName != null) {
                         // A name counts as a duplicate if it matches exactly. It also counts if
                         // the user enters the localized default name while an unnamed group

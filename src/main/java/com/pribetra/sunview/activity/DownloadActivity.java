@@ -102,13 +102,13 @@ public class DownloadActivity extends BaseActivity implements DownloadActivityIn
             ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(insets.left, insets.top, insets.right, v.getPaddingBottom());
-                return WindowInsetsCompat.CONSUMED;
+                return windowInsets;
             });
             // The list pads for the navigation bar at the bottom so its last rows scroll clear of
             // it; its top padding is left as is.
             ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.download_activity_rv), (v, windowInsets) -> {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-                v.setPadding(insets.left, v.getPaddingTop(), insets.right, insets.bottom);
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             });
             final WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());

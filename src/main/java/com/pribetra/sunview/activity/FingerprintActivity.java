@@ -213,9 +213,13 @@ public class FingerprintActivity extends AppCompatActivity implements View.OnCli
         MyApplication.isAppRecycled = false;
         super.onCreate(savedInstanceState);
         // A launch from a push notification is handed off before any layout is set. When it is
-        // handled, nothing below runs: no view, no prompt, no permission request, and isInit stays
-        // unset.
+        // handled and no HomeActivity is alive, only the fingerprint flag is read; nothing below
+        // runs: no view, no permission request, and isInit stays unset.
         if (pushMessageHandle()) {
+            if (AppActivityManager.getInstance().getActivity(HomeActivity.class) == null) {
+                AppInfoManager.getInstant().initAppInfoManager();
+                isOpenFingerprint = AppInfoManager.getInstant().getMemoryAppInfo().getOpenAuthID();
+            }
             return;
         }
         // If HomeActivity is already alive, the lock screen is not shown again. This instance

@@ -204,7 +204,10 @@ public class HomeActivity extends BaseActivity implements HomeActivityInterface,
                 }
             });
         }
-        syncInfoOrLogin();
+        // On the BR16 first launch the tip dialog's second callback starts the account check.
+        if (!(AppTypeUtils.isBR16() && AppInfoManager.getInstant().getAppInfo().isFirstOpenApp())) {
+            syncInfoOrLogin();
+        }
         if (!AppTypeUtils.isBR16() && !AppTypeUtils.isUS30()) {
             showProtocolDialog();
         }
@@ -701,10 +704,10 @@ public class HomeActivity extends BaseActivity implements HomeActivityInterface,
                             }
                         } else {
                             // Red note off or alarm tab selected: a visible badge is hidden, and
-                            // alarmNum is set back to 1.
+                            // alarmNum is set back to 0.
                             final QBadgeView qBadgeView = activity1.getAlarmNumTextView();
                             if (qBadgeView != null && !qBadgeView.getIsHideo()) {
-                                activity1.alarmNum = 1;
+                                activity1.alarmNum = 0;
                                 activity1.getAlarmNumTextView().hide(false);
                             }
 

@@ -492,10 +492,11 @@ public class ImageAdjustmentActivity extends BaseActivity implements SeekBar.OnS
             // The value is sent once per drag, on release, not on every progress change. The
             // cached level for the mode is updated only when setSensorParam returns 0. After a
             // rejected write, switching tabs away and back restores the last accepted level.
+            final int mode = mAdjustMode;
+            final int value = seekBar.getProgress();
             ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
-                int value = seekBar.getProgress();
-                if (child.setSensorParam(mAdjustMode, value) == 0) {
-                    switch (mAdjustMode) {
+                if (child.setSensorParam(mode, value) == 0) {
+                    switch (mode) {
                         case MODE_BRIGHTNESS: {
                             brightnessValue = value;
                             break;
@@ -552,6 +553,8 @@ public class ImageAdjustmentActivity extends BaseActivity implements SeekBar.OnS
         super.onDestroy();
         // 销毁多余界面时销毁本地标记
         MyApplication.isStartActivity = false;
+        mHandler.removeCallbacksAndMessages(null);
+        imagePanelDownTimer.cancel();
         // 销毁所有视频
         ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
             closeAllDevice();

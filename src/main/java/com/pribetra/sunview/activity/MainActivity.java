@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 viewX = v.getX();
                 viewY = v.getY();
 
-                int wz = v.getWidth();
-                int wh = v.getHeight();
+                int wz = v.getHeight();
+                int wh = v.getWidth();
 
                 if (viewX + moveX + wh > with) {
                     v.setX(with - wh);
@@ -252,14 +252,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onPageSelected(int position) {
-
+                mPosition = position;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 Log.e("linrendi", "linrendi_onPageScrollStateChanged: state = " + state);
                 // 0 is ViewPager.SCROLL_STATE_IDLE. The stream restarted follows mPosition, which
-                // onPageSelected does not update; only title clicks and registerInfo change it.
+                // onPageSelected keeps in line with the page shown.
                 if (state == 0) {
                     if (mPosition == 0) {
                         mainActivityPre.startLive(adapter);

@@ -784,6 +784,9 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
         }
 
         cancelAbilityDisposable();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         DraggableEvent.INSTANCE.resetCountDown();
         super.onDestroy();
     }
@@ -1153,7 +1156,9 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
         //一步到位
         if ((!mLiveOrPlayback && mViewModel.getLiveMenuUiType() == 1) ||
                 (mLiveOrPlayback && mViewModel.getPlaybackMenuUiType() == 1)) {
-            mLiveMoreQuickOperator.setOpen(true);
+            if (mLiveMoreQuickOperator != null) {
+                mLiveMoreQuickOperator.setOpen(true);
+            }
         } else if ((!mLiveOrPlayback && mViewModel.getLiveMenuUiType() == 0) ||
                 (mLiveOrPlayback && mViewModel.getPlaybackMenuUiType() == 0)) {
             ViewGroup parent = (ViewGroup) main_video_middle_view.getParent();
@@ -2039,6 +2044,7 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
                     } else {//收起更多控制栏
                         mainVideoMidViewLayoutParams.topMargin = SizeUtils.dp2px(100);
                         mainVideoMidViewLayoutParams.bottomMargin = SizeUtils.dp2px(0);
+                        quickMoreOperLayoutParams.removeRule(RelativeLayout.BELOW);
                     }
                     quickMoreOperLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     main_video_middle_view.setLayoutParams(mainVideoMidViewLayoutParams);
@@ -2296,6 +2302,9 @@ public class MainVideoActivity extends BaseActivity implements MainVideoActivity
                         EventBusUtils.ptzModeEvent(true);
                     }
                     ptzZoomIrisFocus(view, videoPlayWindow);
+                    if (compositeDisposable != null) {
+                        compositeDisposable.dispose();
+                    }
                     compositeDisposable = new CompositeDisposable();
                     Observable<Long> observable = Observable.interval(100, TimeUnit.MILLISECONDS, Schedulers.io());
                     Disposable subscribe = observable.subscribeOn(Schedulers.io())

@@ -346,19 +346,19 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
             case R.id.panda_device_stream:
                 panda_device_alarm_tabs_container.setVisibility(View.GONE);
                 // Quality toggles between 1 and 2, and the icon shows the new value. Any other
-                // quality is left as it is. The window index is used directly as the device index,
-                // always with channel 0 of that device.
+                // quality is left as it is. The window index is mapped to its device and channel.
                 PandaVideoWindow PandaVideoWindow = (PandaVideoWindow) panda_scroll_view.getChildAt(currentWindow);
                 Log.e("linrendi","linrendi_panda_onClick: currentWindow = "+currentWindow);
                 int qulity = PandaVideoWindow.getQuality();
+                int[] pos = windowToDeviceChannel(currentWindow);
                 if (qulity == 1) {
                     panda_device_stream.setImageResource(R.mipmap.toolbar_sd);
-                    PandaVideoWindow.setQuality(deviceInfoList.get(currentWindow).getID(),
-                            deviceInfoList.get(currentWindow).getChannels().get(0).getID(), 2);
+                    PandaVideoWindow.setQuality(deviceInfoList.get(pos[0]).getID(),
+                            deviceInfoList.get(pos[0]).getChannels().get(pos[1]).getID(), 2);
                 } else if (qulity == 2) {
                     panda_device_stream.setImageResource(R.mipmap.toolbar_hd);
-                    PandaVideoWindow.setQuality(deviceInfoList.get(currentWindow).getID(),
-                            deviceInfoList.get(currentWindow).getChannels().get(0).getID(), 1);
+                    PandaVideoWindow.setQuality(deviceInfoList.get(pos[0]).getID(),
+                            deviceInfoList.get(pos[0]).getChannels().get(pos[1]).getID(), 1);
                 }
                 break;
             case R.id.panda_device_alarm:
@@ -594,19 +594,21 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
         if (deviceInfoList == null) {
             return;
         }
-        // The three radio buttons map to qualities 1, 2 and 3 for channel 0 of the current device.
+        // The three radio buttons map to qualities 1, 2 and 3 for the current window's device and
+        // channel.
+        int[] pos = windowToDeviceChannel(currentWindow);
         switch (checkedId) {
             case R.id.panda_device_stream_rb_1:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(currentWindow).getID(),
-                        deviceInfoList.get(currentWindow).getChannels().get(0).getID(), 1);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(pos[0]).getID(),
+                        deviceInfoList.get(pos[0]).getChannels().get(pos[1]).getID(), 1);
                 break;
             case R.id.panda_device_stream_rb_2:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(currentWindow).getID(),
-                        deviceInfoList.get(currentWindow).getChannels().get(0).getID(), 2);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(pos[0]).getID(),
+                        deviceInfoList.get(pos[0]).getChannels().get(pos[1]).getID(), 2);
                 break;
             case R.id.panda_device_stream_rb_3:
-                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(currentWindow).getID(),
-                        deviceInfoList.get(currentWindow).getChannels().get(0).getID(), 3);
+                pandaDeviceActivityPre.setQuality(panda_scroll_view, deviceInfoList.get(pos[0]).getID(),
+                        deviceInfoList.get(pos[0]).getChannels().get(pos[1]).getID(), 3);
                 break;
         }
     }
@@ -647,13 +649,13 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void controlAlarmOutPut(int ID, int action) {
-        // The wait dialog is shown first. It is cancelled here only on a -1 return; otherwise
-        // ioAlarm cancels it when the device answers.
+        // The wait dialog is shown only when the command is sent. It is cancelled here only on a
+        // -1 return; otherwise ioAlarm cancels it when the device answers.
         initWaitDialog();
-        m_WaitDialog.show();
         PandaVideoWindow pandaVideoWindow = (PandaVideoWindow) panda_scroll_view.getChildAt(selecteWindow);
         // The command is sent only when the selected window reports video status 13.
         if (pandaVideoWindow != null && pandaVideoWindow.getVideoStatus() == 13) {
+            m_WaitDialog.show();
             int iRet = pandaVideoWindow.controlAlarmOutPut(ID, action, 1);
             if (iRet == -1) {
                 showToast(UIUtils.getString(R.string.TK_IOAlarmgCloseFailed));
@@ -817,6 +819,22 @@ public class PandaDeviceActivity extends AppCompatActivity implements View.OnCli
             toast = Toast.makeText(PandaDeviceActivity.this, text, Toast.LENGTH_SHORT);
         }
         toast.show();
+    }
+
+    /**
+     * Maps a window index to {device index, channel index}, following the flattening order of
+     * initData.
+     */
+    private int[] windowToDeviceChannel(int window) {
+        int index = window;
+        for (int i = 0; i < deviceInfoList.size(); i++) {
+            List<DeviceInfo.Channels> channels = deviceInfoList.get(i).getChannels();
+            if (index < channels.size()) {
+                return new int[]{i, index};
+            }
+            index -= channels.size();
+        }
+        return null;
     }
 
     private void initWaitDialog() {

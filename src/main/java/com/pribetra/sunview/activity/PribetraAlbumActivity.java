@@ -109,7 +109,7 @@ public class PribetraAlbumActivity extends BaseActivity implements View.OnClickL
         // Must run after albumFragment is set, since it reads the fragment's album source.
         updateBg();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.pribetra_temp_flParent, albumFragment);
+        transaction.replace(R.id.pribetra_temp_flParent, albumFragment, "album");
         transaction.commit();
     }
 

@@ -114,7 +114,7 @@ public class PublicWebActivity extends BaseActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setSupportZoom(false); //不支持缩放
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //设置加载模式
         webSettings.setAllowFileAccess(true);
@@ -257,6 +257,7 @@ public class PublicWebActivity extends BaseActivity {
         // The field is nulled so the null checks in loadUrl, the retry tap and Back skip a
         // destroyed page.
         mBinding.webViewContent.removeAllViews();
+        mWebView.destroy();
         mWebView = null;
     }
 }

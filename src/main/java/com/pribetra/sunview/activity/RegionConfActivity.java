@@ -392,6 +392,10 @@ public class RegionConfActivity extends BaseActivity implements RegionConfInterf
     protected void onDestroy() {
         super.onDestroy();
         MyApplication.isStartActivity = false;
+        dialog.dismiss();
+        if (privacyMaskNameDialog != null) {
+            privacyMaskNameDialog.dismiss();
+        }
         regionConfActivityPre.stopVideo(region_cinf_view);
         closeAllDevice();
         finishActivity();

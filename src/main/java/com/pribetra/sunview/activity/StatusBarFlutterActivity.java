@@ -53,6 +53,7 @@ public class StatusBarFlutterActivity extends FlutterBoostActivity {
         // relaunched.
         if (MyApplication.isAppRecycled){
             LogUtils.e("app被系统回收过,现在重新创建中");
+            super.onCreate(savedInstanceState);
             protectApp();
             return;
         }

@@ -246,6 +246,7 @@ class UCropSelectActivity : BaseActivity() {
         }
         if (cameraActivity == null) {
             LogUtils.iTag("UCropTag", "未找到相机应用")
+            finish()
         }
     }
 
@@ -289,11 +290,11 @@ class UCropSelectActivity : BaseActivity() {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val storageDir: File? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // From Android 10 the app-specific pictures directory is used. Older versions
-                // write to the shared public pictures directory.
+                // The app-specific pictures directory is used, which needs no storage permission
+                // to write.
                 getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             } else {
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                getExternalFilesDir(Environment.DIRECTORY_PICTURES)
             }
 
         // createTempFile inserts a random part between prefix and suffix, so two shots in the same

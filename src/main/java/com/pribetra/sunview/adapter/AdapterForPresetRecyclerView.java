@@ -106,7 +106,7 @@ public class AdapterForPresetRecyclerView extends RecyclerView.Adapter<AdapterFo
                 @Override
                 public void onClick(View v) {
                     if (presetListener != null) {
-                        if (presetList.getMessageList().size() > 0) {
+                        if (presetList.getMessageList() != null && presetList.getMessageList().size() > 0) {
                             presetListener.presetPTZSet(AdapterForPresetRecyclerView.this, presetList);
                         } else {
                             presetListener.presetPTZSet(AdapterForPresetRecyclerView.this, presetList);
@@ -114,7 +114,7 @@ public class AdapterForPresetRecyclerView extends RecyclerView.Adapter<AdapterFo
                     }
                 }
             });
-        } else if (getItemViewType(position) == TYPE_NOMAL) {
+        } else if (getItemViewType(position) == TYPE_NOMAL && presetList.getMessageList() != null) {
             final PresetList.MessageList messageList = presetList.getMessageList().get(getRealPosition(holder));
             int presetId = messageList.getPresetId();
             int channelID = messageList.getChannelID();

@@ -95,6 +95,13 @@ public class AdapterForVideoLiveOperatorRootVP extends RecyclerView.Adapter<Adap
     }
 
     @Override
+    public void onViewRecycled(@NonNull RvViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Release the page's layout manager so another holder can take it when that page is rebound.
+        holder.mRvView.setLayoutManager(null);
+    }
+
+    @Override
     public int getItemCount() {
         return mVList.size();
     }

@@ -79,6 +79,8 @@ public class AdapterForVideoMoreQuick extends RecyclerView.Adapter<AdapterForVid
                 holder.toolIcon_img.setImageResource(R.mipmap.record);
             }
         }else if(lToolBean.getID() == 12){
+            holder.toolIcon_img.setVisibility(View.GONE);
+            holder.toolIcon.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             if (lToolBean.isIsSelected()) {
                 builder.append(TTF_PREFIX);
@@ -273,7 +275,7 @@ public class AdapterForVideoMoreQuick extends RecyclerView.Adapter<AdapterForVid
         }
         // Runs last, so for ID 28 its status-13 result stands over the close-all and play-limit
         // checks above.
-        if(lToolBean.getID() == 28){
+        if(lToolBean.getID() == 28 && null != mItemClick){
             if(mItemClick.getCurrentVideoStatus() == 13) {
                 holder.toolIcon.setAlpha(1);
                 holder.toolName.setAlpha(1);

@@ -70,6 +70,9 @@ public class AlarmMenuSelectItemAdapter<T> extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         T t = list.get(position);
         boolean isSelect = false;
+        myViewHolder.alarm_menu_select_item_channel_rv.setAdapter(null);
+        myViewHolder.alarm_menu_select_item_channel_rv.setVisibility(View.GONE);
+        myViewHolder.alarm_menu_select_item_expand.setText(UIUtils.getString(R.string.ttf_item_right));
         if (t instanceof DeviceInfos) {
             DeviceInfos deviceInfoBean = (DeviceInfos) t;
             // When the nickname is empty, link type 1 falls back to the address and any other type
@@ -115,8 +118,14 @@ public class AlarmMenuSelectItemAdapter<T> extends RecyclerView.Adapter {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 myViewHolder.alarm_menu_select_item_channel_rv.setLayoutManager(linearLayoutManager);
-                myViewHolder.alarm_menu_select_item_channel_rv.addItemDecoration(linearDividerDecoration);
+                if (myViewHolder.alarm_menu_select_item_channel_rv.getItemDecorationCount() == 0) {
+                    myViewHolder.alarm_menu_select_item_channel_rv.addItemDecoration(linearDividerDecoration);
+                }
                 myViewHolder.alarm_menu_select_item_channel_rv.setAdapter(multi_preview_item_ipc_adapter);
+                if (deviceInfoBean.isExpand()) {
+                    myViewHolder.alarm_menu_select_item_channel_rv.setVisibility(View.VISIBLE);
+                    myViewHolder.alarm_menu_select_item_expand.setText(UIUtils.getString(R.string.ttf_item_down));
+                }
                 // Turns channel-level state into the device checkbox and passes the aggregate
                 // state to this adapter's own listener.
                 multi_preview_item_ipc_adapter.setAlarmMenuItemChannelListener(new AlarmMenuSelectItemChannelAdapter.AlarmMenuItemChannelListener() {
@@ -166,6 +175,8 @@ public class AlarmMenuSelectItemAdapter<T> extends RecyclerView.Adapter {
                         if (listener != null) {
                             if (selectCount == list.size()) {
                                 listener.allSelect();
+                            } else {
+                                listener.partSelect();
                             }
                         }
                     }

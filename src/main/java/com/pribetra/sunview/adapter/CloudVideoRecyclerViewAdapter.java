@@ -73,6 +73,9 @@ public class CloudVideoRecyclerViewAdapter extends RecyclerView.Adapter<CloudVid
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HODE) {
+            return new MyViewHolder(headView);
+        }
         View view = LayoutInflater.from(context).inflate(R.layout.cloud_video_date_item_layout, parent, false);
         return new MyViewHolder(view);
     }
@@ -89,9 +92,15 @@ public class CloudVideoRecyclerViewAdapter extends RecyclerView.Adapter<CloudVid
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
+        if (getItemViewType(position) == TYPE_HODE) {
+            return;
+        }
+        if (headView != null) {
+            position = position - 1;
+        }
         int curPos;
-        // Clamps the adapter position into the data range. This uses the position as given,
-        // without the head offset applied in getRealPosition.
+        // Clamps the adapter position into the data range. The head offset is removed first,
+        // as in getRealPosition.
         if (position >= recordData.getData().size()) {
             curPos = recordData.getData().size() - 1;
         } else if (position < 0) {

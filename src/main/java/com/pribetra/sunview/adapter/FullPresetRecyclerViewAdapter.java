@@ -160,10 +160,11 @@ public class FullPresetRecyclerViewAdapter extends RecyclerView.Adapter<FullPres
             }
 
             //删除所选快照
-            holder.iv_full_preset_point_select.setVisibility(View.GONE);
-            // Binding always clears this entry's delete flag and hides the check mark and confirm
-            // button. A rebind therefore drops any per-row selection state.
-            message.setIsDelete(false);
+            boolean selected = messageArray.contains(String.valueOf(presetId));
+            holder.iv_full_preset_point_select.setVisibility(selected ? View.VISIBLE : View.GONE);
+            // Binding restores this entry's delete flag and check mark from the selection list and
+            // hides the confirm button.
+            message.setIsDelete(selected);
             holder.live_full_preset_item_img.setAlpha(1.0f);
             holder.live_full_preset_item_delet_sure.setVisibility(View.GONE);
             holder.live_full_preset_item_delet.setOnClickListener(new View.OnClickListener() {

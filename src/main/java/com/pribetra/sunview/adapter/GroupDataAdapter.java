@@ -127,7 +127,7 @@ public class GroupDataAdapter extends RecyclerView.Adapter<GroupDataAdapter.MyVi
         holder.ll_group_data_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnItemClickListener != null)
+                if (mOnItemClickListener != null && groupBean.getStatus() == 1)
                     mOnItemClickListener.onItemClick(view, position);
             }
         });

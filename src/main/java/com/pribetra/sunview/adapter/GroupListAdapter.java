@@ -141,6 +141,7 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         holder.rv_group_data.setLayoutManager(linearLayoutManager);
         holder.rv_group_data.setAdapter(groupDataAdapter);
+        holder.rv_group_data.removeItemDecoration(linearDividerDecoration);
         holder.rv_group_data.addItemDecoration(linearDividerDecoration);
         groupDataAdapter.setOnItemClickListener(new GroupDataAdapter.OnItemClickListener() {
             @Override
@@ -171,6 +172,11 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.MyVi
         // sort action.
         if (devices == null || groupListBean.getDevices().size() < 2) {
             holder.ll_home_group_sort.setVisibility(View.GONE);
+            if (AppInfoManager.getInstant().getAppInfo().getUserType() == 3) {
+                int actionVisibility = LimitsManager.getInstant().getDeviceHasLimit(groupListBean.getID(), -1, 16) == 0 ? View.VISIBLE : View.GONE;
+                holder.ll_home_group_redact.setVisibility(actionVisibility);
+                holder.ll_home_group_delete.setVisibility(actionVisibility);
+            }
         } else {
             // For user type 3, all three swipe actions follow the limit check on this group ID
             // with -1 and 16; only a result of 0 shows them.

@@ -143,10 +143,12 @@ class LiveCenterVerticalToolAdapter constructor(
                 if (mVideoStatus != 13) {
                     holder.itemIcon.setClickable(false)
                     holder.itemIcon.alpha = 0.4f
+                    holder.itemIv.isClickable = false
                     holder.itemIv.alpha = 0.4f
                 } else {
                     holder.itemIcon.setClickable(true)
                     holder.itemIcon.alpha = 1f
+                    holder.itemIv.isClickable = true
                     holder.itemIv.alpha = 1f
                 }
                 // Record uses an image instead of a font glyph. Its image view has its own click
@@ -163,6 +165,8 @@ class LiveCenterVerticalToolAdapter constructor(
             }
 
             else -> {
+                holder.itemIcon.setClickable(true)
+                holder.itemIcon.alpha = 1f
                 item.iconName?.let {  holder.itemIcon.setText(getTTfIcon(it))}
 
             }
@@ -194,6 +198,7 @@ class LiveCenterVerticalToolAdapter constructor(
 
                 // Playback is never dimmed here, whatever the status.
                 0 -> {
+                    holder.itemContent.alpha = 1f
                     holder.itemContent.text = MyApplication.getContext().getString(R.string.TK_Playback)
                 }
                 3 -> {

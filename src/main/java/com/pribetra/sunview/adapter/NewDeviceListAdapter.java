@@ -170,7 +170,7 @@ public class NewDeviceListAdapter extends RecyclerView.Adapter<NewDeviceListAdap
                 @Override
                 public void onItemClick(View view, String title, int secondPos) {
                     if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onPreviewingVideo(view, deviceInfo, position, secondPos, false);
+                        mOnItemClickListener.onPreviewingVideo(view, deviceInfo, holder.getBindingAdapterPosition(), secondPos, false);
                     }
                 }
             });
@@ -259,6 +259,9 @@ public class NewDeviceListAdapter extends RecyclerView.Adapter<NewDeviceListAdap
             iv_ipc_max_pic.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     int layoutPosition = getBindingAdapterPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DeviceInfos deviceInfo = deviceInfos.get(layoutPosition);
                     mOnItemClickListener.onPreviewingVideo(v, deviceInfo, layoutPosition, 0, false);
                 }
@@ -267,6 +270,9 @@ public class NewDeviceListAdapter extends RecyclerView.Adapter<NewDeviceListAdap
             ttf_gridding_device_play_tv.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     int layoutPosition = getBindingAdapterPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     DeviceInfos deviceInfo = deviceInfos.get(layoutPosition);
                     mOnItemClickListener.onPreviewingVideo(null, deviceInfo, layoutPosition, 0, true);
                 }

@@ -2,6 +2,7 @@ package com.pribetra.sunview.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.pribetra.sunview.view.TemBigLayoutDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述：展示图片的适配器
@@ -75,7 +77,7 @@ public class OverTemCapAdapter extends RecyclerView.Adapter<OverTemCapAdapter.My
         // A value of -1 formats as "-1.0" and is shown as "...". Every other value is shown to one
         // decimal.
         String temp = String.format("%.1f", temperatureInfo.getTemperature());
-        if(temp.contains("-1.0")){
+        if(String.format(Locale.US, "%.1f", temperatureInfo.getTemperature()).contains("-1.0")){
             holder.temp_record_tem.setText("...");
         }else {
             holder.temp_record_tem.setText(temp);
@@ -101,7 +103,7 @@ public class OverTemCapAdapter extends RecyclerView.Adapter<OverTemCapAdapter.My
                     }
                     temBigLayoutDialog.show();
                 }catch (Exception e){
-
+                    Log.e("OverTemCapAdapter", "Failed to show enlarged image", e);
                 }
                 // Every tap redraws all rows, even if showing the dialog failed.
                 notifyDataSetChanged();
@@ -110,10 +112,12 @@ public class OverTemCapAdapter extends RecyclerView.Adapter<OverTemCapAdapter.My
 
         String time = temperatureInfo.getCaptureTime();
         // Only the part after the first space is shown, for example the time from a "date time"
-        // string. Without a space, the text is left untouched.
+        // string. Without a space, the text is cleared.
         if(time != null && time.contains(" ")){
             String[] splite = time.split(" ");
             holder.temp_record_time.setText(splite[1]);
+        }else {
+            holder.temp_record_time.setText("");
         }
     }
 }

@@ -118,6 +118,7 @@ class PlayBackCenterVerticalToolAdapter(val isLandscape: Boolean) : RecyclerView
         holder.itemIv.gone()
         holder.itemIcon.visible()
         holder.itemIcon.isClickable = true
+        holder.itemIv.isClickable = true
         holder.itemIcon.alpha = 1f
         holder.itemIv.alpha = 1f
         when (item.ID) {
@@ -133,6 +134,7 @@ class PlayBackCenterVerticalToolAdapter(val isLandscape: Boolean) : RecyclerView
                     holder.itemIcon.isClickable = false
                     holder.itemIcon.alpha = 0.4F
                     holder.itemIv.alpha =  0.4F
+                    holder.itemIv.isClickable = false
                 }
                 holder.itemIv.visible()
                 holder.itemIcon.gone()
@@ -164,6 +166,7 @@ class PlayBackCenterVerticalToolAdapter(val isLandscape: Boolean) : RecyclerView
         if(AppTypeUtils.isBR16){
             holder.ivContent.gone()
             holder.itemContent.visible()
+            holder.itemContent.alpha = 1F
             when (item.ID) {
                 1 ->{
                     holder.itemContent.alpha = if (mVideoStatus != 13) 0.4F else 1F

@@ -166,11 +166,13 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<PresetRecycl
                 holder.live_preset_item_img.setImageResource(R.mipmap.ptz_noimage_2x);
             }
 
-            // Binding resets selection. The check mark and confirm button are hidden and the
-            // entry's delete flag is cleared, so a recycled row never shows an earlier row's
-            // state.
-            holder.iv_live_preset_point_select.setVisibility(View.GONE);
-            message.setIsDelete(false);
+            // Binding hides the confirm button. In delete mode the check mark follows the entry's
+            // delete flag; otherwise it is hidden and the flag is cleared, so a recycled row never
+            // shows an earlier row's state.
+            holder.iv_live_preset_point_select.setVisibility(isDelete && message.getIsDelete() ? View.VISIBLE : View.GONE);
+            if (!isDelete) {
+                message.setIsDelete(false);
+            }
             //删除
             holder.live_preset_item_delet_sure.setVisibility(View.GONE);
             // The delete icon toggles this entry's flag together with the visibility of the
@@ -247,7 +249,7 @@ public class PresetRecyclerViewAdapter extends RecyclerView.Adapter<PresetRecycl
                         if (state == 0) {
                             presetList.getMessageList().remove(current);
                             // A full redraw rebinds every row, which also clears every entry's
-                            // delete flag.
+                            // delete flag outside delete mode.
                             notifyDataSetChanged();
                         }
                     }

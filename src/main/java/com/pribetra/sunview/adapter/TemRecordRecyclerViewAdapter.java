@@ -17,6 +17,7 @@ import com.pribetra.sunview.view.TemBigLayoutDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per face detection. It shows a colour-coded temperature, the face image and the capture
@@ -58,7 +59,7 @@ public class TemRecordRecyclerViewAdapter extends RecyclerView.Adapter<TemRecord
         // instead of a dot.
         String temtem = String.format("%.1f", temperatureInfo.getTemperature());
         //判断是否是无效的温度
-        if (temtem.contains("-1.0")) {
+        if (String.format(Locale.US, "%.1f", temperatureInfo.getTemperature()).contains("-1.0")) {
             holder.temp_record_tem.setText("...");//无效温度显示...
         } else
                 holder.temp_record_tem.setText(temtem);
@@ -100,10 +101,12 @@ public class TemRecordRecyclerViewAdapter extends RecyclerView.Adapter<TemRecord
         //时间
         String temperatureTime = temperatureInfo.getCaptureTime();
         // Shows the text after the first space, so "X 12:30:05" gives "12:30:05". Without a space
-        // the view keeps its previous text.
+        // the view is cleared.
         if (null != temperatureTime && temperatureTime.contains(" ")) {
             time_temp = temperatureTime.split(" ");
             holder.temp_record_time.setText(time_temp[1]);
+        } else {
+            holder.temp_record_time.setText("");
         }
 
     }

@@ -98,7 +98,7 @@ public class WhiteLightChannelAdapter extends RecyclerView.Adapter<WhiteLightCha
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(this);
                             holder.tv_whitelight_channel_on.setEnabled(true);
                             holder.tv_whitelight_channel_off.setEnabled(true);
                             holder.tv_whitelight_channel_duration.setEnabled(true);
@@ -122,7 +122,7 @@ public class WhiteLightChannelAdapter extends RecyclerView.Adapter<WhiteLightCha
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(this);
                             holder.tv_whitelight_channel_on.setEnabled(true);
                             holder.tv_whitelight_channel_off.setEnabled(true);
                             holder.tv_whitelight_channel_duration.setEnabled(true);

@@ -96,7 +96,7 @@ public class WhiteLightFullChannelAdapter extends RecyclerView.Adapter<WhiteLigh
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(this);
                             holder.tv_whitelight_channel_on.setEnabled(true);
                             holder.tv_whitelight_channel_off.setEnabled(true);
                             holder.tv_whitelight_channel_duration.setEnabled(true);
@@ -120,7 +120,7 @@ public class WhiteLightFullChannelAdapter extends RecyclerView.Adapter<WhiteLigh
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.removeCallbacksAndMessages(null);
+                            handler.removeCallbacks(this);
                             holder.tv_whitelight_channel_on.setEnabled(true);
                             holder.tv_whitelight_channel_off.setEnabled(true);
                             holder.tv_whitelight_channel_duration.setEnabled(true);

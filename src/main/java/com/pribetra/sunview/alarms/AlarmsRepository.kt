@@ -348,12 +348,14 @@ object AlarmsRepository {
 
                     //保留除待删除告警以外的数据
                     val delDataSource = mutableListOf<AlarmsListBean>()
+                    val removedAlarms = mutableListOf<AlarmsListBean>()
                     // Matching runs before playDate is restored, so delBean still carries the same
                     // date as the rows in the list.
                     oldDataSource?.forEach { alarmGroup ->
                         alarmGroup.alarmBean?.let { alarm ->
                             when (equalAlarmsData(delBean, alarm)) {
                                 true -> {
+                                    removedAlarms.add(alarm)
                                 }
                                 else -> delDataSource.add(alarm)
                             }
@@ -376,8 +378,10 @@ object AlarmsRepository {
                         Log2.i(TAG, "deleteAlarmItem：rect=${rect},del=${date}")
                     }
                     launch(Dispatchers.Main) {
-                        val newData = tranToGroupDataSource(delDataSource)
-                        dataSource.postValue(newData)
+                        synchronized(AlarmsRepository) {
+                            val newData = tranToGroupDataSource(tranToOldDataSource().filter { it !in removedAlarms })
+                            dataSource.postValue(newData)
+                        }
                         alarmView.closePlayBusiness()
                     }
                 }

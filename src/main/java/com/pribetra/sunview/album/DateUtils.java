@@ -32,8 +32,8 @@ class DateUtils {
         int hour = 0;
         int minute = 0;
 
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             // Duration metadata is in milliseconds. A missing or non-numeric value makes the parse
             // throw, which lands in the catch.
@@ -46,6 +46,11 @@ class DateUtils {
             Log.i("DateUtils", "获取视频时间出错: " + e.getMessage());
             // Any failure yields an empty string instead of a time.
             return "";
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
 
         // The hour field appears only for videos of an hour or longer. Shorter ones show mm:ss,

@@ -116,5 +116,10 @@ class TimeBean implements Parcelable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (date ^ (date >>> 32));
+    }
+
 
 }

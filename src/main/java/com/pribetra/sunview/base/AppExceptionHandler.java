@@ -75,16 +75,16 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
             // If the stored JSON parses to null, nothing is saved and false is returned, so the
             // app relaunches.
             if (bean != null) {
-                // At count 5 the app exits, and the record is cleared so the next crash starts
-                // over at 1. Within one window, crashes 1 to 5 each relaunch and the sixth exits.
-                if (bean.count >= RELAUNCH_COUNT_MINUTES) {
+                // At count 5 within the window the app exits, and the record is cleared so the next
+                // crash starts over at 1. Within one window, crashes 1 to 5 each relaunch and the sixth exits.
+                boolean isInterval = isTimeIntervalMinutes(currentTime,bean.dateTime,RELAUNCH_INTERVAL_MINUTES);
+                if (!isInterval && bean.count >= RELAUNCH_COUNT_MINUTES) {
                     isMostSend = true;
                     CommSharedUtil.getInstance(MyApplication.getContext()).remove(EXCEPTION_RELAUNCH_KEY);
                 }else {
                     // The stored dateTime is only set when the count restarts, so the 3-minute
                     // window runs from the first crash. Crashes at 0, 1 and 2 minutes count 1 to
                     // 3, and a crash at 3.5 minutes resets to 1.
-                    boolean isInterval = isTimeIntervalMinutes(currentTime,bean.dateTime,RELAUNCH_INTERVAL_MINUTES);
                     if (isInterval){
                         CommSharedUtil.getInstance(MyApplication.getContext()).remove(EXCEPTION_RELAUNCH_KEY);
                         convertJsonToBeanSave(new ExceptionRelaunchBean(currentTime,1),gson);

@@ -364,9 +364,9 @@ public class ColorInfo {
 
     public String getGray_2() {
         if (isOpenNightMode) {
-            return "#" + Gray2;
-        } else {
             return "#" + Gray_2;
+        } else {
+            return "#" + Gray2;
         }
     }
 
@@ -416,7 +416,7 @@ public class ColorInfo {
 
     public String getText3() {
         if (isOpenNightMode) {
-            return "#" + Text3;
+            return "#" + Text_3;
         } else {
             return "#" + Text3;
         }

@@ -115,6 +115,11 @@ public class OperatorToolBean {
     }
 
     @Override
+    public int hashCode() {
+        return ID;
+    }
+
+    @Override
     public String toString() {
         return "OperatorToolBean{" +
                 "isSelected=" + isSelected +

@@ -193,6 +193,9 @@ public class TimeStruct implements Serializable{
     public boolean equals(Object obj) {
         // Time of day, time zone, daylight saving and day of week are ignored, so two values on
         // the same day with different hours compare equal.
+        if (!(obj instanceof TimeStruct)) {
+            return false;
+        }
         TimeStruct timeStruct = (TimeStruct) obj;
         return (m_nYear == timeStruct.getYear()) && (m_nMonth == timeStruct.getMonth())
                 && (m_nDay == timeStruct.getDay());

@@ -248,7 +248,7 @@ public class ChannelDataBean implements Serializable {
      * Non-static inner class: each instance holds a hidden reference to its ChannelDataBean, and
      * code outside must create it via outer.new ChannelsBean().
      */
-    public class ChannelsBean {
+    public class ChannelsBean implements Serializable {
         /**
          * Unset ints read 0, so an unassigned status counts as a closed channel.
          */

@@ -135,7 +135,7 @@ public class InviewUserInfo implements Serializable {
     public String toString() {
         return "InviewUserInfo{" +
                 "user='" + user + '\'' +
-                ", password='" + password + '\'' +
+                ", password='***'" +
                 ", serverIP='" + serverIP + '\'' +
                 ", devSyncNo=" + devSyncNo +
                 ", limitsNo=" + limitsNo +

@@ -55,6 +55,7 @@ public class FingerprintImplForAndrP implements IFingerprint {
                     case BiometricPrompt.BIOMETRIC_ERROR_CANCELED:
                     case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT:
                     case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT:
+                    default:
                         callback.onCancel();
                         break;
                 }

@@ -27,7 +27,8 @@ public class DahuaDeviceManager implements
         DahuaSingleDevice.DahuaDeviceLoginListener {
     private HashMap<String, DahuaSingleDevice> deviceHashMap = new HashMap<String, DahuaSingleDevice>();
     private static DahuaDeviceManager dahuaDeviceManager;
-    private boolean dahuaDeviceThreadIsRunning = false;
+    private volatile boolean dahuaDeviceThreadIsRunning = false;
+    private volatile DahuaDeviceThread dahuaDeviceThread;
 
     private DahuaDeviceManager() {
     }
@@ -45,7 +46,8 @@ public class DahuaDeviceManager implements
     }
 
     public void startDahuaDeviceThread() {
-        new DahuaDeviceThread().start();
+        dahuaDeviceThread = new DahuaDeviceThread();
+        dahuaDeviceThread.start();
     }
 
     public void stopDahuaDeviceThread() {
@@ -439,14 +441,14 @@ public class DahuaDeviceManager implements
         public void run() {
             super.run();
 
-            while (dahuaDeviceThreadIsRunning) {
+            while (dahuaDeviceThreadIsRunning && dahuaDeviceThread == this) {
                 try {
                     // With no devices, the loop polls every 2 seconds instead of 5.
                     if (deviceHashMap.size() == 0) {
                         Thread.sleep(2000);
                         continue;
                     }
-                    synchronized(DahuaDeviceManager.class) {
+                    synchronized(DahuaDeviceManager.this) {
                         for (Map.Entry<String, DahuaSingleDevice> entry : deviceHashMap
                                 .entrySet()) {
                             DahuaSingleDevice dahuaDevice = entry.getValue();

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class AlarmListenModule {
 
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private static AlarmListenModule alarmListenModule = null;
+    private static volatile AlarmListenModule alarmListenModule = null;
     private AlarmCallBack alarmCallBack = null;
     private volatile boolean dahuaAlarmThreadIsRunning = false;
     private volatile HashMap<String, Long> loginHandleHashMap = new HashMap<String, Long>();
@@ -101,7 +101,10 @@ public class AlarmListenModule {
                 alarmsListBean.setRead(0);
                 alarmsListBean.setDevice_type(deviceInfo.getDeviceType());
                 // The pattern has exactly one space, so the split gives the date and the time.
-                String strTmepTime = simpleDateFormat.format(CurDate);
+                String strTmepTime;
+                synchronized (simpleDateFormat) {
+                    strTmepTime = simpleDateFormat.format(CurDate);
+                }
                 String[] strTimeArray = strTmepTime.split(" ");
                 alarmsListBean.setDate(strTimeArray[0]);
                 alarmsListBean.setTime(strTimeArray[1]);
@@ -247,7 +250,10 @@ public class AlarmListenModule {
                                 Date date = calendar.getTime();
                                 // 有上次报警时间时，先从设备日志补查这段时间内的报警
                                 if (lastAlarmTime != null && lastAlarmTime.length() != 0) {
-                                    Date date1 = simpleDateFormat.parse(lastAlarmTime);
+                                    Date date1;
+                                    synchronized (simpleDateFormat) {
+                                        date1 = simpleDateFormat.parse(lastAlarmTime);
+                                    }
                                     calendar.setTime(date1);
                                     QUERY_DEVICE_LOG_PARAM pQueryParam = new QUERY_DEVICE_LOG_PARAM();
                                     pQueryParam.emLogType = 4;
@@ -494,8 +500,10 @@ public class AlarmListenModule {
      * The thread notices the flag at its next loop check, after its current sleep of up to 5 s.
      */
     public void destroyDevice() {
-        // 清空监听设备并停止报警线程
-        loginHandleHashMap.clear();
+        // 清空监听设备并停止报警线程. A new map is set instead of clearing the one the thread may be
+        // iterating; no lock is taken, as callers hold DahuaDeviceManager's lock, which the thread
+        // takes while it holds this one.
+        loginHandleHashMap = new HashMap<String, Long>();
         dahuaAlarmThreadIsRunning = false;
     }
 
@@ -531,7 +539,12 @@ public class AlarmListenModule {
     // 停止监听
     public boolean stopListen(String deviceId, long loginHandle) {
         synchronized (AlarmListenModule.class) {
-            loginHandleHashMap.put(deviceId,0L);
+            // Only a listed id is reset: that does not change the map's structure while the thread
+            // iterates it, and no lock is taken that the thread holds (callers may hold
+            // DahuaDeviceManager's lock, which the thread takes while it holds this module's).
+            if (loginHandleHashMap.containsKey(deviceId)) {
+                loginHandleHashMap.put(deviceId,0L);
+            }
             boolean ret = INetSDK.StopListen(loginHandle);
             if (!ret) {
                 Log.e("devlog","devlog_stopListen: 关闭报警监听失败 loginHandle = "+loginHandle);
@@ -590,7 +603,10 @@ public class AlarmListenModule {
         Calendar calendar = Calendar.getInstance();
 
         try {
-            Date date = simpleDateFormat.parse(searchStart);
+            Date date;
+            synchronized (simpleDateFormat) {
+                date = simpleDateFormat.parse(searchStart);
+            }
             calendar.setTime(date);
         } catch (ParseException e) {
             throw new RuntimeException(e);
@@ -606,7 +622,10 @@ public class AlarmListenModule {
         pQueryParam.stuStartTime.dwSecond = calendar.get(Calendar.SECOND);
         // 设置结束时间
         try {
-            Date date = simpleDateFormat.parse(searchEnd);
+            Date date;
+            synchronized (simpleDateFormat) {
+                date = simpleDateFormat.parse(searchEnd);
+            }
             calendar.setTime(date);
         } catch (ParseException e) {
             throw new RuntimeException(e);

@@ -224,6 +224,9 @@ public class DownRecordModule {
                 } else {
 
                     // Whole percent, capped at 100. Example: 1500 of 3000 gives 50.
+                    if (dwTotalSize == 0) {
+                        return;
+                    }
                     int pos = Math.min(dwDownLoadSize * 100 / dwTotalSize, 100);
 
                     // Only a change in percent is reported, so the UI and stored info get at most

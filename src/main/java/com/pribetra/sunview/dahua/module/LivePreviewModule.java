@@ -151,6 +151,9 @@ public class LivePreviewModule {
         if (!prePlay(mSurface)) {
             Log.e("linrendi", "linrendi__prePlay: fail  ");
             INetSDK.StopRealPlayEx(mRealHandle);
+            mRealHandle = 0;
+            IPlaySDK.PLAYReleasePort(mPlayPort);
+            mPlayPort = 0;
             return false;
         }
 
@@ -196,7 +199,7 @@ public class LivePreviewModule {
      * non-zero and the player is open. Errors are only logged, and the state below is still reset
      * so the next open starts clean.
      */
-    public void stopVideo() {
+    public synchronized void stopVideo() {
         if (0 != mRealHandle) {
 
             try {
@@ -326,15 +329,24 @@ public class LivePreviewModule {
         // 开启录像
         mRecordPort = IPlaySDK.PLAYGetFreePort();
         if (IPlaySDK.PLAYOpenStream(mRecordPort, null, 0, STREAM_BUF_SIZE) == 0) {
+            IPlaySDK.PLAYReleasePort(mRecordPort);
+            mRecordPort = 0;
             return -1;
         }
         // 录像端口只解码，不显示图像
         if (0 == IPlaySDK.PLAYPlay(mRecordPort, (SurfaceView) null)) {
+            IPlaySDK.PLAYCloseStream(mRecordPort);
+            IPlaySDK.PLAYReleasePort(mRecordPort);
+            mRecordPort = 0;
             return -1;
         }
 
         if (0 == IPlaySDK.PLAYStartDataRecord(mRecordPort, RecordPath, 0x05,
                 null, 0)) {
+            IPlaySDK.PLAYStop(mRecordPort);
+            IPlaySDK.PLAYCloseStream(mRecordPort);
+            IPlaySDK.PLAYReleasePort(mRecordPort);
+            mRecordPort = 0;
             return -1;
         }
         isRecord = true;
@@ -344,10 +356,10 @@ public class LivePreviewModule {
 
 
     public void stopRecord() {
-        // Copying to the record port stops before the port is closed. With no live handle, the
-        // port is left as it is.
+        // Copying to the record port stops before the port is closed. With no record port, there
+        // is nothing to close.
         isRecord = false;
-        if (0 == mRealHandle) {
+        if (0 == mRecordPort) {
             return;
         }
 
@@ -385,7 +397,7 @@ public class LivePreviewModule {
         mSurface = surfaceView;
     }
 
-    public void release(){
+    public synchronized void release(){
         stopVideo();
         // Cleared only after stopVideo, so removeCallback there still receives the registered
         // callback.
@@ -455,12 +467,14 @@ public class LivePreviewModule {
             int channelId = (int) objs[0];
             int streamType = (int) objs[1];
 
-            // Releases any previous stream and port before a new port is taken.
-            stopVideo();
+            synchronized (LivePreviewModule.this) {
+                // Releases any previous stream and port before a new port is taken.
+                stopVideo();
 
-            initSurfaceView();
+                initSurfaceView();
 
-            return doPlay(channelId, streamType);
+                return doPlay(channelId, streamType);
+            }
         }
 
 

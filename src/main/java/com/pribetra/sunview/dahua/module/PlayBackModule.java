@@ -164,6 +164,7 @@ public class PlayBackModule
 	 */
 	synchronized public void stopVideo(){
 		stopAudio();
+		if (isRecord) stopRecord();
 		doStopPlayBack();
 		if(mSurface != null)
 			mSurface.getHolder().removeCallback(mSurfaceCallback);
@@ -281,8 +282,10 @@ public class PlayBackModule
 
 			if (videoPlayWindowInterfase != null)
 			{
-				if(isNeedCallBack)
+				if(isNeedCallBack && aBoolean)
 					videoPlayWindowInterfase.dahuaOpenVideoSuccess();
+				else if(isNeedCallBack)
+					videoPlayWindowInterfase.dahuaOpenVideoFail();
 			}
 
 			// The flags are reset so the next run starts from the defaults.
@@ -411,6 +414,7 @@ public class PlayBackModule
 			IPlaySDK.PLAYStop(mPort);
 			IPlaySDK.PLAYCloseStream(mPort);
 			IPlaySDK.PLAYStopSoundShare(mPort);
+			IPlaySDK.PLAYReleasePort(mPort);
 
 		}
 		else
@@ -461,12 +465,14 @@ public class PlayBackModule
 		if (!setDeviceMode(nStreamType, 0))
 		{
 			Log.e(TAG, "devlog_playback setDeviceMode failed.");
+			IPlaySDK.PLAYReleasePort(mPort);
 			nErrorCode = INetSDK.GetLastError();
 			return false;
 		}
 		if (mSurface == null)
 		{
 			Log.e(TAG, "devlog_the parameter Surface is null");
+			IPlaySDK.PLAYReleasePort(mPort);
 			return false;
 		}
 
@@ -474,6 +480,7 @@ public class PlayBackModule
 
 		if (!initPlayer())
 		{
+			IPlaySDK.PLAYReleasePort(mPort);
 			return false;
 		}
 		return true;
@@ -943,16 +950,22 @@ public class PlayBackModule
 
 		if (0 == IPlaySDK.PLAYOpenStream( mRecordPort, null, 0, STREAM_BUFFER_SIZE ))
 		{
+			IPlaySDK.PLAYReleasePort( mRecordPort );
 			return -1;
 		}
 
 		if( 0 == IPlaySDK.PLAYPlay( mRecordPort, (SurfaceView) null ))
 		{
+			IPlaySDK.PLAYCloseStream( mRecordPort );
+			IPlaySDK.PLAYReleasePort( mRecordPort );
 			return -1;
 		}
 
 		if(0 == IPlaySDK.PLAYStartDataRecord( mRecordPort, videoRecord, 5, null, 0L ))
 		{
+			IPlaySDK.PLAYStop( mRecordPort );
+			IPlaySDK.PLAYCloseStream( mRecordPort );
+			IPlaySDK.PLAYReleasePort( mRecordPort );
 			return -1;
 		}
 		isRecord = true;
@@ -983,8 +996,6 @@ public class PlayBackModule
 
 		if (0 == IPlaySDK.PLAYPlaySoundShare(mPort)) {
 			Log.d(TAG, "SoundShare Failed");
-			IPlaySDK.PLAYStop(mPort);
-			IPlaySDK.PLAYCloseStream(mPort);
 			return -1;
 		} else {
 			// The first start records the port's volume. Later starts restore that saved volume on

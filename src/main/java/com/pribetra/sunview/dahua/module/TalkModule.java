@@ -85,7 +85,7 @@ public class TalkModule {
             @Override
             public void run() {
                 byte[] audioData = new byte[BUFFER_SIZE];
-                while (isTalking) {
+                while (isTalking && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     int readSize = audioRecord.read(audioData, 0, audioData.length);
                     if (readSize > 0) {
                         byte[] data = new byte[readSize];
@@ -93,6 +93,7 @@ public class TalkModule {
                         INetSDK.TalkSendData(talkHandle, data);
                     }
                 }
+                audioRecord.release();
             }
         }, TAG).start();
         return true;
@@ -106,8 +107,10 @@ public class TalkModule {
             return false;
         }
         isTalking = false;
-        mAudioRecord.stop();
-        mAudioRecord.release();
+        // The capture thread releases a recorder that never started recording.
+        if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+            mAudioRecord.stop();
+        }
         mAudioRecord = null;
         mAudioTrack.stop();
         mAudioTrack.release();

@@ -135,7 +135,7 @@ public class AddToFavoriteDialog extends BaseBottomDialog {
             // dropped, including the Flutter notice and cloud sync.
             if (mGroupInfoLists != null) {
                 mGroupInfoLists.add(event.getGroupListBean());
-                mAdapter.notifyItemChanged(mGroupInfoLists.size());
+                mAdapter.notifyItemInserted(mGroupInfoLists.size() - 1);
                 EventBusUtils.sendDeviceToFlutterEvent(1);
                 HttpRequest.getInstance().onCollectSyncDevToCloud();
             }

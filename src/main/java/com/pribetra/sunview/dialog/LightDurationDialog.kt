@@ -92,7 +92,7 @@ class LightDurationDialog(context: Context) : Dialog(context) {
                 if (s.toString().isEmpty()) {
                     return
                 }
-                val duration = s.toString().toInt()
+                val duration = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                 // With no bean, or a type other than 1, 2 or 3, no limit is applied.
                 if (lightParamBean != null) {
                     when (lightParamBean!!.type) {

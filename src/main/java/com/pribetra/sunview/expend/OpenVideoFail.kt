@@ -7,8 +7,8 @@ import com.pribetra.sunview.bean.home.DeviceInfos
 object OpenVideoFail {
     @JvmStatic
     fun openFailText(item: DeviceInfos?): String {
-        // Uses the channel nickname only when nickName is an empty string.
-        return if (item != null) (if (item.nickName?.isEmpty() == true) item.videoChannelNickName else item.nickName) + " " + StringUtils.getString(
+        // Uses the channel nickname only when nickName is null or an empty string.
+        return if (item != null) (if (item.nickName.isNullOrEmpty()) item.videoChannelNickName else item.nickName) + " " + StringUtils.getString(
             R.string.TK_OpenFail
         ) else {
             StringUtils.getString(R.string.TK_OpenFail)

@@ -95,9 +95,9 @@ public class SvDeviceDateChannel extends MethodChannel implements MethodChannel.
                                 // channel ID 3 reads localChannels[2]; on other types it reads
                                 // localChannels[3].
                                 if(deviceInfos.getPlatformType() == 0 ){
-                                    channel = localChannels.get(groupBean.getChannelID() - 1);
+                                    channel = localChannels.get(channelID - 1);
                                 }else{
-                                    channel = localChannels.get(groupBean.getChannelID());
+                                    channel = localChannels.get(channelID);
                                 }
                                 channelInfo.setStatus(channel.getStatus());
                                 groupBeanChannelName = channel.getNickName();

@@ -21,4 +21,8 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    public void destroy() {
+        // No Dart VM or native resources are held here, so there is nothing to release.
+    }
 }

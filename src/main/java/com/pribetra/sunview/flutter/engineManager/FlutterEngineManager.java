@@ -2,6 +2,9 @@ package com.pribetra.sunview.flutter.engineManager;
 
 import android.content.Context;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -12,6 +15,8 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public class FlutterEngineManager {
 
     private static FlutterEngineManager flutterEngineCacheManager;
+
+    private final Set<String> engineIds = new HashSet<>();
 
     private FlutterEngineManager(){
 
@@ -53,6 +58,7 @@ public class FlutterEngineManager {
             flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             //缓存引擎，key engineId
             instance.put(engineId, flutterEngine);
+            engineIds.add(engineId);
             return 1;
         }
         return 0;
@@ -63,14 +69,23 @@ public class FlutterEngineManager {
         FlutterEngineCache instance = FlutterEngineCache.getInstance();
         FlutterEngine cachedEngine = instance.get(engineId);
         if(cachedEngine != null){
-            // This only drops the cache entry; destroy() is not called here.
+            // Drops the cache entry and destroys the engine.
             instance.remove(engineId);
+            engineIds.remove(engineId);
+            cachedEngine.destroy();
         }
     }
 
     //删除所有engine
     public void removeAllFlutterEngine(){
         FlutterEngineCache instance = FlutterEngineCache.getInstance();
+        for (String id : engineIds) {
+            FlutterEngine engine = instance.get(id);
+            if (engine != null) {
+                engine.destroy();
+            }
+        }
+        engineIds.clear();
         // Clears every entry in the shared cache, including engines added elsewhere.
         instance.clear();
     }

@@ -29,7 +29,6 @@ public class AppConfigMethodCall {
             result.success(jsonToMap);
         }catch (Exception e){
             result.success(appConfig);
-            throw new RuntimeException(e);
         }
     }
 

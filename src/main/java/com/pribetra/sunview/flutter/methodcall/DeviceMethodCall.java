@@ -90,9 +90,11 @@ public class DeviceMethodCall {
                         DeviceManager.getInstant().setNewAddDeviceInfo("");
                         EventBusUtils.sendDeviceToFlutterEvent(2);
                         result.success(0);
+                        return;
                     }
                 }
             }
+            result.success(0);
             return;
         }
         // Path used when the operation continues or nothing is pending. It clears the pending

@@ -65,7 +65,7 @@ object FaceDbMethodCall {
                 var entryIndex = 0
                 while (entryIterator.hasNext()) {
                     val entry = entryIterator.next()
-                    builder.append("\"" + entry.key + "\":\"" + entry.value + "\"")
+                    builder.append("\"" + jsonEscape(entry.key) + "\":\"" + jsonEscape(entry.value) + "\"")
                     // Takes the first entry of each map, so after the loop this holds the first
                     // value of the last element.
                     if (entryIndex == 0) newFaceDbName = entry.value
@@ -115,7 +115,7 @@ object FaceDbMethodCall {
                 var entryIndex = 0
                 while (entryIterator.hasNext()) {
                     val entry = entryIterator.next()
-                    builder.append("\"" + entry.key + "\":\"" + entry.value + "\"")
+                    builder.append("\"" + jsonEscape(entry.key) + "\":\"" + jsonEscape(entry.value) + "\"")
                     if (entryIndex == 0) delFaceDbName = entry.value
                     if (entryIndex < indexMap.size - 1) builder.append(",")
                     entryIndex++
@@ -307,6 +307,10 @@ object FaceDbMethodCall {
             "Face_TAG", "编辑的人脸信息数据nRet: $nRet"
         )
         result.success(nRet)
+    }
+
+    private fun jsonEscape(value: Any?): String {
+        return value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
     }
 
 }

@@ -1042,6 +1042,8 @@ public class LoginMethodCall {
                 long mCloudSynTime = System.currentTimeMillis();
                 LoginUtils.saveCloudSynTime(mCloudSynTime);
                 result.success(onResult(0, mCloudSynTime));
+            } else {
+                result.success(onResult(-1, UIUtils.getString(R.string.TK_Failed)));
             }
 
         }
@@ -1050,7 +1052,7 @@ public class LoginMethodCall {
     private static Map<String, Object> onResult(int code, long mCloudSynTime) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("code", code);
-        resultMap.put("cloud_syn_time", System.currentTimeMillis());
+        resultMap.put("cloud_syn_time", mCloudSynTime);
         return resultMap;
     }
 

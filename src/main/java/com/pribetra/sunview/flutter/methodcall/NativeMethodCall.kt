@@ -245,9 +245,13 @@ object NativeMethodCall {
         @Suppress("UNUSED_PARAMETER") methodCall: MethodCall,
         result: MethodChannel.Result
     ) {
-        // 1秒之内重复点击不能响应
-        if (ClickUtils.isFastDoubleClick(1000) || activityIsDestroy()) return
+        // 1秒之内重复点击，或页面已销毁时返回空结果
         val resultBean = hashMapOf<String, Any>()
+        if (ClickUtils.isFastDoubleClick(1000) || activityIsDestroy()) {
+            resultBean["result"] = ""
+            result.success(resultBean)
+            return
+        }
         val logUUID: String = Log2.getLogUUID()
         resultBean["result"] = logUUID
         result.success(resultBean)
@@ -362,7 +366,7 @@ object NativeMethodCall {
             selectIds!!.forEach { item: Any? ->
                 var iteam: String = item.toString()
                 //根据deviceId去deviceList找
-                val deviceInfo = DeviceManager.getInstant().deviceList.find { iteam.contains(it.id) }
+                val deviceInfo = DeviceManager.getInstant().deviceList.find { iteam == it.id || iteam.startsWith(it.id + "_") }
 
                 if (deviceInfo != null) {
                     var channelIndex: Int = 1 //通道号，默认为1

@@ -1002,6 +1002,7 @@ public class DeviceManagerFragment extends Fragment implements DeviceManagerFrag
         // path.
         if (deviceList != null && !deviceList.isEmpty()) {
             dflmfv_linear_device.setTextNumber(deviceList.size() + "");
+            dfgmfv_device.notifyData();
             dflmfv_linear_device.notifyData();
         }
     }

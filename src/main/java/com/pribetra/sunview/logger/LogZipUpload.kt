@@ -76,7 +76,7 @@ class LogZipUpload {
 
     //分享的文件路径
     fun getShareLogFilePath(): String {
-        return Log2.getExternalFilesDirPath(MyApplication.getContext()) + ZIP_DIR + "${getUUID()}.png"
+        return Log2.getExternalFilesDirPath(MyApplication.getContext()) + SHARE_DIR + "${getUUID()}.png"
     }
 
     //上传文件
@@ -101,8 +101,13 @@ class LogZipUpload {
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                // Runs for any HTTP response whatever its status code, deleting the zip and
-                // reporting true.
+                // Runs for any HTTP response; only a successful status deletes the zip and
+                // reports true.
+                if (!response.isSuccessful) {
+                    Log2.i("LogZipUpload", "File upload failed: ${response.code()}")
+                    callBack?.invoke(false, response.message())
+                    return
+                }
                 Log2.i("LogZipUpload", "File uploaded successfully:$filePath")
                 FileUtils.delete(filePath)
                 callBack?.invoke(true, null)
@@ -143,9 +148,8 @@ class LogZipUpload {
 
     fun processZipAndUpload(callBack:((Boolean, String?)->Unit)?) {
         scope.launch(Dispatchers.IO) {
-            // processZipLog starts its own job and returns immediately. Only the 1000 ms delay
-            // lets zipping finish before the directory is listed.
-            processZipLog()
+            // zipLog runs in this job, so zipping finishes before the directory is listed.
+            zipLog()
             delay(1000)
             processLogZipUpload(callBack)
         }

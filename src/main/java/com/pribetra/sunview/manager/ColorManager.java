@@ -8,6 +8,7 @@ import com.pribetra.sunview.bean.ColorInfo;
 import com.pribetra.sunview.utils.CommUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
@@ -45,8 +46,9 @@ public class ColorManager {
         // Reads a JSON colour table from assets. A value holding "#" refers to another key, and
         // that key's value is copied in. Example: {"primary":"FFFFFF","title":"#primary"} gives
         // title "FFFFFF". Only one level is resolved.
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = mactivty.getAssets().open(fileName);
+            inputStream = mactivty.getAssets().open(fileName);
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = null;
                 inputStreamReader = new InputStreamReader(inputStream);
@@ -89,6 +91,14 @@ public class ColorManager {
             // On any failure, colorInfo and strColor keep their previous values, which are null if
             // no load has succeeded.
             Log.e("devlog", "devlog_initColor: error = "+e.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Log.e("devlog", "devlog_initColor: close error = "+e.toString());
+                }
+            }
         }
     }
 

@@ -60,8 +60,7 @@ public class CustomConfigureManager {
     public void initCustomConfiguration(Context mactivty, String fileName) {
         // Any exception is swallowed, which leaves customConfiguration null. The getters below
         // then fall back to defaults, or throw where they do no null check.
-        try {
-            InputStream inputStream = mactivty.getAssets().open(fileName);
+        try (InputStream inputStream = mactivty.getAssets().open(fileName)) {
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = null;
                 inputStreamReader = new InputStreamReader(inputStream);

@@ -121,12 +121,15 @@ public class DeviceManager {
             }
 
 
-            // Exceptions are swallowed. If one is thrown before this line, deviceList keeps its
-            // earlier value, which may be null.
+            // Exceptions are swallowed. If one is thrown, the catch below still replaces a null
+            // deviceList with an empty list.
             if (null == deviceList) {
                 deviceList = new ArrayList<>();
             }
         } catch (Exception e) {
+            if (null == deviceList) {
+                deviceList = new ArrayList<>();
+            }
         }
 
         // Flutter channel calls must be made on the main thread, so this is posted to the main
@@ -337,11 +340,12 @@ public class DeviceManager {
                 // again. If both tries give -2, nRet stays -2 and the device is not added to the
                 // list.
                 for (int iIndex = 0; iIndex < 2; ++iIndex) {
-                    // The reply is read as "ret~nickName~status". Index 2 is parsed before the
-                    // length is checked.
+                    // The reply is read as "ret~nickName~status". The status is parsed only when
+                    // it is present.
                     strReturnInfoArray = DeviceManagerJni.getInstant().JudgeAddDeviceIsOnline(strReturnInfo).split("~");
                     nRet = Integer.parseInt(strReturnInfoArray[0]);
-                    nStatus = Integer.parseInt(strReturnInfoArray[2]);
+                    if (strReturnInfoArray.length > 2)
+                        nStatus = Integer.parseInt(strReturnInfoArray[2]);
                     if (-2 == nRet) {
                         Thread.sleep(500);
                     } else {
@@ -455,6 +459,7 @@ public class DeviceManager {
                         // On success the first element of the result is 0.
                         returnList.add(0);
                         returnList.add(deviceNickNameList);
+                        return returnList;
                     }
 
                 }
@@ -470,10 +475,13 @@ public class DeviceManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (nRet == 0) {
+                nRet = -1;
+            }
         }
 
-        // This point is reached only after an exception. nRet then holds whatever value it had
-        // when the exception was thrown.
+        // This point is reached only after an exception. nRet then holds the value it had when
+        // the exception was thrown, except that 0 becomes -1 because the device was not added.
         deviceNickNameList.add(strDeviceNickName);
         deviceNickNameList.add(strDeviceID);
         deviceNickNameList.add(nStatus);
@@ -766,9 +774,12 @@ public class DeviceManager {
     /**
      * 将设备移到列表首位
      */
-    public int topDevice(String strDeviceID) {
+    public synchronized int topDevice(String strDeviceID) {
         DeviceInfos deviceInfo = getDeviceInfoByDeviceID(strDeviceID);
         int nIndex = deviceList.indexOf(deviceInfo);
+        if (nIndex < 0) {
+            return nIndex;
+        }
 
         deviceList.remove(nIndex);
         deviceList.add(0, deviceInfo);

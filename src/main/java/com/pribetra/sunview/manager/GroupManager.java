@@ -134,10 +134,8 @@ public class GroupManager {
                             index -= 1;
                         }
 
-                        if (channelList != null && channelList.size() > 0) {
-                            // The index is not range-checked. An ID past the channel list throws,
-                            // and the outer catch then ends the whole reload before the event and
-                            // the cloud sync.
+                        if (channelList != null && index >= 0 && index < channelList.size()) {
+                            // An index outside the channel list uses the device name below.
                             ChannelInfo channelInfo = channelList.get(index);
                             name = channelInfo.getNickName();
                             if (name == null || name.length() == 0) {
@@ -149,8 +147,8 @@ public class GroupManager {
                             }
                             groupBean.setChannelNickName(name);
                         } else {
-                            // Devices without channel data use the device name as the channel
-                            // name.
+                            // Devices without channel data, or with a channel ID outside it, use
+                            // the device name as the channel name.
                             name = SumDeviceUtils.INSTANCE.getDeviceName(deviceInfos);
                             groupBean.setChannelNickName(name);
                         }
@@ -327,6 +325,9 @@ public class GroupManager {
                                         for (int channelIndex = 0; channelIndex < channelList.size(); channelIndex++) {
                                             ChannelInfo channelBean;
                                             if (deviceInfos.getPlatformType() == 0) {
+                                                if (groupBean.getChannelID() < 1 || groupBean.getChannelID() > channelList.size()) {
+                                                    break;
+                                                }
                                                 channelBean = channelList.get(groupBean.getChannelID() - 1);
                                                 name = channelBean.getNickName();
                                                 if (name.isEmpty()) {

@@ -57,8 +57,11 @@ public class MediaPlayerManager {
     }
 
     public boolean getPlayerLooping(){
-        // Unlike the other accessors, this has no null check. It throws after destroy or a failed
+        // Like the other accessors, this returns false after destroy or a failed
         // init.
+        if (mediaPlayer == null) {
+            return false;
+        }
         return mediaPlayer.isLooping();
     }
 }

@@ -90,7 +90,7 @@ public class PTZManager {
                 break;
             case 7:
                 if (null != ptzListener) {
-                    ptzListener.movePTZ(1, -2, sinValue, cosValue);
+                    ptzListener.movePTZ(1, -1, sinValue, cosValue);
                 }
                 break;
             case 8:

@@ -74,9 +74,11 @@ public class PhotoVideoManager {
     //删除成功返回true，否则false
     public boolean deleteImgVideo(String hilepath[]) {
         boolean hasDeleted = false;
+        boolean allDeleted = hilepath.length > 0;
         for (int i = 0; i < hilepath.length; i++) {
             String filePath = hilepath[i];
             hasDeleted=FileUtils.deleteFile(filePath);
+            allDeleted &= hasDeleted;
             //更新抓拍图片
             Context mContext = MyApplication.getContext();
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(filePath))));
@@ -98,7 +100,7 @@ public class PhotoVideoManager {
                 }
             }
         }
-        return hasDeleted;
+        return allDeleted;
 
     }
 

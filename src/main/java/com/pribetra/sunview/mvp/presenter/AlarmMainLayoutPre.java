@@ -1174,8 +1174,8 @@ public class AlarmMainLayoutPre {
         }
         String deviceId = alarmsListBean.getDevice_id();
         int channelId = alarmsListBean.getSrc_id();//通道号
-        // For device type 1 with no usable src_id, only the single character after "CameraId=" is
-        // taken, so "CameraId=12" yields channel 1. A missing source name, a missing marker, or a
+        // For device type 1 with no usable src_id, the digits right after "CameraId=" are taken,
+        // so "CameraId=12" yields channel 12. A missing source name, a missing marker, or a
         // non-digit all fall back to channel 1.
         if (alarmsListBean.getDevice_type() == 1 && channelId <= 0) {
             // 从来源名称中的 CameraId= 解析通道号
@@ -1183,7 +1183,7 @@ public class AlarmMainLayoutPre {
             if (sourceName != null) {
                 String[] sourceNameArray = sourceName.split("CameraId=");
                 if (sourceNameArray.length > 1) {
-                    String tempChannel = sourceNameArray[1].substring(0, 1);
+                    String tempChannel = sourceNameArray[1].split("\\D", 2)[0];
                     try {
                         channelId = Integer.parseInt(tempChannel);
                     } catch (Exception e) {

@@ -116,6 +116,16 @@ public class AlarmVideoPlayWindowPre implements VideoPlayWindowInterfase {
         alarmVideoPlayWindowInterface.updatePlayStateAndType(AlarmVideoPlayWindow.PlayState.notInitialized, playType);
     }
 
+    private void closeDeviceNow(int playType) {
+        if (platformType == 0 && !(AppActivityManager.getInstance().getTopActivity() instanceof MainVideoActivity)) {
+            if (playType == 0) {
+                LiveVideoPlayer.getInstant().closeAllDevice();
+            } else {
+                PlaybackVideoPlayer.getInstant().closeAllDevice();
+            }
+        }
+    }
+
     /** 初始化视频开播器
      * @param localvideo 开播surface
      * @param device_id 设备id
@@ -231,7 +241,7 @@ public class AlarmVideoPlayWindowPre implements VideoPlayWindowInterfase {
                 alarmVideoPlayWindowInterface.updatePlayStateAndType(AlarmVideoPlayWindow.PlayState.opening, 1);
             }
         } else if (platformType == 1){
-            playBackModule.openVideo(loginHandle, channelId, channelId, playTime, simpleDateFormat, playTime != null && playTime.length() > 0, false, true);
+            playBackModule.openVideo(loginHandle, channelId, channelType, playTime, simpleDateFormat, playTime != null && playTime.length() > 0, false, true);
         }
         return 0;
     }
@@ -350,10 +360,10 @@ public class AlarmVideoPlayWindowPre implements VideoPlayWindowInterfase {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
                     }
-                    // closeAllDevice only posts the native close to the pool and resets the
-                    // reported state at once, so this sleep is the only spacing between that close
-                    // and the re-registration below.
-                    closeAllDevice(streamtype);
+                    // The native close runs here on this thread and the reported state is reset,
+                    // so the close is done before the re-registration below.
+                    closeDeviceNow(streamtype);
+                    alarmVideoPlayWindowInterface.updatePlayStateAndType(AlarmVideoPlayWindow.PlayState.notInitialized, streamtype);
                     // Forces the init below to run again on the current surface.
                     newPlayState = AlarmVideoPlayWindow.PlayState.notInitialized;
                     try {
@@ -564,7 +574,9 @@ public class AlarmVideoPlayWindowPre implements VideoPlayWindowInterfase {
                     }
                     if (playState != AlarmVideoPlayWindow.PlayState.notInitialized) {
                         if (!(AppActivityManager.getInstance().getTopActivity() instanceof MainVideoActivity)) {
-                            PlaybackVideoPlayer.getInstant().closeAllDevice();
+                            if (platformType == 0) {
+                                PlaybackVideoPlayer.getInstant().closeAllDevice();
+                            }
                         }
                     }
                 }

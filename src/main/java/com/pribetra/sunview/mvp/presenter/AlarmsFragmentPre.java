@@ -192,8 +192,8 @@ public class AlarmsFragmentPre {
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // On phones, the popup width comes from these two measured strings in the label paint,
         // plus dp_100 padding.
-        float len1 = homeEventSubscriptText.getPaint().measureText(UIUtils.getString(R.string.TK_AutoSearch));
-        float len2 = homeClearAlarmText.getPaint().measureText(UIUtils.getString(R.string.TK_AddManully));
+        float len1 = homeEventSubscriptText.getPaint().measureText(UIUtils.getString(R.string.TK_EventSubscript));
+        float len2 = homeClearAlarmText.getPaint().measureText(UIUtils.getString(R.string.TK_ClearAlarm));
         float maxWidth = 0;
         if (UIUtils.isTablet(activity)) {
             // Tablets always get half the screen width and a fixed offset, whatever the text

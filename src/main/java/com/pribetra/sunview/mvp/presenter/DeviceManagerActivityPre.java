@@ -249,16 +249,16 @@ public class DeviceManagerActivityPre {
 
                     if (devices1 != null) {
                         if (devices1.size() > 0) {
-                            //只有当所有有效条目都与该设备相同时才不添加，空条目跳过
-                            boolean isComposeDevice = true;
+                            //只要有一个有效条目与该设备相同就不添加，空条目跳过
+                            boolean isComposeDevice = false;
                             for (int k = 0; k < devices1.size(); k++) {
                                 GroupInfo jsonObjects = devices1.get(k);
                                 if (jsonObjects != null) {
                                     String id1 = jsonObjects.getID();
                                     String channelID = jsonObjects.getChannelID();
                                     if (id1 != null && channelID != null) {
-                                        if (!(id1.equals(id) && channelID.equals(i1 + ""))) {
-                                            isComposeDevice = false;
+                                        if (id1.equals(id) && channelID.equals(i1 + "")) {
+                                            isComposeDevice = true;
                                             break;
                                         }
                                     }
@@ -282,10 +282,12 @@ public class DeviceManagerActivityPre {
                             groupManager.addDeviceToGroup(groupInfoList.getID(), id, i1);
                         }
                     } else {
-                        GroupInfo groupInfo1 = new GroupInfo();
-                        groupInfo1.setID(id);
-                        groupInfo1.setChannelID(i1 + "");
-                        devices2.add(groupInfo1);
+                        if (devices2 != null) {
+                            GroupInfo groupInfo1 = new GroupInfo();
+                            groupInfo1.setID(id);
+                            groupInfo1.setChannelID(i1 + "");
+                            devices2.add(groupInfo1);
+                        }
                         groupManager.addDeviceToGroup(groupInfoList.getID(), id, i1);
                     }
                 }
@@ -500,7 +502,7 @@ public class DeviceManagerActivityPre {
         deviceManagerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                deviceManagerActivity.loadUrl("javascript:handleAlarmInfo(" + "'" + p_strAlarm + "'" + ")");
+                deviceManagerActivity.loadUrl("javascript:handleAlarmInfo(" + "'" + escapeJsString(p_strAlarm) + "'" + ")");
             }
         });
     }
@@ -514,9 +516,21 @@ public class DeviceManagerActivityPre {
         deviceManagerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                deviceManagerActivity.loadUrl("javascript:updateGroupList(" + "'" + groupInfo + "'" + ")");
+                deviceManagerActivity.loadUrl("javascript:updateGroupList(" + "'" + escapeJsString(groupInfo) + "'" + ")");
             }
         });
+    }
+
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("\\", "\\\\")
+                .replace("'", "\\'")
+                .replace("\n", "\\n")
+                .replace("\r", "\\r")
+                .replace("\u2028", "\\u2028")
+                .replace("\u2029", "\\u2029");
     }
 
     public void onResume() {

@@ -202,7 +202,7 @@ public class DeviceManagerFragmentPre {
                             // Names and status are copied only when the channel found at that
                             // index has the same ID as the favorite entry, so a renumbered channel
                             // list leaves the entry untouched.
-                            if (list.get(j).getChannelID() == bean.getChannels().get(nChID).getID()) {
+                            if (nChID >= 0 && nChID < bean.getChannels().size() && list.get(j).getChannelID() == bean.getChannels().get(nChID).getID()) {
                                 ((GroupListBean.GroupBean) ((GroupListBean) lResultGroupList.get(i)).getDevices().get(j)).setChannelNickName(bean.getChannels().get(nChID).getNickName());
 
                                 list.get(j).setDeviceNickName(SumDeviceUtils.INSTANCE.getDeviceName(bean));
@@ -460,9 +460,6 @@ public class DeviceManagerFragmentPre {
         DeleteDialog deleteDialog = new DeleteDialog(activity, new DeleteListener() {
             @Override
             public void sureDelete() {
-                // The loading dialog is hidden on every path: in the UI-thread block for success
-                // and failure, and in the catch if posting to the UI thread throws.
-                DialogUtil.getInstance().showLoadDialog(context, UIUtils.getString(R.string.TK_Deleting));
                 if (lResultDeviceList != null) {
                     // pos is checked against the list when the user confirms, not when the dialog
                     // opened, since the list can change in between.
@@ -472,6 +469,9 @@ public class DeviceManagerFragmentPre {
                         if (deviceListBean != null) {
                             // Deletion, group edits and cloud sync run on the pool thread. All
                             // view updates are posted back through runOnUiThread.
+                            // The loading dialog is hidden on every path: in the UI-thread block for success
+                            // and failure, and in the catch if posting to the UI thread throws.
+                            DialogUtil.getInstance().showLoadDialog(context, UIUtils.getString(R.string.TK_Deleting));
                             createNormalPoolProxy.execute(new Runnable() {
                                 @Override
                                 public void run() {

@@ -279,7 +279,7 @@ public class HomeActivityPre {
                                     String deviceJson = split[0];
                                     String addStatus = split[1];
 
-                                    if (deviceJson == "" || deviceJson == null) {
+                                    if (deviceJson == null || deviceJson.isEmpty()) {
                                         List list = new ArrayList();
                                         List deviceInfo = new ArrayList();
                                         deviceInfo.add("");  // 设备昵称
@@ -938,7 +938,7 @@ public class HomeActivityPre {
                                                     ChannelInfo chl = null;
                                                     Log.e("svdev", "svdev_run: channels.size() = " + channels.size() + " groupBean.getChannelID() = " + groupBean.getChannelID());
                                                     if (deviceInfoByDeviceID.getPlatformType() == 0) {
-                                                        chl = channels.get(groupBean.getChannelID() - 1);
+                                                        chl = channels.get(Math.max(groupBean.getChannelID(), 1) - 1);
                                                     } else {
                                                         chl = channels.get(groupBean.getChannelID());
                                                     }
@@ -1054,13 +1054,15 @@ public class HomeActivityPre {
                                 }
                                 String json = CommUtils.getInstant().getGson().toJson(groupListBean);
                                 Log.e("svdev", "svdev_json = " + json);
+                                String editedId = groupListBean.getID();
+                                mHandler.post(() -> {   // as above
                                 int i = GroupManager.getInstant().modifyGroup(json);
                                 if (i == 0) {
                                     List<GroupListBean> groupList = GroupManager.getInstant().getGroupList();
                                     int sel = -1;
                                     for (int j = 0; j < groupList.size(); j++) {
                                         GroupListBean groupListBean1 = groupList.get(j);
-                                        if (groupListBean1 != null && groupListBean1.getID().equals(groupListBean.getID())) {
+                                        if (groupListBean1 != null && groupListBean1.getID().equals(editedId)) {
                                             sel = j;
                                             break;
                                         }
@@ -1078,6 +1080,7 @@ public class HomeActivityPre {
                                 }
                                 resultMap.put("code", i);
                                 result.success(resultMap);
+                                });
                                 return;
                             } else if (call.method.equals("sdk_addDeviceToFavorite")) {
                                 Map argMap = (Map) call.arguments;
@@ -1233,6 +1236,7 @@ public class HomeActivityPre {
                                         resultMap.put("code", 0);
                                         resultMap.put("result", dayAndNightInfomap);
                                     } catch (JSONException e) {
+                                        resultMap.put("code", -1);
 
                                     }
                                 } else {
@@ -1460,6 +1464,7 @@ public class HomeActivityPre {
                                 DDLog.d("SDK_OPEN_URL ===  " + openUrl);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + openUrl));
                                 FlutterBoost.instance().currentActivity().startActivity(intent);
+                                result.success(null);
                                 return;
                             }
                         }
@@ -1776,7 +1781,7 @@ public class HomeActivityPre {
     }
 
     public void stopAlarmAudio() {
-        if (mediaPlayerManager != null && mediaPlayerManager.isPlaying()) {
+        if (mediaPlayerManager != null) {
             mediaPlayerManager.destroy();
             mediaPlayerManager = null;
         }
@@ -1880,7 +1885,7 @@ public class HomeActivityPre {
 
             deviceInfo.add(strNickName);  // 设备昵称
             deviceInfo.add(ID);  // 设备ID
-            deviceInfo.add(Integer.parseInt(iDFromDevice));  // 设备type
+            deviceInfo.add(iDFromDevice.isEmpty() ? 0 : Integer.parseInt(iDFromDevice));  // 设备type
             list.add(connectState);
         } else {
             try {
@@ -2016,6 +2021,8 @@ public class HomeActivityPre {
         tv_video_flow_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                appSettingInfo.setFirstOpenApp(!isFirstOpenApp);
+                AppInfoManager.getInstant().saveAppInfo(appSettingInfo);
                 dialog.dismiss();
             }
         });
@@ -2129,7 +2136,7 @@ public class HomeActivityPre {
                                 ChannelInfo chl = null;
                                 Log.e("svdev", "svdev_run: channels.size() = " + channels.size() + " groupBean.getChannelID() = " + groupBean.getChannelID());
                                 if (deviceInfoByDeviceID.getPlatformType() == 0) {
-                                    chl = channels.get(groupBean.getChannelID() - 1);
+                                    chl = channels.get(Math.max(groupBean.getChannelID(), 1) - 1);
                                 } else {
                                     chl = channels.get(groupBean.getChannelID());
                                 }

@@ -88,6 +88,10 @@ public class InvadeActivityPre {
             JSONObject perimeterParamObj = pObjIntelligenceParam.getJSONArray("PerimeterParamList").getJSONObject(0);
             JSONArray objInfrarePerimeterParamsJSONArray = perimeterParamObj.getJSONArray("PerimeterRegionParamList");
             int nOldJsonArrayLength = objInfrarePerimeterParamsJSONArray.length();
+            JSONArray objOldRegionsJSONArray = new JSONArray();//保留原先区域，未保存时恢复
+            for (int i = 0; i < nOldJsonArrayLength; i++) {
+                objOldRegionsJSONArray.put(objInfrarePerimeterParamsJSONArray.get(i));
+            }
             if (nOldJsonArrayLength == 0) { // 原先区域参数数组为空时的处理
                 // Nothing drawn means no point lists, or a single list of at most two points. Two
                 // or more lists that all have fewer than three points take the else branch and
@@ -138,7 +142,8 @@ public class InvadeActivityPre {
                 // them. This read must happen before the clearing loop below.
                 JSONObject objOldSnPointsParam = objInfrarePerimeterParamsJSONArray.getJSONObject(0);//旧参数中第一个元素肯定在
                 // This clears the array inside pObjIntelligenceParam itself. The caller's object
-                // therefore changes even when the method later returns "-1" or "".
+                // therefore changes even when the method later returns "", while a "-1" result
+                // puts the old regions back.
                 while (objInfrarePerimeterParamsJSONArray.length() > 0) {//清空原先区域设置，方便后面追加
                     objInfrarePerimeterParamsJSONArray.remove(0);
                 }
@@ -179,11 +184,17 @@ public class InvadeActivityPre {
                 }
 
             }
-            // The array has already been rewritten at this point. A result of "-1" only skips
-            // sending it to the device.
+            // The array has already been rewritten at this point. A result of "-1" restores the
+            // old regions and skips sending it to the device.
             if (objInfrarePerimeterParamsJSONArray.length() == 1 && objInfrarePerimeterParamsJSONArray.getJSONObject(0).getJSONArray("SNPoint").length() == 0) {//只有一个空区域
                 boolean bIntelligenceEventEnable = pObjIntelligenceParam.getJSONArray("PerimeterParamList").getJSONObject(0).getJSONObject("IntelligentEvent").getBoolean("EnableFlag");
                 if (bIntelligenceEventEnable == true) {
+                    while (objInfrarePerimeterParamsJSONArray.length() > 0) {
+                        objInfrarePerimeterParamsJSONArray.remove(0);
+                    }
+                    for (int i = 0; i < objOldRegionsJSONArray.length(); i++) {
+                        objInfrarePerimeterParamsJSONArray.put(objOldRegionsJSONArray.get(i));
+                    }
                     //不让绘制全默认值的区域
                     return "-1";
                 }

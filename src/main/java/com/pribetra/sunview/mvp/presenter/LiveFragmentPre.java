@@ -262,6 +262,10 @@ public class LiveFragmentPre {
                 DeviceInfo deviceInfo = deviceInfo_List.get(j);
                 if (deviceInfo != null) {
                     List<DeviceInfo.Channels> channels = deviceInfo.getChannels();
+                    if (channels == null) {
+                        i = i + 1;
+                        continue;
+                    }
                     for (int k = 0; k < channels.size(); k++) {
                         VideoPlayWindow window = (VideoPlayWindow) draggableGridView.getChildAt(i);
                         if (window != null) {
@@ -339,7 +343,7 @@ public class LiveFragmentPre {
             // On first load this only moves to the saved position. For a nonzero ID it returns
             // without opening anything here.
             if (isFirstLoad) {
-                draggableGridView.setCurrentItem(saveWindowID);
+                draggableGridView.setCurrentItem(saveWindowID / i);
                 draggableGridView.requestLayout();
                 if(saveWindowID != 0)
                     return;
@@ -728,6 +732,8 @@ public class LiveFragmentPre {
                 devices.clear();
                 devices.add(groupInfo);
                 groupInfoRootBean.setDevices(devices);
+            } else if (devices != null) {
+                devices.clear();
             }
             manager.addGroup(gson.toJson(groupInfoRootBean));
             ArrayList<DeviceManagerActivity> deviceManagerActivityList = DeviceActivityManager.getInstance().getDeviceManagerActivityList();
@@ -898,7 +904,7 @@ public class LiveFragmentPre {
                 return null;
             }
             List<EncoderParamData> data = encoderParam.getData();
-            if (data == null && data.size() == 0) {
+            if (data == null || data.size() == 0) {
                 return null;
             }
 
@@ -1047,7 +1053,7 @@ public class LiveFragmentPre {
                                 continue;
                             }
                             ChildModel model1 = new ChildModel();
-                            model1.setName(currentParam.getBps() + "");
+                            model1.setName(mCurrentParam.getBps() + "");
                             model1.setChecked(true);
                             models.add(model1);
                         }
@@ -1083,8 +1089,7 @@ public class LiveFragmentPre {
 
         try {
             // The outer index must follow getVideoParam's order. Only checked entries are applied.
-            // A stream is matched by its localized label, so the third stream label changes
-            // nothing.
+            // A stream is matched by its localized label.
             for (int i = 0; i < childModelList.size(); i++) {
                 List<ChildModel> models = childModelList.get(i);
                 for (int j = 0; j < models.size(); j++) {
@@ -1097,6 +1102,8 @@ public class LiveFragmentPre {
                                     mCurrentParam.setStream(1);
                                 } else if (model.getName().contains(MyApplication.getContext().getString(R.string.TK_Fluency))) {
                                     mCurrentParam.setStream(2);
+                                } else if (model.getName().contains(MyApplication.getContext().getString(R.string.TK_Stream3))) {
+                                    mCurrentParam.setStream(3);
                                 }
                             }
 
@@ -1579,7 +1586,7 @@ public class LiveFragmentPre {
                         DeviceInfo bDeviceInfo = deviceInfo_List.get(i);
                         for (int j = 0; j < LiveFragment.deviceInfoList.size(); j++) {
                             DeviceInfo deviceInfo = LiveFragment.deviceInfoList.get(j);
-                            if (!deviceInfo.getID().equals("-1")) {
+                            if (deviceInfo != null && !"-1".equals(deviceInfo.getID())) {
                                 if (deviceInfo == null || deviceInfo.getChannels() == null || deviceInfo.getChannels().get(0) == null) {
                                     continue;
                                 }else  {

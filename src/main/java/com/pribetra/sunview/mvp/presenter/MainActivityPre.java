@@ -353,7 +353,7 @@ public class MainActivityPre {
                             for (int i = 0; i < allBucketList.size(); i++) {
                                 List<Imagevideo.ImgUrl> list = allBucketList.get(i).getList();
                                 if (list == null) {
-                                    return;
+                                    continue;
                                 }
                                 for (int j = 0; j < list.size(); j++) {
                                     // One ACTION_MEDIA_SCANNER_SCAN_FILE broadcast is sent per

@@ -112,6 +112,8 @@ public class MainVideoActivityPre {
 
     private TaskManager taskManager;
 
+    private OrientationEventListener orientationEventListener;
+
     public MainVideoActivityPre(MainVideoActivity pActivity, MainVideoActivityInterface pMainVideoActivityInterface) {
         activity = pActivity;
         mainVideoActivityInterface = pMainVideoActivityInterface;
@@ -1689,7 +1691,7 @@ public class MainVideoActivityPre {
      * apply once, not on every sensor event.
      */
     public void startHorizontalAndVerticalScreenListener(MainVideoActivity activity) {
-        OrientationEventListener orientationEventListener = new OrientationEventListener(activity) {
+        orientationEventListener = new OrientationEventListener(activity) {
             @Override
             public void onOrientationChanged(int rotation) {
                 if (rotation == -1) {
@@ -1828,7 +1830,7 @@ public class MainVideoActivityPre {
                 if (recordData != null) {
                     boolean flag = false;
                     List<RecordData.Data> recordDatas = recordData.getData();
-                    for (int j = 0; j < recordDatas.size(); j++) {
+                    for (int j = 0; recordDatas != null && j < recordDatas.size(); j++) {
                         String s_time = null;
                         RecordData.Data data = recordDatas.get(j);
                         s_time = data.getS_time();
@@ -2248,6 +2250,9 @@ public class MainVideoActivityPre {
             mPopupWindow.dismiss();
         }
         taskManager.shutdown();
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
     }
 
     public VideoPlayWindow indexGetPlayWindow(int index, DraggableGridViewPager main_video_scroll_view) {

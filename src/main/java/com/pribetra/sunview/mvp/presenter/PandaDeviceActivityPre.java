@@ -247,6 +247,8 @@ public class PandaDeviceActivityPre {
                 // Records the view's start position so ACTION_UP can measure how far it moved
                 // overall.
                 downViewX = v.getX();
+                moveX = 0;
+                moveY = 0;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX() - downX;
@@ -257,8 +259,8 @@ public class PandaDeviceActivityPre {
                 int width = v.getWidth();
                 int height = v.getHeight();
 
-                if ((x + moveX + height) > parentViewWidth) {
-                    x = parentViewWidth - height;
+                if ((x + moveX + width) > parentViewWidth) {
+                    x = parentViewWidth - width;
                 } else if ((x + moveX) <= 0) {
                     x = 0;
                 } else {
@@ -266,8 +268,8 @@ public class PandaDeviceActivityPre {
                 }
                 v.setX(x);
 
-                if ((y + moveY + width) > parentViewHeight) {
-                    y = parentViewHeight - width;
+                if ((y + moveY + height) > parentViewHeight) {
+                    y = parentViewHeight - height;
                 } else if ((y + moveY) <= 0) {
                     y = 0;
                 } else {

@@ -525,6 +525,9 @@ public class PlaybackFragmentPre {
         createNormalPoolProxy.execute(new Runnable() {
             @Override
             public void run() {
+                // A formatter of its own for this pool thread, since SimpleDateFormat is not
+                // thread-safe and the field is used on the UI thread.
+                final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     final String date = sdf.format(mClickData);
                     int windowSumCount;
@@ -806,15 +809,15 @@ public class PlaybackFragmentPre {
 
     /**
      * i here is the grid side, not the window count. currPagerId = position / i²: position 5 with
-     * i = 2 gives page 1, so windows 4–7 are on the current page. Page count is set to adapter
-     * count / i² + 1, so 8 items at 4 per page gives 3. The loop stops at the first index that has
+     * i = 2 gives page 1, so windows 4–7 are on the current page. Page count is the adapter count
+     * divided by i², rounded up, so 8 items at 4 per page gives 2. The loop stops at the first index that has
      * no child window.
      */
     private void playVideoSwitchScreen(DraggableGridViewPager p_gridViewPager, ArrayAdapter<DeviceInfo.Channels> mAdapter, int i, int position, int sum) {
         try {
             int screenSum = i * i;
             int currPagerId = position / screenSum;
-            p_gridViewPager.setPageCount(mAdapter.getCount() / screenSum + 1);
+            p_gridViewPager.setPageCount((mAdapter.getCount() + screenSum - 1) / screenSum);
             p_gridViewPager.setCurrentItem(currPagerId);
             VideoPlaybackWindow oldVideoSurfaceWindow = (VideoPlaybackWindow) p_gridViewPager.getChildAt(position);
             for (int k = 0; k < sum; k++) {
@@ -1071,7 +1074,7 @@ public class PlaybackFragmentPre {
                         }
                         videoSurfaceWindow.openVideo();
                     } else if (UIUtils.getString(R.string.app_name).equals("Advantage View")) {
-                        if (videoSurfaceWindow != null && videoSurfaceWindow.getVideoQuality() == 13) {
+                        if (videoSurfaceWindow != null && videoSurfaceWindow.getVideoStatus() == 13) {
                             if (i == 1) {
                                 videoSurfaceWindow.setVideoQuality(1);
                             } else {

@@ -205,7 +205,7 @@ public class SplashActivityPre {
 			Util.deviceFaceImage = Util.rootPath + "/DeviceFaceImage";
 			Util.deviceFaceSearchImage = Util.rootPath + "/DeviceFaceSearchImage";
 			Util.detectFaceImgPath = Util.rootPath + "/DetectFaceImg/";
-			Util.PhotoAlbum = Util.rootPath + "/DetectFaceImg/";
+			Util.PhotoAlbum = Util.rootPath + "/PhotoAlbum/";
 
 			Util.strPath = Util.rootPath + "/PhotoAlbum/";
 			Util.downloadVideo=Util.rootPath + "/DownloadVideo/";

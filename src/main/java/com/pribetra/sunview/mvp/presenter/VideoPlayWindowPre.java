@@ -165,7 +165,7 @@ public class VideoPlayWindowPre {
      * up-left, up-right, down-left, down-right.
      */
     private static final int[][] PTZ_COMMANDS = {
-            {1, 3}, {-1, -3}, {1, 0}, {-1, 0}, {1, 1}, {-1, 1}, {1, -2}, {-1, -1}
+            {1, 3}, {-1, -3}, {1, 0}, {-1, 0}, {1, 1}, {-1, 1}, {1, -1}, {-1, -1}
     };
 
     /**

@@ -12,7 +12,7 @@ import com.pribetra.sunview.proxy.ThreadPoolProxyFactory;
  * two keys are not interchangeable.
  */
 public class LiveVideoPlayer {
-    private static LiveVideoPlayer liveVideoPlayer;
+    private static volatile LiveVideoPlayer liveVideoPlayer;
     /**
      * There is one pool per instance. The constructor is private and getInstant hands out a single
      * instance, so all callers share this pool.

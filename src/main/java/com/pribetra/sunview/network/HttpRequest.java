@@ -150,7 +150,7 @@ public class HttpRequest {
         try {
             Calendar cal = Calendar.getInstance();
             int defaultTimeZone = -(cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
-            defaultTimeZone = Math.abs(defaultTimeZone);
+            defaultTimeZone = -defaultTimeZone;
             String final_pwd = MD5Tool.getInstance().getMD5(pwd + RequestConfig.appPlatformKey);
             jsonObject.put("cmd", "user_register");
             JSONObject data = new JSONObject();

@@ -24,6 +24,7 @@ public class LoggingInterceptor implements HttpLoggingInterceptor.Logger {
         // 响应结束，打印整条日志
         if (message.startsWith("<-- END HTTP")) {
             LogUtils.d(mMessage.toString());
+            mMessage.setLength(0);
         }
     }
 }

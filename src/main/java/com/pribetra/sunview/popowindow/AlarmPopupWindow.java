@@ -130,7 +130,6 @@ public class AlarmPopupWindow implements LifecycleOwner {
         if (isDestroy) {
             return;
         }
-        alarmInfo = deviceName;
         Activity topActivity = AppActivityManager.getInstance().getTopActivity();
         if (topActivity == null) {
             return;
@@ -185,7 +184,7 @@ public class AlarmPopupWindow implements LifecycleOwner {
             mPopupWindow.update();
         }
         // While a popup is showing, or during the 2 s timer window, later alarms end here. They
-        // are not parsed and not displayed, but alarmInfo already holds the newest one.
+        // are not parsed, not displayed and not stored in alarmInfo.
         if (!isShowPopupWindow) {
             return;
         }
@@ -199,6 +198,7 @@ public class AlarmPopupWindow implements LifecycleOwner {
 
 
         alarmsListBean = CommUtils.getInstant().getGson().fromJson(deviceName, AlarmsListBean.class);
+        alarmInfo = deviceName;
 
         // When smart motion ui_type is 1, these two major/minor pairs never produce a popup.
         if(CustomConfigureManager.getInstant().getConfigurationMaintenance().getEvents().getSmart_motion().getUi_type() == 1){
@@ -329,10 +329,11 @@ public class AlarmPopupWindow implements LifecycleOwner {
         if (alarm_half_screen_mode != null) {
             alarm_half_screen_mode.removeView(alarmMainLayout);
         }
-        // The dialog is built only on the first tap. Its click handlers keep the activity and
-        // layout from that first tap.
-        if (alarmMainLayoutDialog == null) {
+        // The dialog is built on the first tap and rebuilt when a tap comes from another activity.
+        // Its click handlers keep the activity and layout from the tap that built it.
+        if (alarmMainLayoutDialog == null || alarmMainLayoutDialog.getOwnerActivity() != topActivity) {
             alarmMainLayoutDialog = new Dialog(topActivity, R.style.AlarmDialogEnterTranslateExitAlphaStyle);
+            alarmMainLayoutDialog.setOwnerActivity(topActivity);
             alarm_half_screen_mode = (LinearLayout) LayoutInflater.from(topActivity).inflate(R.layout.alarm_half_screen_mode, null);
             CustomTypefaceTextView alarm_half_screen_mode_title = alarm_half_screen_mode.findViewById(R.id.alarm_half_screen_mode_title);
             alarm_half_screen_mode_title.setTextColor(Color.parseColor(ColorManager.getInstant().getColorInfo().getText1()));
@@ -343,7 +344,6 @@ public class AlarmPopupWindow implements LifecycleOwner {
                 @Override
                 public void onClick(View v) {
                     alarmMainLayoutDialog.dismiss();
-                    onAlarmHalfDialogDismiss(topActivity, alarmMainLayout);
                 }
             });
 

@@ -39,6 +39,5 @@ public class ThreadPoolProxy {
     public void remove(Runnable task) {
         initThreadPoolExecutor();
         this.mExecutor.remove(task);
-        this.mExecutor.shutdown();
     }
 }

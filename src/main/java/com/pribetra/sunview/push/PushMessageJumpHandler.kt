@@ -116,7 +116,7 @@ object PushMessageJumpHandler {
                 Log2.i(TAG, "推送了不是不是本地设备的消息:$deviceData")
             }
         } catch (e: RuntimeException) {
-            throw RuntimeException(e)
+            Log2.i(TAG, "推送消息解析失败: $e")
         }
     }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -58,11 +59,11 @@ class PushSubscribeQueue(
         scope.launch {
             try {
                 while (true) {
-                    val task = queue.take()  // 取出任务
+                    val task = runInterruptible { queue.take() }  // 取出任务
 
                     // A failed task goes to the tail and waits behind the other tasks. The delay
                     // also follows a successful task.
-                    if (!consumerCallBack(task)) {   // 执行任务,失败需要加入队列
+                    if (!consumerCallBack(task) && !queue.contains(task)) {   // 执行任务,失败需要加入队列
                         queue.add(task)
                     }
                     delay(retryDelayMillis)
@@ -93,7 +94,7 @@ class PushSubscribeQueue(
      */
     @Throws(JSONException::class)
     fun saveToLocal() {
-        // With an empty queue nothing is written, and any previously saved value stays.
+        // With an empty queue the previously saved value is cleared.
         if (queue.isNotEmpty()) {
             val jsonArray = JSONArray()
             queue.forEach { task ->
@@ -110,6 +111,8 @@ class PushSubscribeQueue(
             }
             SPUtils.getInstance().put(SAVE_PUSH_TRY_DATA, jsonArray.toString())
             Log2.i(TAG, "save 下次需要重试的队列数据：$jsonArray")
+        } else {
+            SPUtils.getInstance().put(SAVE_PUSH_TRY_DATA, "")
         }
     }
 

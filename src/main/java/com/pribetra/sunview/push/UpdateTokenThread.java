@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 public class UpdateTokenThread extends Thread{
 
     private static UpdateTokenThread instance;
-    public boolean ifGetToken=false;
-    public boolean ifDeleteTokenCallBack=true;
+    public volatile boolean ifGetToken=false;
+    public volatile boolean ifDeleteTokenCallBack=true;
     private UpdateTokenThread(){
 
     }

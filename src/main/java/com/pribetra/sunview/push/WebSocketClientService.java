@@ -153,7 +153,8 @@ public class WebSocketClientService extends Service {
     boolean isSendGetUpdateTokenCmd = false;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        initSocketClient();
+        if (jWebSocketClient == null) initSocketClient();
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -15,9 +15,9 @@ import com.pribetra.sunview.proxy.ThreadPoolProxyFactory;
 
 public class AudioRecordUtils {
     private static  AudioRecordUtils audioRecordUtils =new AudioRecordUtils();
-    private AudioRecord mAudioRecord = null;
+    private volatile AudioRecord mAudioRecord = null;
     private  byte[] mAudioData;
-    private boolean isRecording =false;//录音线程控制标记
+    private volatile boolean isRecording =false;//录音线程控制标记
     private ThreadPoolProxy createNormalPoolProxy= ThreadPoolProxyFactory.createNormalPoolProxy();
     private int  readSize=1;
       
@@ -48,11 +48,11 @@ public class AudioRecordUtils {
     }
 
     public void startRecording(final String n_DeviceId, final int n_ChannelId) {
-        openTalkBack( n_DeviceId,  n_ChannelId);
-        initData();
         if(isRecording){
             return;
         }
+        openTalkBack( n_DeviceId,  n_ChannelId);
+        initData();
          if(mAudioRecord ==null){
             return;
         }
@@ -62,15 +62,22 @@ public class AudioRecordUtils {
         //更新声音的图标
         updateMicStatus();
 
+        final AudioRecord record = mAudioRecord;
+        final byte[] audioData = mAudioData;
         createNormalPoolProxy.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     while (isRecording) {
                         //从MIC保存数据到缓冲区
-                        readSize = mAudioRecord.read(mAudioData, 0, mAudioData.length);
+                        synchronized (record) {
+                            if (!isRecording || record != mAudioRecord) {
+                                break;
+                            }
+                            readSize = record.read(audioData, 0, audioData.length);
+                        }
                         if (readSize > 0) {
-                            sendTalkBackData(n_DeviceId, n_ChannelId, mAudioData);
+                            sendTalkBackData(n_DeviceId, n_ChannelId, audioData);
                         }
                     }
                 } catch (Exception e) {
@@ -87,9 +94,12 @@ public class AudioRecordUtils {
         }
         closeTalkBack( deviceId,  channelId);
         isRecording =false;
-        mAudioRecord.stop();
-        mAudioRecord.release();
+        AudioRecord record = mAudioRecord;
         mAudioRecord=null;
+        record.stop();
+        synchronized (record) {
+            record.release();
+        }
         if(mHandler!=null){
             mHandler.removeCallbacks(mUpdateMicStatusTimer);
         }
@@ -122,7 +132,7 @@ public class AudioRecordUtils {
         }
          double ratio = (double) config /readSize;
         //音量：平方和与读取长度之比的对数
-        float db = (float) Math.log10(ratio);
+        float db = ratio > 0 ? (float) Math.log10(ratio) : 0f;
         Activity topActivity = AppActivityManager.getInstance().getTopActivity();
         if(topActivity!=null){
             if(topActivity instanceof HomeActivity){

@@ -73,9 +73,9 @@ object CloudDeviceUtils {
         localDeviceList: List<DeviceInfos>,
         cloudDeviceList: List<DeviceInfos>
     ): Boolean {
-        // An empty list on either side returns true, even when there are local devices and the
-        // cloud list is empty.
-        if (localDeviceList.isNullOrEmpty() || cloudDeviceList.isNullOrEmpty()) return true
+        // An empty local list returns true; an empty cloud list with local devices returns false
+        // through the size check below.
+        if (localDeviceList.isNullOrEmpty()) return true
         LogUtils.iTag(
             "DeviceInfoTag",
             "localDeviceList: ${localDeviceList.size} ,cloudDeviceList: ${cloudDeviceList.size}"

@@ -81,8 +81,9 @@ public class DateUtils {
     int getSundays(int year, int month) {
         int sunday = 0;
         SimpleDateFormat simpleDateformat;
-        simpleDateformat = new SimpleDateFormat("EEEE");
+        simpleDateformat = new SimpleDateFormat("EEEE", Locale.CHINA);
         Calendar c = Calendar.getInstance();
+        c.set(year, month - 1, 1);
 
         for (int i = 1; i <= getDays(year, month); i++) {
             c.set(Calendar.DATE, i);

@@ -25,12 +25,12 @@ object FileWriteUtil {
             try {
                 // 获取当前时间，用于文件命名
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault())
-                // Names have one-second resolution, so two writes in the same second overwrite the
-                // same file.
+                // Names have one-second resolution, so a numeric suffix keeps writes made in the
+                // same second in separate files.
                 val currentTime = dateFormat.format(Date())
 
                 // 生成文件路径
-                val filePath = getTargetFilePath(currentTime)
+                var filePath = getTargetFilePath(currentTime)
 
                 // 创建文件目录（如果不存在）
                 val file = File(filePath)
@@ -38,6 +38,12 @@ object FileWriteUtil {
                 // If mkdirs fails, the open below throws, and the method returns false.
                 if (!directory.exists()) {
                     directory.mkdirs()
+                }
+
+                var index = 1
+                while (!File(filePath).createNewFile()) {
+                    filePath = getTargetFilePath("${currentTime}_$index")
+                    index++
                 }
 
                 // 写入文件

@@ -58,14 +58,18 @@ public class GetDeviceId {
         StringBuffer buffer = new StringBuffer();
         try {
             FileInputStream inputStream = new FileInputStream(deviceIDFile);
-            InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
-            Reader in = new BufferedReader(inputReader);
-            int charRead ;
-            while ((charRead = in.read()) > -1) {
-                buffer.append((char) charRead);
+            try {
+                InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
+                Reader in = new BufferedReader(inputReader);
+                int charRead ;
+                while ((charRead = in.read()) > -1) {
+                    buffer.append((char) charRead);
+                }
+                in.close();
+                return buffer.toString();
+            } finally {
+                inputStream.close();
             }
-            in.close();
-            return buffer.toString();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -81,9 +85,13 @@ public class GetDeviceId {
         File deviceIDFile = getDevicesDir(mContext);
         try {
             FileOutputStream outStream = new FileOutputStream(deviceIDFile);
-            OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
-            writer.write(did);
-            writer.close();
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(outStream, "UTF-8");
+                writer.write(did);
+                writer.close();
+            } finally {
+                outStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -58,8 +58,8 @@ object ImageCompressor {
             var isSuccess = false
 
             // 循环调整质量直到满足要求
-            for (i in 0 until 5) { // 最多尝试5次
-                // Qualities tried in order: 80, 65, 50, 35, 20.
+            while (true) { // 每5次尝试后缩小尺寸再试
+                // Qualities tried in order: 80, 65, 50, 35, 20, then 90, 75, ... after each downscale.
                 FileOutputStream(filePath).use { outputStream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
                     outputStream.flush()

@@ -45,7 +45,7 @@ public class PermissionUtils {
 
     public static void requestPermissionsResult(final Activity activity, int requestCode, String[] permissions,
                                                 int[] grantResults, PermissionGrant grant) {
-        if (requestCode != CODE_MULTI_PERMISSION) {
+        if (requestCode != CODE_MULTI_PERMISSION || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();

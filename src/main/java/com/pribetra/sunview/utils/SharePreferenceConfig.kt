@@ -37,7 +37,7 @@ class SharePreferenceConfig(context: Context) {
      * @param videoRatio
      */
     fun setVideoRatio(videoRatio: Int) {
-        spHelper!!.put(SDK_CURRENT_VIDEO_RATIO, videoRatio)
+        spHelper!!.putInt(SDK_CURRENT_VIDEO_RATIO, videoRatio)
     }
 
     companion object {

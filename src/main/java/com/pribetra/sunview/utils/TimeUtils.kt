@@ -102,18 +102,18 @@ object TimeUtils {
     @JvmStatic
     @Throws(ParseException::class)
     fun isFutureDate(inputDate: String): Boolean {
-        // 先按 "yyyy-MM-dd" 解析
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        // 先按 "yyyy-MM-dd HH:mm:ss" 解析
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
         // 获取当前日期时间
         val now = Date()
-        // A date-only string means midnight at its start, so today is not in the future; the full
-        // pattern is tried only if this parse throws, and its ParseException escapes.
+        // A date-only string means midnight at its start, so today is not in the future; the date-only
+        // pattern is tried only if the full parse throws, and its ParseException escapes.
         try {
             val parsedDate = sdf.parse(inputDate)
             return parsedDate?.after(now) ?: false
         } catch (e: Exception) {
-            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val parsedDate = sdf.parse(inputDate)
             return parsedDate?.after(now) ?: false
         }
@@ -129,7 +129,7 @@ object TimeUtils {
         return try {
             // 按目标时间格式格式化
             val simpleDateFormat = SimpleDateFormat(input)
-            simpleDateFormat.format(date)
+            simpleDateFormat.format(SimpleDateFormat(TIME_FORMAT_ALL).parse(date))
         } catch (e: Exception) {
             // 格式化失败时，直接分割字符串并返回空格前的部分
             val parts = date.split(" ")

@@ -187,7 +187,7 @@ public class CordonAereView extends View {
         y4 = tmpY;
 
         //两个端点都紧贴中点时延长线为竖直，直接上下延长
-        if (Math.abs(x3 - X) < 3 && Math.abs(x4 - X) < 3) {
+        if (x2 == x1 || (Math.abs(x3 - X) < 3 && Math.abs(x4 - X) < 3)) {
             // On a steep perpendicular one x step moves many pixels in y, so both searches stop
             // within a few pixels of X. Both ends are then placed exactly distance above and below
             // the midpoint.
@@ -388,6 +388,8 @@ public class CordonAereView extends View {
                     //event.getRawX()返回的是相对于手机左上角的x坐标，都是我们前面使用的坐标，根据需求使用
                     downX = (int) event.getX();
                     downY = (int) event.getY();
+                    moveX = downX;
+                    moveY = downY;
                     int pointSize = pointList.size();
                 }
                 break;

@@ -39,7 +39,7 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
-            final int bottom = top + mDivider.getIntrinsicHeight();
+            final int bottom = top + Math.max(mDivider.getIntrinsicHeight(), 1);
 
             //只在倒数第二个item下方绘制分割线
             if (i == childCount - 2){

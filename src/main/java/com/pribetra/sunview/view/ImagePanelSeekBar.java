@@ -267,11 +267,12 @@ public class ImagePanelSeekBar extends View {
         } else {
             Bitmap bitmap = getBitmapFromDrawable(thumbDrawable);
             int key_width = bitmap.getWidth() * getMeasuredHeight() / bitmap.getHeight();
+            mPaint.setColor(Color.BLACK);
             mPaint.setShadowLayer(5.0f, 5.0f, 5.0f, Color.GRAY);
             // The bitmap is stretched to the full view height and key_width wide, centred on x.
             canvas.drawBitmap(bitmap, null,
                     new Rect((int) (x - key_width / 2), 0, (int) (x + key_width / 2), getMeasuredHeight()),
-                    null);
+                    mPaint);
             mPaint.setShadowLayer(0, 0, 0, 0);
         }
     }

@@ -32,6 +32,6 @@ public class InsideScrollView extends ScrollView {
         // ViewGroup resets this flag at the start of each gesture. Setting it on every intercept
         // pass keeps the outer ScrollView from taking the scroll away from this one.
         getParent().requestDisallowInterceptTouchEvent(true);
-        return super.onInterceptHoverEvent(ev);
+        return super.onInterceptTouchEvent(ev);
     }
 }

@@ -49,6 +49,10 @@ public class InvadeAreaView extends View {
             // addInvadeData), so this tap starts a new region instead of extending it.
             if (list.get(list.size() - 1).size() > 0) {
                 if (list.get(list.size() - 1).get(0).isFinish) {
+                    if (list.size() >= maxRegionNum) {
+                        invalidate();
+                        return true;
+                    }
                     list.add(new ArrayList<InsightParam>());
                 }
             }
@@ -310,9 +314,6 @@ public class InvadeAreaView extends View {
                     break;
                 case MotionEvent.ACTION_UP:
                     if (selectListNum != -1 && selectItemNum != -1) {
-                        if (list.size() > 0 && list.size() > maxRegionNum) {
-                            break;
-                        }
                         List<InsightParam> item = list.get(selectListNum);
 
                         // Only closed regions are checked after a drop. The list is rotated so the

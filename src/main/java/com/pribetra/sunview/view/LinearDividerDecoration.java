@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribetra.sunview.manager.ColorManager;
 
 /**
- * Draws a divider below each attached child of a RecyclerView except the last.
+ * Draws a divider after each attached child of a RecyclerView except the last.
  */
 public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     private int mDividerHeight = 2;
@@ -53,11 +53,12 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
          int childCount = parent.getChildCount()-1;
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            // The divider runs from left to the parent width minus right.
-            int dl = left;
-            int dt = child.getBottom();
-            int dr = (parent.getWidth() - right);
-            int db = child.getBottom() + mDividerHeight;
+            // A vertical list's divider runs from left to the parent width minus right; a horizontal one from top to the parent height minus bottom.
+            boolean vertical = mOrientation == LinearLayoutManager.VERTICAL;
+            int dl = vertical ? left : child.getRight();
+            int dt = vertical ? child.getBottom() : top;
+            int dr = vertical ? (parent.getWidth() - right) : child.getRight() + mDividerHeight;
+            int db = vertical ? child.getBottom() + mDividerHeight : (parent.getHeight() - bottom);
             c.drawRect(dl, dt, dr, db, mPaint);
 
         }

@@ -46,8 +46,8 @@ public class LivePtzLayout extends RelativeLayout {
             Double cX = pX + (r1 * Math.sin(rot));
             Double cY = pY - (r1 * Math.cos(rot));
 
-            Double l1 = cX - mView.getMeasuredWidth() / 2;
-            Double t1 = cY - mView.getMeasuredHeight() / 2;
+            Double l1 = cX - getChildAt(childCount - 1).getMeasuredWidth() / 2;
+            Double t1 = cY - getChildAt(childCount - 1).getMeasuredHeight() / 2;
 
 
             mView.layout(l1.intValue() - mView.getMeasuredWidth() / 2, t1.intValue() - mView.getMeasuredHeight() / 2,

@@ -338,6 +338,8 @@ public class PandaGridViewPager extends ViewGroup {
                     if (before == mCurItem * getPageWidth() && mOnPageChangeListener != null) {
                         mOnPageChangeListener.onPageScrollStateChanged(0);
                     }
+                } else if (getScrollX() != mCurItem * getPageWidth()) {
+                    setCurrentItem(mCurItem, true);
                 }
                 mIsBeingDragged = false;
                 break;

@@ -79,7 +79,7 @@ public class RockerView extends View {
      * 线程
      */
     private Thread mThread;
-    private boolean isLoop = true;
+    private volatile boolean isLoop = true;
 
     int x = 0, y = 0;
     private boolean isMove = false;
@@ -191,6 +191,7 @@ public class RockerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mPaintBg == null) return;
         //摇杆背景
         canvas.drawCircle(mRockerBg_X, mRockerBg_Y, mRockerBg_R, mPaintBg);
         //摇杆，按照矩形把摇杆图画上
@@ -225,6 +226,7 @@ public class RockerView extends View {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         });
@@ -236,11 +238,13 @@ public class RockerView extends View {
         super.onDetachedFromWindow();
         //当自定义view被移除时停止重绘线程
         isLoop = false;
+        mThread.interrupt();
         mThread = null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mCenterPoint == null) return true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 x = (int) event.getX();

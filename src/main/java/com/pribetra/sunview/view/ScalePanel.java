@@ -325,7 +325,7 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The canvas is kept for drawRecordArea and setTextTimeColor, which draw on it outside
+        // The canvas is kept for drawRecordArea, which draws on it outside
         // this parameter. drawScaleLine runs first so the border lines and the indicator paint
         // over records and ticks.
         mCanvas = canvas;
@@ -657,6 +657,7 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
             mScaleGestureDetector.onTouchEvent(event);
         } else {
             if (Math.abs(System.currentTimeMillis() - nCurrentTime) < 500) {
+                mLastX = event.getX();
                 return true;
             }
             int mAction = event.getAction();
@@ -868,10 +869,12 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
         // A pinch scales pixels per hour; the result is floored at ITEM_HALF_DIVIDER, 60 px per
         // hour, with no upper bound. Each callback restamps nCurrentTime for the 500 ms touch
         // lockout in onTouchEvent.
+        float oldScaleUnit = mScaleUnit;
         mScaleUnit *= detector.getScaleFactor();
         if (mScaleUnit <= ITEM_HALF_DIVIDER) {
             mScaleUnit = ITEM_HALF_DIVIDER;
         }
+        mMoveOffset = mMoveOffset * mScaleUnit / oldScaleUnit;
         invalidate();
         nCurrentTime = System.currentTimeMillis();
         return true;
@@ -916,11 +919,11 @@ public class ScalePanel extends View implements ScaleGestureDetector.OnScaleGest
     }
 
     /**
-     * Draws on the canvas from the last onDraw, so the view must have drawn at least once.
+     * Sets the text color and requests a redraw.
      */
     public void setTextTimeColor(int color) {
         mTextPaint.setColor(color);
-        drawScaleLine(mCanvas);
+        invalidate();
     }
 
     public float getMWidth(){

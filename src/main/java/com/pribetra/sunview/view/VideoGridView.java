@@ -146,6 +146,7 @@ public class VideoGridView extends ViewGroup {
         }
         mColCount = cCount;
         mPageSize = mColCount * mRowCount;
+        isLayout = false;
         requestLayout();
     }
 
@@ -166,15 +167,16 @@ public class VideoGridView extends ViewGroup {
         }
         mRowCount = rCount;
         mPageSize = mColCount * mRowCount;
+        isLayout = false;
         requestLayout();
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
-        // Children are measured and placed only on the first layout pass. Later passes return
-        // early until onConfigurationChanged resets the flag.
-        if (!isLayout) {
+        // Children are measured and placed on the first layout pass and whenever the size,
+        // adapter or grid dimensions change. Other passes return early.
+        if (!isLayout || changed) {
             isLayout = true;
         } else {
             return;
@@ -344,6 +346,20 @@ public class VideoGridView extends ViewGroup {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                for (int key : selectChile.keySet()) {
+                    if (((VideoGridViewBean) mAdapter.getItem(key)).getIsSelect()) {
+                        getChildAt(key).setBackground(selectDrawable);
+                    } else {
+                        getChildAt(key).setBackground(null);
+                    }
+                }
+                down_x = 0;
+                down_y = 0;
+                mov_x = 0;
+                mov_y = 0;
+                selectChile.clear();
+                break;
             default:
                 break;
         }
@@ -362,6 +378,7 @@ public class VideoGridView extends ViewGroup {
             scrollTo(0, 0);
         }
         mAdapter = adapter;
+        isLayout = false;
         if (mAdapter != null) {
             for (int i = 0; i < mAdapter.getCount(); i++) {
                 // One child is created per adapter item, so child i shows item i.

@@ -375,7 +375,9 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 try {
                     // Drop any pending 5-second retry first, so that a manual refresh is not
                     // followed by a second open when the timer fires.
-                    mResultHandler.removeCallbacks(runnable);
+                    if (mResultHandler != null) {
+                        mResultHandler.removeCallbacks(runnable);
+                    }
                     openVideo();
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setFLAG(FLAG.OPEN_VIDEO);
@@ -539,7 +541,6 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 break;
             case MotionEvent.ACTION_DOWN:
                 isCanPTZ = true;
-                isStopPTZ = false;
                 ptzDownX = (int) event.getX();
                 ptzDownY = (int) event.getY();
                 break;
@@ -571,6 +572,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         if (action == MotionEvent.ACTION_DOWN) {
             if (isStopPTZ) {
                 mRealtimePlayer.stopPTZ(mDeiviceBaseInfo.getID(), mChannel.getID());
+                isStopPTZ = false;
             }
         }
 
@@ -1010,11 +1012,9 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                     if (videoPlayWindow != null && deviceInfo != null && deviceInfo.getID().equals(deviceId)
                             && videoPlayWindow.mChannel != null && videoPlayWindow.mChannel.getStatus() != 0
                             && (videoPlayWindow.mChannel.getID() == channelId || channelId == 0)) {
-                        // One EventInfo per receiving window is reused for every message instead
-                        // of being allocated per call.
-                        if (enentInfo == null) {
-                            enentInfo = new EventInfo();
-                        }
+                        // A new EventInfo is allocated for every message, so queued results keep
+                        // their own values.
+                        enentInfo = new EventInfo();
 
                         enentInfo.setChannelID(channelId);
                         enentInfo.setDeviceID(deviceId);
@@ -1740,6 +1740,9 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             mVideoPlayWindowPre = null;
             mFishGestureDetector = null;
             mScaleGestureDetector = null;
+            if (mVelocityTracker != null) {
+                mVelocityTracker.recycle();
+            }
             mVelocityTracker = null;
             mDeiviceBaseInfo = null;
             mChannel = null;

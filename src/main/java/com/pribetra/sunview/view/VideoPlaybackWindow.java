@@ -276,8 +276,6 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
     private String mChooseData = "";
     private String dateAndDayRecordeList;
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
-    private EventInfo enentInfo;
     private boolean mIsRecord = false;
     private boolean mIsOpenAudio = false;
     private boolean mIsPause = false;
@@ -838,20 +836,24 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
             return "";
         }
         try {
-            Iterator iterator = dayHashMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                String key = (String) entry.getKey();
-                // Keys match by substring, as in getDateRecordeList. Empty answers are not cached,
-                // and any exception yields "".
-                if (key.contains(time)) {
-                    String result = (String) entry.getValue();
-                    return result;
+            synchronized (dayHashMap) {
+                Iterator iterator = dayHashMap.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    String key = (String) entry.getKey();
+                    // Keys match by substring, as in getDateRecordeList. Empty answers are not cached,
+                    // and any exception yields "".
+                    if (key.contains(time)) {
+                        String result = (String) entry.getValue();
+                        return result;
+                    }
                 }
             }
             String strRecordList = playbackVideoPlayer.getDayRecordList(mDeiviceInfo.getID(), mChanneInfo.getID(), time);
             if (strRecordList != null && strRecordList.length() > 0) {
-                dayHashMap.put(time, strRecordList);
+                synchronized (dayHashMap) {
+                    dayHashMap.put(time, strRecordList);
+                }
             }
             return strRecordList;
         } catch (Exception e) {
@@ -1125,11 +1127,9 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
                         || gwChannelInfo == null || (gwChannelInfo.getID() != channelID) && channelID != 0) {
                     continue;
                 } else {
-                    // One EventInfo instance is reused for every match and every call. All queued
-                    // messages therefore refer to the same object and carry the last values set.
-                    if (enentInfo == null) {
-                        enentInfo = new EventInfo();
-                    }
+                    // Each match gets its own EventInfo, so every queued message keeps its own
+                    // values.
+                    EventInfo enentInfo = new EventInfo();
                     enentInfo.setChannelID(channelID);
                     enentInfo.setDeviceID(deviceID);
                     enentInfo.setReturnResult(nResult);
@@ -1424,8 +1424,10 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
      */
     public void refreshCurrentDate(String dayStr) {
         // Removal is by exact key, while lookups match by substring.
-        if (dayHashMap.containsKey(dayStr)) {
-            dayHashMap.remove(dayStr);
+        synchronized (dayHashMap) {
+            if (dayHashMap.containsKey(dayStr)) {
+                dayHashMap.remove(dayStr);
+            }
         }
     }
 
@@ -1460,6 +1462,9 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
         playbackSpeed = 0;
         // The stop is synchronous. The reopen runs on a pool thread after 500 ms, using myPlayDate
         // and the stream type saved in preferences (3 becomes 2), not currentStreamID.
+        final PlaybackVideoPlayer player = playbackVideoPlayer;
+        final DeviceInfo deviceInfo = mDeiviceInfo;
+        final DeviceInfo.Channels channelInfo = mChanneInfo;
         createNormalPoolProxy.execute(new Runnable() {
             @Override
             public void run() {
@@ -1470,15 +1475,18 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
                     // stream is not reopened.
                     throw new RuntimeException(e);
                 }
-                playbackVideoPlayer.setPlayTime(mDeiviceInfo.getID(), mChanneInfo.getID(), myPlayDate);
+                if (playbackVideoPlayer == null) {
+                    return;
+                }
+                player.setPlayTime(deviceInfo.getID(), channelInfo.getID(), myPlayDate);
                 boolean decod = MyApplication.getContext().getSharedPreferences("hardDecod", Context.MODE_PRIVATE).getBoolean("hardDecodFlag", true);
                 int streamTypeID = MyApplication.getContext().getSharedPreferences("StreamTypeID", Context.MODE_PRIVATE).getInt("currentStreamTypeID", 2);
                 if (streamTypeID == 3) {
                     streamTypeID = 2;
                 }
-                playbackVideoPlayer.openVideo(mDeiviceInfo.getID(), mChanneInfo.getID(), decod, streamTypeID);
+                player.openVideo(deviceInfo.getID(), channelInfo.getID(), decod, streamTypeID);
                 mIsPause = false;
-                Log.e("kvance", "kvance_rearrangeResetVideo: 2 mWindowId = " + mWindowId + " channelID = " + mChanneInfo.getID()
+                Log.e("kvance", "kvance_rearrangeResetVideo: 2 mWindowId = " + mWindowId + " channelID = " + channelInfo.getID()
                         + "  myPlayDate = " + myPlayDate + "   date = " + p_strDate);
             }
         });
@@ -1701,6 +1709,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
         String monthStartTime = "";
         String monthEndTime = "";
         Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = "";
         // With no chosen date, the play date is used and stored as the chosen date. With neither,
         // today is used.
@@ -1936,8 +1945,8 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
             return;
         }
 
-        // One part is today's list; two parts are yesterday, then today. Today's data wins when
-        // present.
+        // One part is today's list; two or more parts start with yesterday, then today. Today's
+        // data wins when present.
         String[] strDayRecordes = p_strDateAndDayRecordeList.split("~");
         String yesterDayJson = "";
         String toDayJson = "";
@@ -1946,7 +1955,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
             toDayJson = strDayRecordes[0];
         }
 
-        if (strDayRecordes.length == 2) {
+        if (strDayRecordes.length >= 2) {
             yesterDayJson = strDayRecordes[0];
             toDayJson = strDayRecordes[1];
         }
@@ -1974,6 +1983,7 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
         String strPlayTime = getPlayDate();
         boolean isContains = false;
         int nums = -1;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date playTime = simpleDateFormat.parse(strPlayTime);
             long playTimeLong = playTime.getTime();

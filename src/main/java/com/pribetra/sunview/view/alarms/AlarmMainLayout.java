@@ -307,10 +307,11 @@ public class AlarmMainLayout extends RelativeLayout implements AlarmMainLayoutIn
     }
 
     /**
-     * Also runs from clearAllAlarm, where it adds the three tab titles to tabTextList again and
+     * Also runs from clearAllAlarm, where it rebuilds the three tab titles in tabTextList and
      * replaces the menu data fields.
      */
     private void initData() {
+        this.tabTextList.clear();
         this.tabTextList.add(UIUtils.getString(R.string.TK_Device));
         this.tabTextList.add(UIUtils.getString(R.string.TK_Type));
         this.tabTextList.add(UIUtils.getString(R.string.TK_Date));
@@ -497,6 +498,11 @@ public class AlarmMainLayout extends RelativeLayout implements AlarmMainLayoutIn
      */
     public void clearAllAlarm(boolean isClearDate) {
         initData();
+        if (alarmDeviceMenuLayout != null && alarmTypeMenuLayout != null && alarmTimeMenuLayout != null) {
+            alarmDeviceMenuLayout.setDataList(deviceInfos);
+            alarmTypeMenuLayout.setDataList(alarmTypeMenus);
+            alarmTimeMenuLayout.setDataList(alarmDateMenus);
+        }
         AlarmsRepository.clearAllEvents();
         clearAllData();
         if (alarmTimeMenuLayout != null && isClearDate) {

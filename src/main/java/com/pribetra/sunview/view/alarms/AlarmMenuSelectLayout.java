@@ -176,6 +176,7 @@ public class AlarmMenuSelectLayout<T> extends RelativeLayout implements View.OnC
                     alarm_menu_select_all_select_expand.setText(UIUtils.getString(R.string.ttf_item_down));
                 }
                 break;
+            case R.id.alarm_menu_select_all_select_tv:
             case R.id.alarm_menu_select_all_select_iv:
                 // From state 1 this clears all items; from 0 or 2 it selects all. The listener
                 // then gets the new state.

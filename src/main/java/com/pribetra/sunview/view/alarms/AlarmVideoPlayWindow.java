@@ -595,9 +595,11 @@ public class AlarmVideoPlayWindow extends RelativeLayout implements View.OnClick
      * 关闭视频
      */
     public void closeVideo() {
-        // Nothing is open in these states, so there is no record, intercom, timer or stream to
-        // stop.
+        // Nothing is open in these states, so there is no record, intercom or stream to stop. The
+        // playback loop may still be scheduled after a close event, so it is removed.
         if ((playState == PlayState.close) || (playState == PlayState.notInitialized)) {
+            handler.removeCallbacks(refreshProgressTimeRunnable);
+            handler.removeCallbacks(getPlayBackTimeRunnable);
             return;
         }
         stopRecord();

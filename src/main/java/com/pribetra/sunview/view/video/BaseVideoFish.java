@@ -155,6 +155,7 @@ public abstract class BaseVideoFish extends BaseVideoPanel {
         }
 
         //恢复为默认的横向模式
+        isModeH = true;
         fishModeHRoot.setVisibility(View.VISIBLE);
         fishModeH.setTextColor(selectedColor);
         fishModeHH.setTextColor(selectedColor);

@@ -95,6 +95,7 @@ class LightHorizontalPanel @JvmOverloads constructor(
 
         // 开
         binding.channelOn.setOnClickListener{
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean = itemList[selectItemPosition]
             // Items without params are ignored, which makes the duration non-null below.
             bean.params?:return@setOnClickListener
@@ -105,6 +106,7 @@ class LightHorizontalPanel @JvmOverloads constructor(
 
         // 关
         binding.channelOff.setOnClickListener{
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean = itemList[selectItemPosition]
             bean.params?:return@setOnClickListener
             val time = bean.params?.duration
@@ -113,6 +115,7 @@ class LightHorizontalPanel @JvmOverloads constructor(
 
         // 弹出时间设置弹窗
         binding.durationTv.setOnClickListener{
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean:LightParamBean = itemList[selectItemPosition]
             // Keeps at most one duration dialog open. The reference lets detach dismiss it.
             durationDialog?.cancel()

@@ -403,7 +403,10 @@ public class MainVideoVerticalMiddleView extends RelativeLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleFramePlay(FramePlayEvent event) {
         VideoPlayWindow playWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
-        // Always updates the playback row.
+        if (playWindow == null) {
+            return;
+        }
+        // Updates the playback row whenever a window is selected.
         changeButtonStateByVideoState(false, playWindow.getVideoStatus());
     }
 

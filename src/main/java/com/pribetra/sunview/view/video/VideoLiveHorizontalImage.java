@@ -151,8 +151,8 @@ public class VideoLiveHorizontalImage extends BaseVideoHorizontalPanel implement
             contrastValue = readKey(ss, "2353,", contrastValue);
             saturationValue = readKey(ss, "2337,", saturationValue);
             acutenessValue = readKey(ss, "2321,", acutenessValue);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
+        } catch (JSONException | RuntimeException e) {
+            // Unreadable sensor data: the values already held are kept.
         }
     }
 

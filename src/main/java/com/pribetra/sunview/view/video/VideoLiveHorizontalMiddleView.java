@@ -304,7 +304,7 @@ public class VideoLiveHorizontalMiddleView extends BaseVideoHorizontalPanel {
     public void videoPlayStateEvent(VideoPlayStateEvent videoPlayStateEvent) {
         VideoPlayWindow playWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
         // Only events for the current window's ID refresh the buttons.
-        if (playWindow.getVideoWindowId() == videoPlayStateEvent.getWindowId()) {
+        if (playWindow != null && playWindow.getVideoWindowId() == videoPlayStateEvent.getWindowId()) {
             updateOperatorViewStatus(playWindow);
         }
     }

@@ -316,6 +316,8 @@ public class VideoLiveHorizontalPtzPresetPanel extends BaseVideoPanel implements
         mAdapter = new AdapterForPresetRecyclerView(mContext, mWindowSingleManager.getPtzPresetList(), true);
         mAdapter.setIsDelete(mSingleManager.isPtzPresetDeleteMode());
         mAdapter.setHeadView(presetHeadLayout);
+        mAdapter.setPresetListener(this);
+        mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         EventBusUtils.setPtzRootEvent(8, 0);
         Log.i("PTZ_TAG", "------------ptz preset " + "横屏布局" + " onDetachedFromWindow");
@@ -344,9 +346,12 @@ public class VideoLiveHorizontalPtzPresetPanel extends BaseVideoPanel implements
                         });
                     }
                 } else {
+                    PresetList source = resultData != null ? resultData : mWindowSingleManager.getPtzPresetList();
                     resultData = new PresetList();
-                    resultData.setDeviceID(resultData.getDeviceID());
-                    resultData.setChannelID(resultData.getChannelID());
+                    if (source != null) {
+                        resultData.setDeviceID(source.getDeviceID());
+                        resultData.setChannelID(source.getChannelID());
+                    }
                     resultData.setMessageList(new ArrayList<>());
                 }
             } else {

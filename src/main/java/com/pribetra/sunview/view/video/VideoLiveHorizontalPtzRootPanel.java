@@ -89,9 +89,11 @@ public class VideoLiveHorizontalPtzRootPanel extends BaseVideoHorizontalPanel im
         // session.
         VideoLivePtzRootPanel verticalPanel = mWindowSingleManager.getLivePtzRootPanel(mContext);
         VideoPlayWindow mediaWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
-        if (mediaWindow != null && !verticalPanel.isAttachedToWindow() && mediaWindow.isPtzOpened()) {
+        if (!verticalPanel.isAttachedToWindow()) {
             mWindowSingleManager.setPtzPanelOpen(false);
-            mediaWindow.closePTZ();
+            if (mediaWindow != null && mediaWindow.isPtzOpened()) {
+                mediaWindow.closePTZ();
+            }
             EventBusUtils.ptzModeEvent(false);
             Log.i("PTZ_TAG", "-----------------horizontal onDetachedFromWindow");
         }

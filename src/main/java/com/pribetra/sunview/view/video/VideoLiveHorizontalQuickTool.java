@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel implements ImagePanelListener {
     private Disposable disposable;
+    private boolean lightFetchPending;
     private LiveHorizontalBottomMenuAdapter menuAdapter, menuExpandAdapter;
     @BindView(R.id.menus_rv)
     RecyclerView menusRv;
@@ -292,7 +293,12 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
             lParent.removeView(videoScreenLayout);
         }
         item.setSelect(mWindowSingleManager.isShowScreenUI());
-        menuAdapter.notifyItemChanged(position);
+        List<MenuItem> expandItems = menuExpandAdapter != null ? menuExpandAdapter.getMenuItemList() : null;
+        if (expandItems != null && position < expandItems.size() && expandItems.get(position) == item) {
+            menuExpandAdapter.notifyItemChanged(position);
+        } else {
+            menuAdapter.notifyItemChanged(position);
+        }
     }
 
     /**
@@ -1059,6 +1065,9 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
             return;
         }
         List<MenuItem> expandMenups = menuExpandAdapter.getMenuItemList();
+        if (expandMenups == null) {
+            return;
+        }
         Iterator<MenuItem> iterator = expandMenups.listIterator();
         while (iterator.hasNext()) {
             MenuItem menuItem = iterator.next();
@@ -1161,6 +1170,10 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
         if (mWindowSingleManager.isLightOpen()) {
             onWhiteLightClick(true);
         }
+        if (lightFetchPending) {
+            lightFetchPending = false;
+            onLightPanelClick();
+        }
         updateOperatorViewStatus();
     }
 
@@ -1172,6 +1185,11 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
         super.onDetachedFromWindow();
         removeAllPanel();
         removeCallbacks(hidden);
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            DialogUtil.getInstance().hideLoadDialog();
+            lightFetchPending = true;
+        }
     }
 
     /**

@@ -132,7 +132,7 @@ public class VideoLiveImagePanel extends BaseVideoPanel implements ImagePanelSee
                     // until the loaded values are on the seek bar. The listener has just been
                     // given the current value directly.
                     isNotifySeekBarChange = true;
-                });
+                }, throwable -> isNotifySeekBarChange = true);
     }
 
     /**
@@ -500,9 +500,10 @@ public class VideoLiveImagePanel extends BaseVideoPanel implements ImagePanelSee
         // the previous value.
         VideoPlayWindow playWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
         if (playWindow != null){
+            final int adjustMode = mAdjustMode;
             ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
-                if (playWindow.setSensorParam(mAdjustMode,(int)progress) == 0){
-                    switch (mAdjustMode){
+                if (playWindow.setSensorParam(adjustMode,(int)progress) == 0){
+                    switch (adjustMode){
                         case 1:
                             brightnessValue = (int) progress;
                             break;
@@ -518,7 +519,7 @@ public class VideoLiveImagePanel extends BaseVideoPanel implements ImagePanelSee
                     }
                     VideoLiveHorizontalImage videoLiveHorizontalImage = VideoPlayWindowSingleManager.getInstance().getHorizontalImage(mContext);
                     if (videoLiveHorizontalImage != null){
-                        videoLiveHorizontalImage.setImagePanelProgress(mAdjustMode,(int) progress);
+                        videoLiveHorizontalImage.setImagePanelProgress(adjustMode,(int) progress);
                     }
                 }
             });

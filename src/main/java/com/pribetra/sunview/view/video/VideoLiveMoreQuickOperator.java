@@ -129,6 +129,7 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
     private List<ViewGroup> mVideoPanels = new ArrayList<>();
     private ImagePanelListener listener;
     private Disposable disposable;
+    private boolean lightFetchPending;
     private LiveOperatorTopPanelAdapter operatorTopPanelAdapter;
 
     @BindView(R.id.liveMoreOperatorContent)
@@ -473,7 +474,7 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
 
                             @Override
                             public void onError(Throwable e) {
-
+                                DialogUtil.getInstance().hideLoadDialog();
                             }
 
                             @Override
@@ -507,6 +508,7 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
         videoPlayWindow.setOpenImageSensor(true);
         EventBusUtils.videoPlayLiveQuickEvent(9);
         mLiveImagePanel = mSingleManager.getLiveImagePanel(mContext);
+        removeViewPanel(mLiveImagePanel);
         mLiveImagePanel.setImagePanelListener(this);
         mLiveImagePanel.initImagePanel();
         RelativeLayout.LayoutParams imagePanelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -884,12 +886,21 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
         super.onAttachedToWindow();
         EventBusUtils.register(this);
         notifyCloseChannels();
+        if (lightFetchPending) {
+            lightFetchPending = false;
+            onLightPanelClick();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBusUtils.unregister(this);
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
+            DialogUtil.getInstance().hideLoadDialog();
+            lightFetchPending = true;
+        }
         // Detaching also collapses the panel.
         setOpen(false);
         Log.i("CLOSE_TAG", "------onDetachedFromWindow");
@@ -1055,7 +1066,8 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
                         }
                     }
                 }
-            } else {
+            }
+        } else {
                 if (mRvViews != null && mRvViews.size() > 0) {
                     for (int j = 0; j < mRvViews.size(); j++) {
                         List<OperatorToolBean> oneRecyclerViewBeans = mRvViews.get(j).getToolBeans();
@@ -1070,7 +1082,6 @@ public class VideoLiveMoreQuickOperator extends LinearLayout implements ImagePan
                     }
 
                 }
-            }
         }
     }
 

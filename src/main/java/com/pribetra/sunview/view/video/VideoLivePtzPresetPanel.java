@@ -116,16 +116,18 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
                 if (messageList != null && messageList.size() > 0) {
                     // Device calls run on a pool thread. Views are only touched again through
                     // post().
+                    List<PresetList.MessageList> snapshot = new ArrayList<>(messageList);
                     ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
                         //遍历如果被选中则删除
-                        ListIterator<PresetList.MessageList> iterator = messageList.listIterator();
+                        List<PresetList.MessageList> removed = new ArrayList<>();
+                        ListIterator<PresetList.MessageList> iterator = snapshot.listIterator();
                         while (iterator.hasNext()) {
                             PresetList.MessageList next = iterator.next();
                             if (next.getIsDelete()) {
                                 //删除
                                 Log.i("PTZ_TAG", "预置点删除ret: " + playWindow.presetPTZDelete(next.getPresetId()));
                                 //删除后从集合中移除
-                                iterator.remove();
+                                removed.add(next);
                             }
                         }
                         // This lambda runs on a pool thread, so the label and adapter updates must
@@ -144,7 +146,10 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
                         // through handlePtzPresetData. That handler uses MAIN thread mode, so the
                         // adapter is rebuilt on the UI thread, the same way as after a fresh
                         // fetch.
-                        EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, GsonUtils.toJson(mSingleManager.getPtzPresetList())));
+                        post(() -> {
+                            messageList.removeAll(removed);
+                            EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, GsonUtils.toJson(mSingleManager.getPtzPresetList())));
+                        });
                     });
                 } else {
                     // An empty or null list needs no device calls. Only the labels are reset, and
@@ -205,7 +210,8 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
             e.onNext(playWindow.getPtzPreset());
             e.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ptzPreset -> EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, ptzPreset.toString())));
+                .subscribe(ptzPreset -> EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, ptzPreset.toString())),
+                        throwable -> EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, "")));
     }
 
     @Override
@@ -230,7 +236,7 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
         // panel is not showing.
         if (playWindow != null && !mSingleManager.isPresetPanelFromPtz()
                 && !myPanel.isAttachedToWindow() && playWindow.isPtzOpened()) {
-            playWindow.closePTZ();
+            ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> playWindow.closePTZ());
             EventBusUtils.ptzModeEvent(false);
         }
         // On detach the adapter is rebuilt from the stored list with true as the third argument
@@ -351,11 +357,13 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
                 }
             });
             mAddPresetDialog.show();
-            // PTZ is opened on the calling thread after the dialog is shown.
-            if (!playWindow.isPtzOpened()) {
-                playWindow.openPTZ();
-                Log.i("PTZ_TAG", "如果PTZ没开启的情况下,开启PTZ");
-            }
+            // PTZ is opened on a pool thread after the dialog is shown.
+            ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
+                if (!playWindow.isPtzOpened()) {
+                    playWindow.openPTZ();
+                    Log.i("PTZ_TAG", "如果PTZ没开启的情况下,开启PTZ");
+                }
+            });
         }
     }
 
@@ -428,6 +436,9 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
         // flag.
         VideoPlayWindow playWindow = VideoPlayWindowSingleManager.getInstance().getPlayWindow();
         if (playWindow != null) {
+            if (compositeDisposable != null) {
+                compositeDisposable.dispose();
+            }
             getData(playWindow);
         }
     }

@@ -121,6 +121,7 @@ class VideoLivePtzTourPanel @JvmOverloads constructor(
                 }
 
                 is State.Error -> {
+                    addingBefore = true
                     ToastUtil.showTextToast(StringUtils.getString(R.string.TK_OpenFail))
                 }
 

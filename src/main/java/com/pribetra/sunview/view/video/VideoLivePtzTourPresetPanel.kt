@@ -246,6 +246,7 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
                 }
 
                 R.id.btn_edit_preset -> {
+                    viewModel.tourPresetIndex = position
                     showWheelDialog(item.presetId, item.stopTime, item.speedValue, true) { msg, time, speed ->
                         viewModel.tourPresetIndex = position
                         updatePreset(msg, time, speed, position)
@@ -337,7 +338,10 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
         if (viewModel.isTourPresetDialogShow) {
             Log.i(TAG, "initView: show dialog>>>> isPortrait $isPortrait")
             val selection = viewModel.wheelSelectionArray
-            showWheelDialog(selection[0], selection[1], selection[2]) { msg, time, speed ->
+            showWheelDialog(
+                selection[0], selection[1], selection[2],
+                viewModel.tourPresetIndex != Int.MAX_VALUE
+            ) { msg, time, speed ->
                 if (viewModel.tourPresetIndex == Int.MAX_VALUE) {
                     Log.i(
                         TAG, "initView: show dialog>>>> isPortrait $isPortrait" +
@@ -492,6 +496,9 @@ class VideoLivePtzTourPresetPanel @JvmOverloads constructor(
         presetDialog!!.setCancelListener { viewModel.isTourPresetDialogShow = false }
         // Wheel positions are stored as values (preset id, seconds, speed) so a restored dialog
         // can reselect them in the new lists.
+        viewModel.wheelSelectionArray[0] = presetId
+        viewModel.wheelSelectionArray[1] = time
+        viewModel.wheelSelectionArray[2] = speed
         presetDialog!!.setWhPresetSelectionListener { position ->
             viewModel.wheelSelectionArray[0] = viewModel.getPresetData()!!.messageList[position]
                 .presetId

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -90,7 +91,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,7 +191,17 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
     private PlayBackSpeedDialog playBackSpeedDialog;
     private Calendar mNormalCalendar;
 
-    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos) {
+            return super.parse(text, pos);
+        }
+    };
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
     public String strCurrentVideoTime = "";
@@ -951,13 +964,12 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                 } else if (videoQuality == 2) {
                     selectPlayWindow.setVideoQuality(1);
                 }
-                // Drops every pending task on mHandler, including a queued seekTimeRunnable and
-                // any posts from synchronize.
-                mHandler.removeCallbacksAndMessages(null);
-                mHandler.post(() -> {
+                // Drops only a still-pending icon refresh posted by an earlier quality click.
+                mHandler.removeCallbacksAndMessages(this);
+                mHandler.postAtTime(() -> {
                     findTypeInMenuNotifyChange(1);
                     findTypeInOpTopAdapterNotifyChange(1);
-                });
+                }, this, SystemClock.uptimeMillis());
             }
         });
     }
@@ -1610,7 +1622,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                         date2 = mNextCalendar.getTime();
                         String nextComStr = sdf.format(date2);
 
-                        String dayRecordList_seekTime = selectPlayWindow.getDayRecordList(selectData);
+                        String dayRecordList_seekTime = selectPlayWindow.getDayRecordList(chooseData);
                         String dayRecordList_befCom = selectPlayWindow.getDayRecordList(befComStr);
                         String dayRecordList_nextCom = selectPlayWindow.getDayRecordList(nextComStr);
 
@@ -2705,7 +2717,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                         // Up to three "~"-separated day lists are passed by position to
                         // setDayRecord, so "A~B" becomes (A, B, ""). Anything else, including an
                         // empty first part, clears the timeline.
-                        String[] split = dayRecordeList.split("~");
+                        String[] split = dayRecordeList == null ? new String[0] : dayRecordeList.split("~");
                         if (split.length == 1 && split[0].length() > 0) {
                             setDayRecord(split[0], "", "", true, true);
                         } else if (split.length == 2) {

@@ -724,8 +724,10 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             closePTZ();
         }
 
-        // The native stop runs on a pool thread and reads mDeviceInfo when it runs, not at this
+        // The native stop runs on a pool thread with the device ID and channel read at this
         // point.
+        final String stopDeviceId = mDeviceInfo.getID();
+        final int stopChannelId = mDeviceInfo.getVideoChannelId();
         if (mDeviceInfo.getPlatformType() != 1) {
             if (!mLiveOrPlayback) {
                 // Talkback is stopped only in live mode on platform types other than 1.
@@ -735,14 +737,14 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 ThreadPoolProxyFactory.createNormalPoolProxy().execute(new Runnable() {
                     @Override
                     public void run() {
-                        LiveVideoPlayer.getInstant().stopVideo(mDeviceInfo.getID(), mDeviceInfo.getVideoChannelId());
+                        LiveVideoPlayer.getInstant().stopVideo(stopDeviceId, stopChannelId);
                     }
                 });
             } else {
                 ThreadPoolProxyFactory.createNormalPoolProxy().execute(new Runnable() {
                     @Override
                     public void run() {
-                        PlaybackVideoPlayer.getInstant().stopVideo(mDeviceInfo.getID(), mDeviceInfo.getVideoChannelId());
+                        PlaybackVideoPlayer.getInstant().stopVideo(stopDeviceId, stopChannelId);
                     }
                 });
             }
@@ -1453,7 +1455,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
      * @return
      */
     public int playbackResume() {
-        if (!isValidDeviceInfo() && mIsRemoveWindow) {
+        if (!isValidDeviceInfo() || mIsRemoveWindow) {
             return -1;
         }
 
@@ -1467,7 +1469,14 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
             video_play_window_camera_tv.setText(getDeviceChannelName());
         });
         Log.i("VIDEO_TAG", "----playbackResume windowId: " + getVideoWindowId() + " ,p_nChannelID： " + getDeviceInfo().getVideoChannelId() + " ,当前线程名: " + Thread.currentThread().getName());
-        // Resume always goes through PlaybackVideoPlayer, whatever the platform type.
+        // Platform 1 resumes through its module with play(true); other types go through
+        // PlaybackVideoPlayer.
+        if (mDeviceInfo.getPlatformType() == 1) {
+            if (playBackModule == null) {
+                return -1;
+            }
+            return playBackModule.play(true);
+        }
         return PlaybackVideoPlayer.getInstant().resume(mDeviceInfo.getID(), mDeviceInfo.getVideoChannelId());
     }
 
@@ -1831,6 +1840,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 } catch (Exception exception) {
                 }
                 ptzControl.ptzControlApertureAddStop(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId());
+                return 0;
             } else if (p_nType == -1) {
                 ptzControl.ptzControlApertureDecStart(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId(), (byte) 8);
                 try {
@@ -1838,6 +1848,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 } catch (Exception exception) {
                 }
                 ptzControl.ptzControlApertureDecStop(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId());
+                return 0;
             }
         }
 
@@ -1870,6 +1881,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 } catch (Exception exception) {
                 }
                 ptzControl.ptzControlFocusAddStop(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId());
+                return 0;
             } else if (p_nType == -1) {
                 ptzControl.ptzControlFocusDecStart(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId(), (byte) 8);
                 try {
@@ -1877,6 +1889,7 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
                 } catch (Exception exception) {
                 }
                 ptzControl.ptzControlFocusDecStop(mDeviceInfo.getLoginHandle(), mDeviceInfo.getVideoChannelId());
+                return 0;
             }
         }
 

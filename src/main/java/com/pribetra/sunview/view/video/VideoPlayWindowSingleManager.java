@@ -161,6 +161,8 @@ public class VideoPlayWindowSingleManager {
 
         ptzAbility = false;
 
+        ptzWiperAbility = false;
+
         getMoreTools = true;
 
         playLimit = true;

@@ -880,8 +880,9 @@ public class HomeActivity extends BaseActivity implements HomeActivityInterface,
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 101 is forwarded, to the device fragment.
-        if (requestCode == 101) {
+        // Only request code 101 is forwarded, to the device fragment; a cancelled request
+        // (empty results) is not.
+        if (requestCode == 101 && grantResults.length > 0) {
             DeviceManagerFragment.getInstant().onRequestPermissionsResult();
         }
         Log.e(TAG, "onRequestPermissionsResult: " + requestCode);

@@ -255,6 +255,25 @@ public class SmartConfigTest {
         assertEquals(StandInDevices.find(nvr).param(1, "svf"), reply.getString("result"));
     }
 
+    @Test
+    public void aTapOnTheTripwireAreaDrawsNoLine() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVCOR0002");
+        String tripwire = "{\"TripWireParamList\":[{\"IntelligentEvent\":{\"EnableFlag\":true},\"TripWireRegionParamList\":[]}]}";
+        page.call("entryCordonZone", deviceJson(nvr), 1, tripwire, "{\"MaxRegionNum\":1}", 2);
+        CordonActivity cordon = startedByThePlugin(CordonActivity.class, shadowOf(page.activity).getNextStartedActivityForResult());
+        View area = cordon.findViewById(R.id.cordon_area_view);
+
+        tap(area, 60, 100);   // no line, so the one line allowed is still to draw
+        drag(area, 60, 100, 500, 160);
+        cordon.findViewById(R.id.cordon_save).performClick();
+        waitForToast(cordon.getString(R.string.TK_SetSuccessfully));
+
+        JSONObject line = new JSONObject(StandInDevices.find(nvr).param(1, "svf")).getJSONArray("TripWireParamList")
+                .getJSONObject(0).getJSONArray("TripWireRegionParamList").getJSONObject(0).getJSONObject("TripWireLine");
+        assertEquals(500 * 100 / area.getWidth(), line.getInt("LineCrossEndX"));
+    }
+
     private static void tapCell(ViewGroup grid, int cell) {
         View child = grid.getChildAt(cell);
         float x = (child.getLeft() + child.getRight()) / 2f;

@@ -84,6 +84,15 @@ public class PermissionUtilsTest {
     }
 
     @Test
+    public void aCancelledRequestGivesNoCallback() {
+        PermissionUtils.requestMultiPermissions(activity, grant, PERMISSIONS);
+        // the system interrupts the dialog: it answers with empty arrays
+        PermissionUtils.requestPermissionsResult(activity, shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[0], new int[0], grant);
+        assertTrue(granted.isEmpty());
+    }
+
+    @Test
     public void resultsOfOtherRequestsAreIgnored() {
         PermissionUtils.requestPermissionsResult(activity, 7, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, grant);

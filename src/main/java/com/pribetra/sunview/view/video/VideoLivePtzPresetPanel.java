@@ -239,11 +239,12 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
             ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> playWindow.closePTZ());
             EventBusUtils.ptzModeEvent(false);
         }
-        // On detach the adapter is rebuilt from the stored list with true as the third argument
-        // and no listeners attached.
+        // On detach the adapter is rebuilt from the stored list with true as the third argument.
         mAdapter = new AdapterForPresetRecyclerView(mContext, mWindowSingleManager.getPtzPresetList(), true);
         mAdapter.setIsDelete(mSingleManager.isPtzPresetDeleteMode());
         mAdapter.setHeadView(preset_head_layout);
+        mAdapter.setPresetListener(this);
+        mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         Log.i("PTZ_TAG", "------------ptz preset 竖屏布局 onDetachedFromWindow");
     }
@@ -274,9 +275,12 @@ public class VideoLivePtzPresetPanel extends BaseVideoPanel implements PresetLis
                     }
                 } else {
                     // A failed parse or a missing list also yields an empty list rather than null.
+                    PresetList source = messageLists != null ? messageLists : mWindowSingleManager.getPtzPresetList();
                     messageLists = new PresetList();
-                    messageLists.setDeviceID(messageLists.getDeviceID());
-                    messageLists.setChannelID(messageLists.getChannelID());
+                    if (source != null) {
+                        messageLists.setDeviceID(source.getDeviceID());
+                        messageLists.setChannelID(source.getChannelID());
+                    }
                     messageLists.setMessageList(new ArrayList<>());
                 }
             } else {

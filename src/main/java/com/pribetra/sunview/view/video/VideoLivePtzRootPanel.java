@@ -152,9 +152,11 @@ public class VideoLivePtzRootPanel extends BaseVideoPanel implements PTZChangeLi
         // PTZ is left open while the horizontal PTZ panel is still attached, so swapping between
         // the two panels keeps the session. Here closePTZ runs on the calling thread, not the
         // pool.
-        if (mediaWindow != null && !mVideoLiveHorizontalRootPanel.isAttachedToWindow() && mediaWindow.isPtzOpened()) {
+        if (!mVideoLiveHorizontalRootPanel.isAttachedToWindow()) {
             mWindowSingleManager.setPtzPanelOpen(false);
-            mediaWindow.closePTZ();
+            if (mediaWindow != null && mediaWindow.isPtzOpened()) {
+                mediaWindow.closePTZ();
+            }
             EventBusUtils.ptzModeEvent(false);
             Log.i("PTZ_TAG", "-----------------onDetachedFromWindow");
         }

@@ -152,11 +152,14 @@ public class VideoLiveHorizontalPtzPresetPanel extends BaseVideoPanel implements
                 }
             }
         }).show();
-        // Runs right after show(), so PTZ is opened while the dialog is up, not after it closes.
-        if (!currentWindow.isPtzOpened()) {
-            currentWindow.openPTZ();
-            Log.i("PTZ_TAG", "如果PTZ没开启的情况下,开启PTZ");
-        }
+        // Runs right after show() on a pool thread, so PTZ is opened while the dialog is up, not
+        // after it closes.
+        ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
+            if (!currentWindow.isPtzOpened()) {
+                currentWindow.openPTZ();
+                Log.i("PTZ_TAG", "如果PTZ没开启的情况下,开启PTZ");
+            }
+        });
     }
 
     @OnClick(R.id.livePTZPresetPanelBack)
@@ -281,7 +284,7 @@ public class VideoLiveHorizontalPtzPresetPanel extends BaseVideoPanel implements
             // The result always goes out with code 207 and is parsed as JSON in
             // handlePtzPresetData.
             EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, res.toString()));
-        });
+        }, throwable -> EventBusUtils.setPTZPresetEvent(new PTZPresetEvent(3, 207, "")));
     }
 
     @Override
@@ -309,7 +312,7 @@ public class VideoLiveHorizontalPtzPresetPanel extends BaseVideoPanel implements
         VideoPlayWindow currentWindow = mSingleManager.getPlayWindow();
         if (currentWindow != null && !mSingleManager.isPresetPanelFromPtz() && !verticalPanel.isAttachedToWindow()) {
             if (currentWindow.isPtzOpened()) {
-                currentWindow.closePTZ();
+                ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> currentWindow.closePTZ());
                 EventBusUtils.ptzModeEvent(false);
             }
         }

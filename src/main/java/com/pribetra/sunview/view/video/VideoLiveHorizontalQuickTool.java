@@ -1246,7 +1246,8 @@ public class VideoLiveHorizontalQuickTool extends BaseVideoHorizontalPanel imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoPlayStateEvent(VideoPlayStateEvent videoPlayStateEvent) {
-        if (mWindowSingleManager.getPlayWindow().getVideoWindowId() == videoPlayStateEvent.getWindowId()) {
+        VideoPlayWindow playWindow = mWindowSingleManager.getPlayWindow();
+        if (playWindow != null && playWindow.getVideoWindowId() == videoPlayStateEvent.getWindowId()) {
             updateOperatorViewStatus();
             notifyAllMenuAdapter();
         }

@@ -783,6 +783,15 @@ public class LiveVideoTest {
     }
 
     @Test
+    public void imageToolTappedAgainWhileItsPanelShowsKeepsThePanel() throws Exception {
+        MainVideoActivity activity = openLive();
+        waitAllPlaying();
+        clickTool(activity, 1);
+        clickTool(activity, 1);
+        assertTrue(activity.findViewById(R.id.liveImagePanelContrastRoot).isShown());
+    }
+
+    @Test
     public void panoramaPanelSetsTheChosenModeOnTheWindowAndVrTurnsItWithThePhone() throws Exception {
         MainVideoActivity activity = openLive();
         waitAllPlaying();

@@ -290,6 +290,24 @@ public class AlarmTabTest {
     }
 
     @Test
+    public void theAllSelectLabelOfTheDeviceMenuBringsEveryDevicesAlarmsBack() throws Exception {
+        storeAlarmsRaisedEarlier();
+        HomeActivity home = startApp(launcher());
+        home.findViewById(R.id.home_activity_bottom_alarm_bt_layout).performClick();
+        waitForRows(home, 5);
+        View deviceMenu = openFilterMenu(home, 0);
+        tickMenuRow(home, deviceMenu, 1);
+        deviceMenu.findViewById(R.id.alarm_menu_select_ok).performClick();
+        waitForRows(home, 2);
+
+        // the "All select" label beside the box, then OK: every device's alarms again
+        deviceMenu = openFilterMenu(home, 0);
+        deviceMenu.findViewById(R.id.alarm_menu_select_all_select_tv).performClick();
+        deviceMenu.findViewById(R.id.alarm_menu_select_ok).performClick();
+        waitForRows(home, 5);
+    }
+
+    @Test
     public void oneAlarmPlaysJumpsToPlaybackAndIsDeletedThenAllAreCleared() throws Exception {
         storeAlarmsRaisedEarlier();
         HomeActivity home = startApp(launcher());

@@ -2061,6 +2061,9 @@ public class VideoPlaybackWindow extends RelativeLayout implements View.OnClickL
             playbackVideoPlayer = null;
             mFishGestureDetector = null;
             mScaleGestureDetector = null;
+            if (mVelocityTracker != null) {
+                mVelocityTracker.recycle();
+            }
             mVelocityTracker = null;
 
             mDeiviceInfo = null;

@@ -81,6 +81,7 @@ class LightPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
         })
 
         binding.channelOn.setOnClickListener {
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean = itemList[selectItemPosition]
             // Items without params send no command.
             bean.params ?: return@setOnClickListener
@@ -89,6 +90,7 @@ class LightPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
             LightUtils.operator(bean.type, 1,duration)
         }
         binding.channelOff.setOnClickListener {
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean = itemList[selectItemPosition]
             bean.params ?: return@setOnClickListener
             val duration:Int = bean.params!!.duration
@@ -96,6 +98,7 @@ class LightPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         binding.durationTv.setOnClickListener {
+            if (itemList.isEmpty()) return@setOnClickListener
             val bean = itemList[selectItemPosition]
             // Cancels any earlier dialog so only one is tracked and dismissed on detach.
             durationDialog?.cancel()

@@ -401,7 +401,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                 clickQuality();
                 break;
             case 2:
-                clickHorizontalScreen(menuItem, position);
+                clickHorizontalScreen(menuItem, isExpandMenu, position);
                 break;
             case 3:
                 clickMoreQuickPlayBackAllStop();
@@ -456,7 +456,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
      * Landscape counterpart: the layout goes to the right side of this view's parent, and the 6 s
      * auto-hide restarts.
      */
-    private void clickHorizontalScreen(MenuItem menuItem, int position) {
+    private void clickHorizontalScreen(MenuItem menuItem, boolean isExpandMenu, int position) {
         if (CustomConfigureManager.getInstant().getApp_type().equals(APPType.US30)) {
             removeCallbacks(hidden);
             postDelayed(hidden, 6000);
@@ -479,7 +479,7 @@ public class VideoPlayBackMoreQuickOperator extends LinearLayout implements Scal
                 parent1.removeView(screenLayout);
             }
             menuItem.setSelect(mSingleManager.isShowScreenUI());
-            menuAdapter.notifyItemChanged(position);
+            (isExpandMenu ? menuExpandAdapter : menuAdapter).notifyItemChanged(position);
         }
     }
 

@@ -1225,7 +1225,7 @@ public class LiveFragmentPre {
                 break;
             case R.id.live_ptz_bt_bottom_left://左下
             case R.id.live_full_ptz_bt_bottom_left:
-                movePTZ(v, event, window, 1, -2);
+                movePTZ(v, event, window, 1, -1);
                 break;
             case R.id.live_ptz_bt_bottom_right://右下
             case R.id.live_full_ptz_bt_bottom_right:

@@ -665,7 +665,7 @@ public class DeviceManagerActivityPre {
         deviceManagerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                deviceManagerActivity.loadUrl("javascript:handleNotifyAlarmInfo(" + "'" + p_strAlarm + "'" + ")");
+                deviceManagerActivity.loadUrl("javascript:handleNotifyAlarmInfo(" + "'" + escapeJsString(p_strAlarm) + "'" + ")");
             }
         });
     }

@@ -355,6 +355,29 @@ public class OlderScreensTest {
         assertEquals(-1, StandInCamera.position(device, channel)[3], 0.001);
     }
 
+    @Test
+    public void aFingerDraggedDownAndLeftOverTheVideoTurnsTheCameraDownAndLeft() {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        StandInDevices.Device device = StandInDevices.find(camera.getID());
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        LiveFragment live = liveOf(screen);
+        live.getView().findViewById(R.id.live_ptz).performClick();
+        RecyclerView presets = live.getView().findViewById(R.id.live_preset_rv);
+        waitFor(() -> presets.getAdapter() != null);   // the PTZ panel is open
+
+        VideoPlayWindow window = (VideoPlayWindow) live.mDraggableGridViewPager.getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200, 100, 0);
+        android.view.MotionEvent move = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, 200, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(move);
+        String moving = device.param(channel, "ptz_moving");
+        assertTrue(moving, moving != null && moving.startsWith("1.0,-1.0,"));   // the pair the down-right drag mirrors
+        down.recycle();
+        move.recycle();
+    }
+
     /** Collects what the presenter posts on the event bus as the push token (a token, or "error"). */
     public static final class Tokens {
         final List<String> got = new CopyOnWriteArrayList<>();

@@ -64,6 +64,7 @@ import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,6 +73,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.List;
+import java.util.Map;
 
 /** The older screens that nothing in the app routes to, started by intent as Android would, with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
@@ -376,6 +378,27 @@ public class OlderScreensTest {
         assertTrue(moving, moving != null && moving.startsWith("1.0,-1.0,"));   // the pair the down-right drag mirrors
         down.recycle();
         move.recycle();
+    }
+
+    @Test
+    public void theThirdStreamChosenInTheVideoParameterDialogIsTheStreamSet() throws Exception {
+        DeviceInfos camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0];
+        int channel = camera.getChannels().get(0).getID();
+        String cap = "{\"width\":1280,\"height\":720,\"min_fps\":1,\"max_fps\":25,\"min_bps\":256,\"max_bps\":4096}";
+        Map<String, Object> held = StandInVideo.channel(StandInVideo.LIVE, camera.getID(), channel).view;
+        held.put("videoParam", "{\"stream\":1,\"width\":1280,\"height\":720,\"fps\":25,\"bps\":2048}~{\"data\":["
+                + "{\"stream_id\":1,\"base_cap\":[" + cap + "]},{\"stream_id\":2,\"base_cap\":[" + cap + "]},{\"stream_id\":3,\"base_cap\":[" + cap + "]}]}");
+        MainActivity screen = start(MainActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        LiveFragment live = liveOf(screen);
+
+        live.getView().findViewById(R.id.live_customer).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ex_list_sure) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        live.onChildClick(null, null, 0, 2, 0);   // "Stream 3" in the stream group
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ex_list_sure).performClick();
+        waitFor(() -> !String.valueOf(held.get("videoParam")).contains("~"));   // the chosen parameters were set
+        assertEquals(3, new JSONObject((String) held.get("videoParam")).getInt("stream"));
     }
 
     /** Collects what the presenter posts on the event bus as the push token (a token, or "error"). */

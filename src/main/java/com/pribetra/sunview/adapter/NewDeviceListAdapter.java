@@ -281,6 +281,9 @@ public class NewDeviceListAdapter extends RecyclerView.Adapter<NewDeviceListAdap
             ttf_gridding_device_more_tv.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) {
                     int layoutPosition = getBindingAdapterPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onDeviceMenuClick(layoutPosition);
                 }
             });

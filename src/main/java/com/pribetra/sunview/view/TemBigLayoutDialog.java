@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.pribetra.sunview.R;
 import com.pribetra.sunview.utils.UIUtils;
 
+import java.util.Locale;
+
 /**
  * Full-screen dialog showing a bitmap, a text, a temperature and a detection result. The
  * constructor already shows it.
@@ -74,10 +76,9 @@ public class TemBigLayoutDialog {
     private void setValue(Bitmap bitmap, String devicename, float personTemperature, int detecResut) {
 
         // Any value that formats as "-1.0", for example -1.04, shows "..." instead of a number.
-        // The format uses the default locale, so the check depends on "." being the decimal
-        // separator.
+        // The check formats with a dot, whatever the default locale's decimal separator.
         String st = String.format("%.1f", personTemperature);
-        if (st.contains("-1.0")) {
+        if (String.format(Locale.US, "%.1f", personTemperature).contains("-1.0")) {
             tmp_big_tv_tem_value.setText("...");
         } else {
             tmp_big_tv_tem_value.setText(st);

@@ -416,6 +416,35 @@ public class DeviceTabTest {
     }
 
     @Test
+    public void aChannelOfAnOfflineDeviceInAFavouriteFolderOpensNoVideo() throws Exception {
+        startHome();
+        String buoy = addDevice("Buoy", "cam.buoy.lan");
+        Map<String, Object> folder = new HashMap<>();
+        folder.put("name", "Harbour");
+        assertEquals(0, ((Map<?, ?>) dart("sv_sdk_method_channel", "sdk_addNewFavorite", folder)).get("code"));
+        Map<String, Object> members = new HashMap<>();
+        members.put("groupId", com.pribetra.sunview.manager.GroupManager.getInstant().getGroupList().get(0).getID());
+        members.put("deviceIds", List.of(buoy));
+        assertEquals(true, dart("sv_sdk_method_channel", "sdk_addDeviceToFavorite", members));
+
+        // the camera is off the network when the app starts again
+        StandInDevices.find(buoy).online = false;
+        close();
+        startHome();
+        linearMode();
+        RecyclerView folders = (RecyclerView) view(R.id.rv_home_group_list);
+        folders.getChildAt(0).findViewById(R.id.ttf_group_spread_tv).performClick();
+        layout();
+        RecyclerView devices = folders.getChildAt(0).findViewById(R.id.rv_group_data);
+        noTapJustBefore();
+        Dialog before = ShadowDialog.getLatestDialog();
+        devices.getChildAt(0).findViewById(R.id.ll_group_data_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());   // no mobile-data notice before a video
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void editAndShareOpenTheirPagesAndAnEditedNameShowsInTheTab() throws Exception {
         startHome();
         String mill = addDevice("Mill", "cam.mill.lan");

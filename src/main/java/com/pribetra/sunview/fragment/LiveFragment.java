@@ -4776,9 +4776,10 @@ public class LiveFragment extends Fragment implements RadioGroup.OnCheckedChange
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     GroupInfoList listGroup = list.get(i);
+                    String listName = listGroup.getName() == null ? "" : listGroup.getName();
                     // A saved group with an empty name stands for the default favorites group, so
                     // typing that group's localized name also counts as a duplicate.
-                    if (listGroup.getName().equals(groupName) || (listGroup.getName().length() == 0 && groupName.equals(UIUtils.getString(R.string.TK_MyFavorite)))) {
+                    if (listName.equals(groupName) || (listName.length() == 0 && groupName.equals(UIUtils.getString(R.string.TK_MyFavorite)))) {
                         showToast(UIUtils.getString(R.string.TK_Existed));
                         return;
                     }

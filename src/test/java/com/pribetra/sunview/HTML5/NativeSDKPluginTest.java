@@ -90,6 +90,20 @@ public class NativeSDKPluginTest {
     }
 
     @Test
+    public void emailSettingsWithOneReceiverReachTheDevice() throws Exception {
+        page = WebPage.open();
+        String camera = addDevice("SVMAIL0001", 1);
+        JSONObject settings = new JSONObject().put("data", new JSONObject("{\"smtp_server\":\"smtp.mail.example\",\"smtp_port\":25,"
+                + "\"user\":\"cam\",\"passwd\":\"secret\",\"sender_mail\":\"cam@mail.example\",\"send_interval\":60,"
+                + "\"quality\":1,\"mode\":0,\"receiver\":[{\"email\":\"me@mail.example\"}]}"));
+
+        assertEquals(0, page.ok("saveEmail", camera, settings).getInt("value"));
+        JSONArray receivers = new JSONObject(StandInDevices.find(camera).param(StandInDevices.DEVICE_WIDE, "email", "{}"))
+                .getJSONArray("reci_email");
+        assertEquals("me@mail.example", receivers.getString(0));
+    }
+
+    @Test
     public void aP2PCameraIsUpgradedThroughAPortMappedToItAndAnIpCameraHasNone() throws Exception {
         page = WebPage.open();
         String p2p = addDevice("SVUPG0001", 1);

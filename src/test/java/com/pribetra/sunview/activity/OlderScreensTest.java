@@ -220,6 +220,23 @@ public class OlderScreensTest {
         screenshot(screen, "older-thermal");   // temperature record and over-temperature captures
     }
     @Test
+    public void thermalStreamButtonSwitchesTheQualityOfTheSecondChannelsWindow() {
+        String camera = new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID();
+        PandaDeviceActivity screen = start(PandaDeviceActivity.class, new Intent().putExtra("deviceInfo", deviceInfoExtra(1)));
+        PandaVideoWindow first = (PandaVideoWindow) screen.panda_scroll_view.getChildAt(0);
+        waitFor(() -> first.getVideoStatus() == 13);
+        screen.panda_scroll_view.setCurrentItem(1, true);   // swiped on to the second channel's window, which is tapped
+        float x = screen.panda_scroll_view.getWidth() / 2f;
+        float y = screen.panda_scroll_view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.panda_scroll_view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.panda_scroll_view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+        screen.findViewById(R.id.panda_device_stream).performClick();   // HD (2) to SD (1)
+        assertEquals(1, StandInVideo.openChannel(StandInVideo.PANDA, camera, 2).quality);
+    }
+
+    @Test
     public void playbackPageSwitchesToTheCloudAndPlaysTodaysRecording() {
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         StandInDevices.Device camera = StandInDevices.find(new Gson().fromJson(deviceInfoExtra(1), DeviceInfos[].class)[0].getID());

@@ -157,6 +157,25 @@ public class StartJobsTest {
     }
 
     @Test
+    public void appLockAlsoAsksWhenANotificationTapStartsTheApp() throws Exception {
+        turnAppLockOnAndLeave();
+        fingerprints().setIsHardwareDetected(true);
+        fingerprints().setDefaultFingerprints(1);
+        launcherIntent(true);
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), FingerprintActivity.class)
+                .setAction("websocket.push.notification.click")
+                .putExtra("AlarmPushMessage", "[{\"device_id\":\"Porch-id\",\"device_name\":\"Porch\",\"channel_name\":\"\"}],push_v2:"
+                        + "{\"chn\":1,\"src_id\":1,\"main_type\":1,\"sub_type\":2,\"time\":\"2026-12-17 08:00:00\"}");
+
+        start(tap);
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertNull(nextScreen());   // nothing opens before the finger is checked
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        idle();
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void firstRunSetsUpStorageAndShowsTheLogoUntilHomeOnceThePermissionsAreGiven() throws Exception {
         start(launcherIntent(false));
         SplashActivity splash = (SplashActivity) start(nextStarted());

@@ -187,6 +187,17 @@ public class SdkMethodChannelTest {
         assertFalse(((String) last(sent("sv_device_date_channel", "1000"))).contains(yard));
     }
 
+    @Test
+    public void leavingADevicesPageAfterAnotherAddWasLeftIsAnswered() throws Exception {
+        startHome();
+        String pond = addDevice("Pond", "", "SVFLUTTER0021");
+        assertEquals(0, sdk("sdk_set_device_operate", map("devId", pond, "deviceOperate", false)));
+        String pending = addDevice("Silo", "", "SVFLUTTER0022");   // the add page left before the device was kept
+        assertEquals(0, sdk("sdk_cancel_add_device", map("devId", pending)));
+
+        assertEquals(0, sdk("sdk_set_device_operate", map("devId", pond, "deviceOperate", false)));
+    }
+
     /** Whether the app told Dart a state the device library reported for the device. */
     private static boolean stateTold(String id) {
         for (Object change : sent("sv_device_date_channel", "1003")) {

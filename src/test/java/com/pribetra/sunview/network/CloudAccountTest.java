@@ -254,6 +254,16 @@ public class CloudAccountTest {
     }
 
     @Test
+    public void syncingAnEmptyDeviceListToTheCloudAnswersThatNothingWasSynced() throws Exception {
+        startHome();
+        register("hal", "Hal-pw1", "hal@home.test");
+        assertEquals(0, login("hal", "Hal-pw1"));
+        Map<?, ?> reply = (Map<?, ?>) invoke("sdk_clound_account_sync_device_cloud", null);
+        assertEquals(101, reply.get("code"));
+        assertEquals(0L, reply.get("cloud_syn_time"));
+    }
+
+    @Test
     public void aWrongPasswordIsAnsweredWithTheAuthErrorAndAnEmptyNameWithItsMessage() throws Exception {
         register("carol", "Right-pw1", "carol@home.test");
 

@@ -1122,7 +1122,7 @@ public class HomeActivityPre {
                                             DeviceInfos devInf = null;
                                             for (int j = 0; j < deviceList.size(); j++) {
                                                 DeviceInfos item = deviceList.get(j);
-                                                if (deviceID.contains(item.getID())) {
+                                                if (deviceID.equals(item.getID()) || deviceID.startsWith(item.getID() + "_")) {
                                                     devInf = item;
                                                     break;
                                                 }

@@ -347,7 +347,6 @@ object AlarmsRepository {
                     val oldDataSource = dataSource.value
 
                     //保留除待删除告警以外的数据
-                    val delDataSource = mutableListOf<AlarmsListBean>()
                     val removedAlarms = mutableListOf<AlarmsListBean>()
                     // Matching runs before playDate is restored, so delBean still carries the same
                     // date as the rows in the list.
@@ -357,7 +356,7 @@ object AlarmsRepository {
                                 true -> {
                                     removedAlarms.add(alarm)
                                 }
-                                else -> delDataSource.add(alarm)
+                                else -> {}
                             }
                         }
                     }

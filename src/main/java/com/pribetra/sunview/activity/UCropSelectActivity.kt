@@ -288,14 +288,8 @@ class UCropSelectActivity : BaseActivity() {
      */
     private fun createImageFile(): File {
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-        val storageDir: File? =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // The app-specific pictures directory is used, which needs no storage permission
-                // to write.
-                getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-            } else {
-                getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-            }
+        // The app-specific pictures directory is used, which needs no storage permission to write.
+        val storageDir: File? = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
 
         // createTempFile inserts a random part between prefix and suffix, so two shots in the same
         // second do not collide.

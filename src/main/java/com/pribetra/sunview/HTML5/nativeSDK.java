@@ -2486,7 +2486,7 @@ public class nativeSDK extends CordovaPlugin {
             }
             if (device.getChannels() != null && !device.getChannels().isEmpty()) {
                 for (int i = 0; i < device.getChannels().size(); i++) {
-                    com.pribetra.sunview.bean.home.ChannelInfo channel = (com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(i);
+                    ChannelInfo channel = device.getChannels().get(i);
                     DeviceInfos sentDevice = new DeviceInfos();
                     sentDevice.setID(device.getID());
                     sentDevice.setAddress(device.getAddress());
@@ -2532,7 +2532,7 @@ public class nativeSDK extends CordovaPlugin {
             // is fetched on a pool thread, and the screen is started back on the UI thread.
             if (deviceInfos.size() == 1) {
                 final int channelId = (device.getChannels() != null && !device.getChannels().isEmpty())
-                        ? ((com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(0)).getID() : 1;
+                        ? device.getChannels().get(0).getID() : 1;
                 // The native blind query runs off the UI thread. Only the Intent and the activity
                 // start go back to it.
                 ThreadPoolProxyFactory.createNormalPoolProxy().execute(() -> {
@@ -2652,7 +2652,7 @@ public class nativeSDK extends CordovaPlugin {
             // empty and "[]" is sent as deviceInfo.
             if (device.getChannels() != null && !device.getChannels().isEmpty()) {
                 for (int i = 0; i < device.getChannels().size(); i++) {
-                    com.pribetra.sunview.bean.home.ChannelInfo channel = (com.pribetra.sunview.bean.home.ChannelInfo) device.getChannels().get(i);
+                    ChannelInfo channel = device.getChannels().get(i);
                     if (channel.getID() == channelId) {
                         DeviceInfos sentDevice = new DeviceInfos();
                         sentDevice.setID(device.getID());

@@ -149,8 +149,7 @@ public class HttpRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             Calendar cal = Calendar.getInstance();
-            int defaultTimeZone = -(cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
-            defaultTimeZone = -defaultTimeZone;
+            int defaultTimeZone = cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
             String final_pwd = MD5Tool.getInstance().getMD5(pwd + RequestConfig.appPlatformKey);
             jsonObject.put("cmd", "user_register");
             JSONObject data = new JSONObject();

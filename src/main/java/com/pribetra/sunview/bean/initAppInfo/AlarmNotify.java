@@ -1,10 +1,12 @@
 package com.pribetra.sunview.bean.initAppInfo;
 
+import java.io.Serializable;
+
 /**
  * Holds the three notification switches as text with no defaults. Each getter returns null until
  * its setter runs, unlike AlarmNotifyInfo, whose switches start as "true".
  */
-public class AlarmNotify {
+public class AlarmNotify implements Serializable {
     //消息通知开关
     private String apnsPush;
     //App提醒通知开关

@@ -495,6 +495,7 @@ public class CordonAereView extends View {
                         cordonParam.orderNum = pointList.size() + 1;
                         cordonParam.direction = direction;
                         pointList.add(cordonParam);
+                        isShow = true;
                         int cordonListSize = pointList.size();
                         selectCordonNum = pointList.size() - 1;
                         if (cordonListSize > 0) {
@@ -541,6 +542,7 @@ public class CordonAereView extends View {
         cordonParam.direction = cordonDirection;
         cordonParam.orderNum = orderNum;
         pointList.add(cordonParam);
+        isShow = true;
         direction = cordonDirection;
         selectCordonNum = pointList.size() - 1;
     }

@@ -274,6 +274,28 @@ public class SmartConfigTest {
         assertEquals(500 * 100 / area.getWidth(), line.getInt("LineCrossEndX"));
     }
 
+    @Test
+    public void draggingAnEndpointOfATripwireMovesThatEndpoint() throws Exception {
+        page = WebPage.open();
+        String nvr = nvr("SVCOR0003");
+        String tripwire = "{\"TripWireParamList\":[{\"IntelligentEvent\":{\"EnableFlag\":true},\"TripWireRegionParamList\":[]}]}";
+        page.call("entryCordonZone", deviceJson(nvr), 1, tripwire, "{\"MaxRegionNum\":1}", 2);
+        CordonActivity cordon = startedByThePlugin(CordonActivity.class, shadowOf(page.activity).getNextStartedActivityForResult());
+        View area = cordon.findViewById(R.id.cordon_area_view);
+
+        drag(area, 60, 100, 500, 160);
+        drag(area, 500, 160, 300, 400);   // the line's end is picked up and moved
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.pribetra.sunview.utils.ClickUtils.class, "lastClickTime", 0L);
+        cordon.findViewById(R.id.cordon_save).performClick();
+        waitForToast(cordon.getString(R.string.TK_SetSuccessfully));
+
+        JSONObject line = new JSONObject(StandInDevices.find(nvr).param(1, "svf")).getJSONArray("TripWireParamList")
+                .getJSONObject(0).getJSONArray("TripWireRegionParamList").getJSONObject(0).getJSONObject("TripWireLine");
+        assertEquals(60 * 100 / area.getWidth(), line.getInt("LineCrossStartX"));
+        assertEquals(300 * 100 / area.getWidth(), line.getInt("LineCrossEndX"));
+        assertEquals(400 * 100 / area.getHeight(), line.getInt("LineCrossEndY"));
+    }
+
     private static void tapCell(ViewGroup grid, int cell) {
         View child = grid.getChildAt(cell);
         float x = (child.getLeft() + child.getRight()) / 2f;

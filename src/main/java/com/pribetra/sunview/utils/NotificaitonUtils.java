@@ -487,6 +487,10 @@ public class NotificaitonUtils {
                                 customView.setViewVisibility(R.id.tv_Content_2, View.GONE);
                             }
 
+                            //温度和姓名行只由下面的分支显示，先隐藏并恢复默认颜色，免得沿用上一条报警的内容
+                            customView.setViewVisibility(R.id.tv_Content_3, View.GONE);
+                            customView.setViewVisibility(R.id.tv_Content_4, View.GONE);
+                            customView.setTextColor(R.id.tv_Content_3, Color.parseColor("#666666"));
                             //温度报警
                             if (pushType.getMain_type() == 7) {
                                 // A temp_type of -1 marks a message without temperature data and
@@ -586,6 +590,16 @@ public class NotificaitonUtils {
             if (mNM == null) {
                 mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             }
+            // Notifications 100, 150 and so on first clear the ones before them, so the new one stays shown.
+            if (num > 50) {
+                if (num % 50 == 0) {
+                    if (mNM != null) {
+                        mNM.cancelAll();
+                        Log2.i("清除消息通知","大于50个后");
+                        System.gc();
+                    }
+                }
+            }
             // 从Android 8.0开始需要设置channel。
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The second argument is the channel's user-visible name, so the IMPORTANCE string
@@ -657,16 +671,6 @@ public class NotificaitonUtils {
                 builder3.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
                 builder3.setVibrate(new long[]{100, 200, 300, 400});
                 mNM.notify(num, builder3.build());
-            }
-
-            if (num > 50) {
-                if (num % 50 == 0) {
-                    if (mNM != null) {
-                        mNM.cancelAll();
-                        Log2.i("清除消息通知","大于50个后");
-                        System.gc();
-                    }
-                }
             }
 
         } catch (Exception e) {
@@ -862,6 +866,16 @@ public class NotificaitonUtils {
                 if (mNM == null) {
                     mNM = (NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 }
+                // Same schedule as the platform path: notifications 100, 150, 200 and so on first
+                // clear the ones before them.
+                if (num > 50) {
+                    if (num % 50 == 0) {
+                        if (mNM != null) {
+                            mNM.cancelAll();
+                        }
+                        System.gc();
+                    }
+                }
                 // 从Android 8.0开始需要设置channel。
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel(
@@ -927,16 +941,6 @@ public class NotificaitonUtils {
                     builder3.setVibrate(new long[]{100, 200, 300, 400});
                     if (mNM != null) {
                         mNM.notify(num, builder3.build());
-                    }
-                }
-                // Same schedule as the platform path: clears after notifications 100, 150, 200 and
-                // so on.
-                if (num > 50) {
-                    if (num % 50 == 0) {
-                        if (mNM != null) {
-                            mNM.cancelAll();
-                        }
-                        System.gc();
                     }
                 }
             } catch (Exception e) {

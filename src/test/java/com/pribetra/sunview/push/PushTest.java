@@ -238,6 +238,53 @@ public class PushTest {
                 + "{\"chn\":1,\"src_id\":1,\"main_type\":1,\"sub_type\":2,\"time\":\"" + time + "\"}";
     }
 
+    /** A pushed alarm as the server sends it: {"data":{"title":device,"body":messages,push_v2:kind}}. */
+    private static String pushed(String device, String body) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", device);
+        data.addProperty("body", body);
+        JsonObject message = new JsonObject();
+        message.add("data", data);
+        return message.toString();
+    }
+
+    @Test
+    public void anAlarmAfterATemperatureAlarmShowsNoTemperatureOrNameOfIt() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = server.registered().get(0);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(server.push(udid, pushed("Door", "[{\"device_id\":\"Door-id\",\"device_name\":\"Door\",\"channel_name\":\"\",\"time\":\"2026-12-17 08:00:00\","
+                + "\"temp_type\":1,\"temp_value\":38.5,\"temp_unit\":0,\"name\":\"Alice\"}],push_v2:{\"chn\":1,\"src_id\":-1,\"main_type\":7,\"sub_type\":6}")));
+        assertTrue(server.push(udid, pushed("Porch", alarm("Porch", "2026-12-17 08:00:05"))));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await("two alarms", () -> shadowOf(manager).getAllNotifications().size() >= 2);
+
+        Context context = RuntimeEnvironment.getApplication();
+        View porch = shadowOf(manager).getNotification(2).contentView.apply(context, new FrameLayout(context));
+        assertTrue(texts(porch, new ArrayList<>()).toString(), texts(porch, new ArrayList<>()).contains("Alarm move"));
+        assertEquals(View.GONE, porch.findViewById(R.id.tv_Content_3).getVisibility());
+        assertEquals(View.GONE, porch.findViewById(R.id.tv_Content_4).getVisibility());
+    }
+
+    @Test
+    public void theHundredthAlarmStaysShownWhenTheEarlierOnesAreCleared() throws Exception {
+        await("registered", () -> !server.registered().isEmpty());
+        String udid = server.registered().get(0);
+        home.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        for (int i = 1; i <= 101; i++) {
+            assertTrue(server.push(udid, pushed("Porch", alarm("Porch", String.format("2026-12-17 08:%02d:%02d", i / 60, i % 60)))));
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        await("the 101st alarm", () -> shadowOf(manager).getNotification(101) != null);
+        // the first 99 are cleared, the 100th and 101st are shown
+        assertNotNull(shadowOf(manager).getNotification(100));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+    }
+
     @Test
     public void alarmsTheServerKeptWhileThePhoneWasAwayBecomeLocalAlarmsWhenANotificationIsTapped() throws Exception {
         await("registered", () -> !server.registered().isEmpty());

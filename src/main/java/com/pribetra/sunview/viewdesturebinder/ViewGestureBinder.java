@@ -67,6 +67,8 @@ public class ViewGestureBinder implements View.OnTouchListener {
                 targetView.setScaleX(scale);
                 targetView.setScaleY(scale);
                 scrollGestureListener.setScale(scale);
+                // A pan of nothing clamps the translation to the new, maybe smaller, overhang.
+                scrollGestureListener.onScroll(null, null, 0f, 0f);
                 if (scale <= 1.0f) {
                     scrollGestureListener.resetTranslation();
                 }

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.pribetra.sunview.EventBusBean.VideoWindowPlayStateEvent;
+import com.pribetra.sunview.R;
 import com.pribetra.sunview.base.MyApplication;
 import com.pribetra.sunview.bean.PresetList;
 import com.pribetra.sunview.bean.home.ChannelInfo;
 import com.pribetra.sunview.bean.home.DeviceInfos;
 import com.pribetra.sunview.manager.DeviceManager;
 import com.pribetra.sunview.stubs.StandInDevices;
+import com.pribetra.sunview.utils.ClickUtils;
 import com.pribetra.sunview.utils.EventBusUtils;
 import com.pribetra.sunview.view.video.VideoPlayWindow;
 import com.pribetra.sunview.view.video.VideoPlayWindowSingleManager;
@@ -29,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -162,5 +170,65 @@ public class MainVideoActivityTest {
         assertEquals(1, window.stopRecord());
         assertTrue(new File(window.getRecordFilePathName()).length() > 0);
         assertTrue(new File(window.getRecordFirstFrameFilePathName()).isFile());
+    }
+
+    /**
+     * One or two fingers at height y; each array holds the fingers' x for one step. They go down
+     * one by one at the first step and come up one by one at the last.
+     */
+    private static void touch(View view, float y, float[]... moves) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].y = y;
+        }
+        int fingers = moves[0].length;
+        for (int step = -fingers; step < moves.length + fingers; step++) {
+            float[] xs = moves[Math.max(0, Math.min(moves.length - 1, step))];
+            int action = MotionEvent.ACTION_MOVE;
+            int count = fingers;
+            if (step < 0) {
+                count = fingers + step + 1;
+                action = count == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            } else if (step >= moves.length) {
+                count = moves.length + fingers - step;
+                action = count == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            }
+            for (int i = 0; i < count; i++) {
+                at[i].x = xs[i];
+            }
+            long time = down + 20L * (step + fingers);
+            MotionEvent event = MotionEvent.obtain(down, time, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void pinchingBackPartWayKeepsTheMaximizedGridWithinItsOverhang() throws Exception {
+        openLive();
+        MainVideoActivity activity = controller.get();
+        View grid = activity.findViewById(R.id.main_video_scroll_view);
+        View area = activity.findViewById(R.id.main_video_layout_video);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        activity.findViewById(R.id.video_vertical_screen_maximization_bt).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        float x = grid.getWidth() / 2f;
+        float y = grid.getHeight() / 2f;
+
+        // Pinch out, drag the grid as far right as it goes, then pinch in part way.
+        touch(grid, y, new float[]{x - 100, x + 100}, new float[]{x - 150, x + 150}, new float[]{x - 200, x + 200});
+        touch(grid, y, new float[]{x}, new float[]{x + 500}, new float[]{x + 1000});
+        touch(grid, y, new float[]{x - 200, x + 200}, new float[]{x - 175, x + 175}, new float[]{x - 150, x + 150});
+
+        float scale = grid.getScaleX();
+        assertTrue(scale > 1f);
+        assertTrue(grid.getTranslationX() > 0f);
+        assertTrue(grid.getTranslationX() <= (grid.getWidth() * scale - area.getWidth()) / 2f + 0.01f);
     }
 }

@@ -284,10 +284,13 @@ public class VideoPlayWindow extends RelativeLayout implements View.OnClickListe
         scrollGestureBinder = new ScrollGestureBinder(this.getContext(), scrollGestureListener);
 
         // When a pinch returns to depth 1, any pan offset is cleared, so an unzoomed picture never
-        // stays shifted.
+        // stays shifted; at a smaller depth above 1 the offset is clamped to the smaller overhang.
         scaleGestureListener.setScaleListener(() -> {
             if (scaleGestureListener.getDepth() == 1) {
                 scrollGestureListener.resetTranslation();
+            } else {
+                scrollGestureListener.setScale(scaleGestureListener.getDepth());
+                scrollGestureListener.onScroll(null, null, 0f, 0f);
             }
         });
     }

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -96,14 +94,12 @@ import java.util.Collections;
  */
 public class nativeSDK extends CordovaPlugin {
 
-    private JSONObject objAlarmManager;
     private FaceDataBaseManager faceDataBaseManager;
     private DeviceManagerJni deviceManager = null;
     private LimitsManager limitsManager = null;
     //回调接口
     private CallbackContext m_callbackContext;
     private JSONArray m_args;
-    private Message msg;
     /**
      * Static, so every plugin instance shares one value. It starts at 1, and -1 disables the alarm
      * purge in saveAppInfo.
@@ -113,25 +109,6 @@ public class nativeSDK extends CordovaPlugin {
 
     private static ArrayList<String> m_deviceFaceImgList = new ArrayList<String>();
 
-
-    Handler mHandler = new Handler() {
-
-        public void handleMessage(Message msg) {
-
-            try {
-                super.handleMessage(msg);
-                if (msg.what == 0) {
-                    int nRet = msg.arg1;
-                    JSONObject jsonObject = (JSONObject) msg.obj;
-                    if (null != m_callbackContext)
-                        m_callbackContext.success(jsonObject);
-
-                }
-            } catch (Exception e) {
-            }
-
-        }
-    };
 
     private String[] requestPermissions = new String[]{
             Manifest.permission.CAMERA
@@ -155,11 +132,6 @@ public class nativeSDK extends CordovaPlugin {
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    /**
-     * Shared across all calls and changed in place by each branch. A branch that sets only "value"
-     * leaves the previous "result" key in place.
-     */
-    private JSONObject objDeviceManager = null;        //回包用json
     private PhotoVideoManager photoVideoManager;
     ArrayList<DeviceInfo> deviceList = new ArrayList<>();
 
@@ -177,12 +149,6 @@ public class nativeSDK extends CordovaPlugin {
         if (null == limitsManager) {
             limitsManager = LimitsManager.getInstant();
         }
-        if (objDeviceManager == null) {
-            objDeviceManager = new JSONObject();
-        }
-        if (objAlarmManager == null) {
-            objAlarmManager = new JSONObject();
-        }
 
         nativeSDKManager.getInstance().clearNativeSDKList();
         nativeSDKManager.getInstance().addNativeSDK(this);
@@ -191,6 +157,8 @@ public class nativeSDK extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
         m_args = args;
+        JSONObject objDeviceManager = new JSONObject();        //回包用json
+        JSONObject objAlarmManager = new JSONObject();
         String method = args.get(0).toString();
         Log.e("TraceLog", "trace_method = " + method);
         if (!method.equals("showAlarmPrompt")) {
@@ -782,7 +750,7 @@ public class nativeSDK extends CordovaPlugin {
                     public void run() {
                         try {
                             String devNumberInfo = deviceManager.SearchDevice();
-                            messagerSplit(devNumberInfo);
+                            messagerSplit(devNumberInfo, objDeviceManager);
                             callbackContext.success(objDeviceManager);
                         } catch (Exception ex) {
                         }
@@ -2416,7 +2384,7 @@ public class nativeSDK extends CordovaPlugin {
             } else if (method.equals("to_alarm_link")) {
                 JSToNative.toAlertLink(args);
             } else {
-                sendSDKResult(args);
+                sendSDKResult(args, callbackContext);
                 return true;
             }
         } catch (Exception e) {
@@ -2810,10 +2778,9 @@ public class nativeSDK extends CordovaPlugin {
     /**
      * 解析Native返回的Message
      */
-    private void messagerSplit(String msg) throws JSONException {
+    private void messagerSplit(String msg, JSONObject objDeviceManager) throws JSONException {
         // A reply counts as success only when it is non-empty and does not contain the text "null"
         // anywhere, so a payload holding "null" inside a field is also reported as value -1.
-        // objDeviceManager must be assigned before this runs, since it starts out null.
         if (msg != null && msg.length() > 0 && !msg.contains("null")) {
             objDeviceManager.put("value", 0);
             objDeviceManager.put("result", msg);
@@ -2825,16 +2792,16 @@ public class nativeSDK extends CordovaPlugin {
 
     /**
      * args[0] names the operation, and the remaining entries are that operation's parameters. The
-     * work runs on the Cordova thread pool. The outcome reaches mHandler as a Message with what 0,
-     * arg1 set to value and obj set to objDeviceManager. value starts at -1, so branches that
-     * never set it report -1 in arg1.
+     * work runs on the Cordova thread pool, and the call's own callbackContext gets this call's
+     * objDeviceManager.
      */
-    private void sendSDKResult(JSONArray args) throws JSONException {
+    private void sendSDKResult(JSONArray args, CallbackContext callbackContext) throws JSONException {
         // Read before queuing, so an empty args array throws JSONException to the caller and
         // nothing runs.
         final String xinc_method=args.get(0).toString();
         cordova.getThreadPool().execute(new Runnable() {
             public void run() {
+                JSONObject objDeviceManager = new JSONObject();
                 int value = -1;
                 try {
                     //需要静态的添加设备，然后动态搜索主机状态
@@ -2842,7 +2809,7 @@ public class nativeSDK extends CordovaPlugin {
                         String strParam = args.get(1).toString();
                         // deviceManager.addDevice answers "uid~code". A reply without "~" makes
                         // str[1] throw, and a non-numeric code makes parseInt throw. Both end in
-                        // the outer catch, and the message still goes out with value -1.
+                        // the outer catch, and the reply still goes out.
                         String str[] = deviceManager.addDevice(strParam).split("~");
                         String uid = str[0];
                         String uidvalue = str[1];
@@ -2869,8 +2836,7 @@ public class nativeSDK extends CordovaPlugin {
                                         }else if(value == -2){///-2:状态未返回，等待后重试
                                             Thread.sleep(1000);
                                             // i == 9 is the last pass when sum is 10, so changing
-                                            // sum needs this test changed too. After a timeout the
-                                            // JSON value is -1 while msg.arg1 still carries -2.
+                                            // sum needs this test changed too.
                                             if(i == 9) {///状态未返回
                                               addDevice.put("result", str[0]);
                                               addDevice.put("device_name", "");///没有设备名用于显示
@@ -2908,8 +2874,7 @@ public class nativeSDK extends CordovaPlugin {
                                 objDeviceManager.put("value", 0);
                                 objDeviceManager.put("result", addDevice.toString());
                             } else {
-                                // Other add codes go into the JSON value, while msg.arg1 is set to
-                                // 0.
+                                // Other add codes go into the JSON value.
                                 value = 0;
                                 JSONObject addDevice=new JSONObject();
                                 addDevice.put("result", str[0]);
@@ -2918,8 +2883,7 @@ public class nativeSDK extends CordovaPlugin {
                                 objDeviceManager.put("result", addDevice.toString());
                             }
                         } else {
-                            // Returning here skips the handler message, so the page gets no reply
-                            // at all.
+                            // Returning here skips the reply, so the page gets none at all.
                             return;
                         }
                     } else if (xinc_method.equals("getWIFIList")) {//获取WIFI列表
@@ -2957,8 +2921,7 @@ public class nativeSDK extends CordovaPlugin {
                         String uid = str[0];
                         String uidvalue = str[1];
                         if (uid != "" && uid != null && uidvalue != "" && uidvalue != null) {
-                            // The add code is passed through without polling. value is never set
-                            // in this branch, so msg.arg1 stays -1.
+                            // The add code is passed through without polling.
                             objDeviceManager.put("value", Integer.valueOf(str[1]));
                             objDeviceManager.put("result", str[0]);
                         } else {
@@ -2966,8 +2929,7 @@ public class nativeSDK extends CordovaPlugin {
                         }
                     } else if (xinc_method.equals("modifyDevice")) {
                         String strParam = args.get(1).toString();
-                        // The native return code is passed through as both the JSON value and
-                        // msg.arg1.
+                        // The native return code is passed through as the JSON value.
                         value = deviceManager.Modify(strParam);
                         objDeviceManager.put("value", value);
                         objDeviceManager.put("result", null);
@@ -2985,7 +2947,7 @@ public class nativeSDK extends CordovaPlugin {
                         int nAlarmType = args.getInt(5);
                         String strResponse =
                             AlarmManager.getInstant().getAlarmSearchFromDevice(code, port, strSearchSum, strTimeFrom, nAlarmType);
-                        messagerSplit(strResponse);
+                        messagerSplit(strResponse, objDeviceManager);
 
                     }
                     else if (xinc_method.equals("getRecentAlarmFromDB")) {//获取推送告警
@@ -2993,7 +2955,7 @@ public class nativeSDK extends CordovaPlugin {
                         int nAlarmType = args.getInt(2);
                         String strResponse =
                             AlarmManager.getInstant().getRecentAlarmFromDB(code, nAlarmType);
-                        messagerSplit(strResponse);
+                        messagerSplit(strResponse, objDeviceManager);
                     } else if (xinc_method.equals("searchImage")) {//搜索本地图片list
 
                         // photoVideoManager is assigned only here, so deleteImage expects an
@@ -3004,15 +2966,15 @@ public class nativeSDK extends CordovaPlugin {
                         switch (type) {
                             case 1:
                                 List<Imagevideo> list1 = photoVideoManager.getAllBucketList();
-                                getTmgVideoList(list1);
+                                getTmgVideoList(list1, objDeviceManager);
                                 break;
                             case 2:
                                 List<Imagevideo> list2 = photoVideoManager.getImgBucketList();
-                                getTmgVideoList(list2);
+                                getTmgVideoList(list2, objDeviceManager);
                                 break;
                             case 3:
                                 List<Imagevideo> list3 = photoVideoManager.getVideoBucketList();
-                                getTmgVideoList(list3);
+                                getTmgVideoList(list3, objDeviceManager);
                                 break;
                             default:
                                 break;
@@ -3039,7 +3001,7 @@ public class nativeSDK extends CordovaPlugin {
                     } else if (xinc_method.equals("setAlarmNotifyFlag")) {
                         // Shake goes to AlarmPushFlag and sound to AlarmNotifyFlag, each stored as
                         // 1 or 0. commit blocks until written, which happens on the pool thread.
-                        // This branch writes nothing to objDeviceManager, and value stays -1.
+                        // This branch writes nothing to objDeviceManager, so the reply is empty.
                         boolean bShake = args.getBoolean(1);
                         boolean bSound = args.getBoolean(2);
                         int bShakePrefs=bShake?1:0;
@@ -3382,14 +3344,10 @@ public class nativeSDK extends CordovaPlugin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The message is sent even after an exception above. A failure to send is dropped
+                // The reply is sent even after an exception above. A failure to send is dropped
                 // silently.
                 try {
-                    msg = new Message();
-                    msg.what = 0;
-                    msg.arg1 = value;
-                    msg.obj = objDeviceManager;
-                    mHandler.sendMessage(msg);
+                    callbackContext.success(objDeviceManager);
                 } catch (Exception e) {
                 }
             }
@@ -3407,7 +3365,7 @@ public class nativeSDK extends CordovaPlugin {
         return isConnected;
     }
 
-    private void getTmgVideoList(List<Imagevideo> arrayList) throws ParseException, JSONException {
+    private void getTmgVideoList(List<Imagevideo> arrayList, JSONObject objDeviceManager) throws ParseException, JSONException {
 
         //冒泡排序
         for (int i = 1; i < arrayList.size(); i++) {
@@ -3438,7 +3396,7 @@ public class nativeSDK extends CordovaPlugin {
         //返回json字符串
         String stringList = gson.toJson(arrayList);
 
-        // This writes into objDeviceManager, which must already be set. The list goes out as a
+        // This writes into the caller's objDeviceManager. The list goes out as a
         // Gson JSON array string under "result", with "value" 0.
         objDeviceManager.put("value", 0);
         objDeviceManager.put("result", stringList);

@@ -135,6 +135,22 @@ public class NativeSDKPluginTest {
     }
 
     @Test
+    public void twoAlarmQueriesStartedBackToBackEachGetTheirOwnDevicesAlarms() throws Exception {
+        page = WebPage.open();
+        page.ok("initDeviceManager");
+        String nvr = addDevice("SVNVR0006", 2);
+        String camera = addDevice("SVCAM0006", 1);
+        ShadowAlarmManager.deviceAlarm(nvr, 1, 1, 0, "2026-12-01 10:00:00");
+        ShadowAlarmManager.deviceAlarm(nvr, 2, 1, 0, "2026-12-01 10:05:00");
+        ShadowAlarmManager.deviceAlarm(camera, 1, 1, 0, "2026-12-01 10:10:00");
+
+        String first = page.call("getRecentAlarmFromDB", nvr, 10);
+        String second = page.call("getRecentAlarmFromDB", camera, 10);
+        assertEquals(1, new JSONArray(new JSONObject(page.reply(second).substring(1)).getString("result")).length());
+        assertEquals(2, new JSONArray(new JSONObject(page.reply(first).substring(1)).getString("result")).length());
+    }
+
+    @Test
     public void faceLibrariesAddedToTheDeviceAreListedAndANameTwiceIsRefused() throws Exception {
         page = WebPage.open();
         String camera = addDevice("SVFACE0001", 1);

@@ -3565,6 +3565,9 @@ public class nativeSDK extends CordovaPlugin {
             } else if (mode == 2) {
                 cordova.getActivity().startActivity(new Intent(cordova.getActivity(), PribetraAlbumActivity.class));
                 m_args.getInt(1);
+            } else if (mode == 3) {
+                // The album answers with result code 11 when it closes, which replies to the page.
+                cordova.startActivityForResult(this, new Intent(cordova.getActivity(), PribetraAlbumActivity.class), 3);
             }
         } catch (Exception e) {
 

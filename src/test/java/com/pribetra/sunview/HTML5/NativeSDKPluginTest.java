@@ -251,4 +251,17 @@ public class NativeSDKPluginTest {
         assertEquals(PribetraAlbumActivity.class.getName(),
                 shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theAlbumTheSelectImageCallOpensAnswersThePageWhenItCloses() throws Exception {
+        page = WebPage.open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        String select = page.call("selectImage");
+        ShadowActivity.IntentForResult album = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(PribetraAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        assertFalse(page.replied(select));
+        shadowOf(page.activity).receiveResult(album.intent, 11, null);
+        assertEquals(0, new JSONObject(page.reply(select).substring(1)).getInt("value"));
+    }
 }
